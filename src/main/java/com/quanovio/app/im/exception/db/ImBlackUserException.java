@@ -1,0 +1,12 @@
+package com.quanovio.app.im.exception.db;
+
+import com.quanovio.app.im.exception.DbException;
+
+/**
+ * Checked. A catch of DbException also catches this one.
+ */
+public class ImBlackUserException extends DbException {
+	public ImBlackUserException(String detailMessage) {
+		super(detailMessage);
+	}
+}

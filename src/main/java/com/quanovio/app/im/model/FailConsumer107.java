@@ -1,0 +1,27 @@
+package com.quanovio.app.im.model;
+
+import io.reactivex.functions.Consumer;
+
+final class FailConsumer107 implements Consumer {
+
+    private final ImDataRepository repository;
+
+    private FailConsumer107(ImDataRepository repository) {
+        this.repository = repository;
+    }
+
+    private static Consumer get$Lambda(ImDataRepository repository) {
+        return new FailConsumer107(repository);
+    }
+
+    public static Consumer lambdaFactory$(ImDataRepository repository) {
+        return new FailConsumer107(repository);
+    }
+
+    @Override
+    public void accept(Object value) {
+        // Anything other than a Throwable fails this cast with ClassCastException, so fail is
+        // never called with it.
+        repository.fail((Throwable) value);
+    }
+}

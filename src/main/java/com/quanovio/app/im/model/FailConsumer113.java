@@ -1,0 +1,27 @@
+package com.quanovio.app.im.model;
+
+import io.reactivex.functions.Consumer;
+
+final class FailConsumer113 implements Consumer {
+
+    private final ImDataRepository repository;
+
+    private FailConsumer113(ImDataRepository repository) {
+        this.repository = repository;
+    }
+
+    private static Consumer get$Lambda(ImDataRepository repository) {
+        return new FailConsumer113(repository);
+    }
+
+    public static Consumer lambdaFactory$(ImDataRepository repository) {
+        return new FailConsumer113(repository);
+    }
+
+    @Override
+    public void accept(Object value) {
+        // A value that is not a Throwable fails this cast with ClassCastException before fail is
+        // reached.
+        repository.fail((Throwable) value);
+    }
+}

@@ -1,0 +1,30 @@
+package com.quanovio.app.im.model;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error consumer: passes each received Throwable to the repository's fail handler. It keeps no
+ * state beyond the repository.
+ */
+final class ImDataRepository$$Lambda$132 implements Consumer {
+
+  private final ImDataRepository repository;
+
+  private ImDataRepository$$Lambda$132(ImDataRepository repository) {
+    super();
+    this.repository = repository;
+  }
+
+  private static Consumer newInstance(ImDataRepository repository) {
+    return new ImDataRepository$$Lambda$132(repository);
+  }
+
+  public static Consumer lambdaFactory$(ImDataRepository repository) {
+    return new ImDataRepository$$Lambda$132(repository);
+  }
+
+  @Override
+  public void accept(Object value) {
+    repository.fail((Throwable) value);
+  }
+}

@@ -1,0 +1,33 @@
+package com.quanovio.app.im.model;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Sends each received Throwable to the repository's fail handler. The repository is its only
+ * state.
+ */
+final class ImDataRepository$$Lambda$163 implements Consumer {
+    private final ImDataRepository repository;
+
+    private ImDataRepository$$Lambda$163(ImDataRepository imDataRepository) {
+        this.repository = imDataRepository;
+    }
+
+    private static Consumer get$Lambda(ImDataRepository imDataRepository) {
+        return new ImDataRepository$$Lambda$163(imDataRepository);
+    }
+
+    public static Consumer lambdaFactory$(ImDataRepository imDataRepository) {
+        return new ImDataRepository$$Lambda$163(imDataRepository);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void accept(Object obj) {
+        // A value that is not a Throwable fails this cast with ClassCastException before fail
+        // runs.
+        this.repository.fail((Throwable) obj);
+    }
+}

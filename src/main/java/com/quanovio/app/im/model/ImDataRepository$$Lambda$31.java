@@ -1,0 +1,28 @@
+package com.quanovio.app.im.model;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class ImDataRepository$$Lambda$31 implements Consumer {
+    private final ImDataRepository arg$1;
+
+    private ImDataRepository$$Lambda$31(ImDataRepository imDataRepository) {
+        this.arg$1 = imDataRepository;
+    }
+
+    private static Consumer get$Lambda(ImDataRepository imDataRepository) {
+        return new ImDataRepository$$Lambda$31(imDataRepository);
+    }
+
+    public static Consumer lambdaFactory$(ImDataRepository imDataRepository) {
+        return new ImDataRepository$$Lambda$31(imDataRepository);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void accept(Object obj) {
+        // An item that is not a Throwable fails here with ClassCastException.
+        this.arg$1.fail((Throwable) obj);
+    }
+}

@@ -1,0 +1,28 @@
+package com.quanovio.app.im.model;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class ImDataRepository$$Lambda$33 implements Consumer {
+    private final ImDataRepository arg$1;
+
+    private ImDataRepository$$Lambda$33(ImDataRepository imDataRepository) {
+        this.arg$1 = imDataRepository;
+    }
+
+    private static Consumer get$Lambda(ImDataRepository imDataRepository) {
+        return new ImDataRepository$$Lambda$33(imDataRepository);
+    }
+
+    public static Consumer lambdaFactory$(ImDataRepository imDataRepository) {
+        return new ImDataRepository$$Lambda$33(imDataRepository);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void accept(Object obj) {
+        // The item reaches success as an Object, with no cast or type check here.
+        this.arg$1.success(obj);
+    }
+}

@@ -1,0 +1,31 @@
+package com.quanovio.app.im.model;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Error callback that routes each received throwable to fail on the captured repository.
+ */
+final class ImDataRepository$$Lambda$49 implements Consumer {
+    private final ImDataRepository arg$1;
+
+    private ImDataRepository$$Lambda$49(ImDataRepository imDataRepository) {
+        this.arg$1 = imDataRepository;
+    }
+
+    private static Consumer get$Lambda(ImDataRepository imDataRepository) {
+        return new ImDataRepository$$Lambda$49(imDataRepository);
+    }
+
+    public static Consumer lambdaFactory$(ImDataRepository imDataRepository) {
+        return new ImDataRepository$$Lambda$49(imDataRepository);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void accept(Object obj) {
+        // Passing anything but a Throwable makes this cast throw ClassCastException.
+        this.arg$1.fail((Throwable) obj);
+    }
+}

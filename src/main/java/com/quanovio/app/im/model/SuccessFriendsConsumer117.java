@@ -1,0 +1,29 @@
+package com.quanovio.app.im.model;
+
+import com.quanovio.app.im.model.entity.Friends;
+
+import io.reactivex.functions.Consumer;
+
+final class SuccessFriendsConsumer117 implements Consumer {
+
+    private final ImDataRepository repository;
+
+    private SuccessFriendsConsumer117(ImDataRepository repository) {
+        this.repository = repository;
+    }
+
+    private static Consumer get$Lambda(ImDataRepository repository) {
+        return new SuccessFriendsConsumer117(repository);
+    }
+
+    public static Consumer lambdaFactory$(ImDataRepository repository) {
+        return new SuccessFriendsConsumer117(repository);
+    }
+
+    @Override
+    public void accept(Object value) {
+        // Only Friends values get past this cast. Any other type throws ClassCastException, and
+        // success is never reached with it.
+        repository.success((Friends) value);
+    }
+}

@@ -1,0 +1,28 @@
+package com.quanovio.app.im.model.sevices;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class EaseService$4$$Lambda$14 implements Consumer {
+    private final EaseService$4 easeService$4;
+
+    private EaseService$4$$Lambda$14(EaseService$4 easeService$4) {
+        this.easeService$4 = easeService$4;
+    }
+
+    private static Consumer get$Lambda(EaseService$4 easeService$4) {
+        return new EaseService$4$$Lambda$14(easeService$4);
+    }
+
+    public static Consumer lambdaFactory$(EaseService$4 easeService$4) {
+        return new EaseService$4$$Lambda$14(easeService$4);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void accept(Object obj) {
+        // Casts the error to Throwable and passes it to fail on the bound EaseService$4.
+        this.easeService$4.fail((Throwable) obj);
+    }
+}

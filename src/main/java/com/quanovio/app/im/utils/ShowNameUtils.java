@@ -1,0 +1,5 @@
+package com.quanovio.app.im.utils;
+
+public class ShowNameUtils {
+
+}
