@@ -1,0 +1,61 @@
+package com.quanovio.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.quanovio.app.base.activity.ContentActivity;
+import com.quanovio.app.base.activity.MainActivity;
+import com.quanovio.app.lg4e.ui.fragment.guide.GuideFragment;
+import com.quanovio.app.lg4e.ui.fragment.splash.SplashFragment;
+import com.quanovio.app.utils.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J1: the launcher shows the guide on the first run; its entry button leads to the splash, which
+ * ends on the main tabs; a later start goes straight to the splash.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static Fragment shown(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fl_content);
+    }
+
+    @Test
+    public void firstRunGoesGuideSplashMain() {
+        AppDriver driver = new AppDriver();
+        Activity guide = driver.launch();
+        assertTrue(guide instanceof ContentActivity);
+        assertTrue(shown(guide) instanceof GuideFragment);
+
+        guide.findViewById(R.id.guide_iv_entry).performClick();
+        assertTrue(guide.isFinishing());
+        assertFalse(PreferenceManager.isFirst(RuntimeEnvironment.getApplication()));
+
+        Activity splash = driver.follow(1000);
+        assertNotNull(splash);
+        assertTrue(shown(splash) instanceof SplashFragment);
+
+        Activity main = driver.follow(10000);
+        assertNotNull("the splash opened no screen", main);
+        assertEquals(MainActivity.class, main.getClass());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void laterStartSkipsTheGuide() {
+        PreferenceManager.edit(RuntimeEnvironment.getApplication()).putBoolean("isfirst", false).apply();
+        Activity splash = new AppDriver().launch();
+        assertTrue(shown(splash) instanceof SplashFragment);
+    }
+}

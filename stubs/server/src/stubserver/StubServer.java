@@ -1,0 +1,278 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+
+/**
+ * Stand-in for the app's backend servers (the *.example hosts), which can't be had here.
+ * <p>
+ * One small HTTP server on a loopback port. It routes on the tail of the URL path only (host,
+ * prefix such as /api/v1/ and the sign field are ignored), reads the form fields the app posts
+ * (its own fields plus TIMESTAMP, guid, device, sign) and answers in the app's envelope
+ * {"status":1|0,"info":"…","data":…}. State is kept in memory for as long as the server runs.
+ * <p>
+ * Passwords arrive RSA-encrypted with the public key that ships with the app; the server reads
+ * the private key of that pair (PKCS#8 PEM) from the file named by the system property
+ * stubserver.key, by default stubs/server/rsa_private_key.pem.
+ * <p>
+ * Run: {@code java -cp CLASSES stubserver.StubServer [port] [--invite=CODE]} (port 8080 by
+ * default; --invite makes an invite code required on registration, see {@link Accounts}).
+ * Tests: {@link #start(int)} with 0 for a free port, then {@link #stop()}.
+ */
+public class StubServer {
+
+    /** A path handler: gets the request, gives the reply's envelope. */
+    public interface Route {
+        Reply handle(Request request) throws Exception;
+    }
+
+    /** The form fields of one request, and the token (guid) it carries. */
+    public static class Request {
+        final Map<String, String> fields;
+
+        Request(Map<String, String> fields) {
+            this.fields = fields;
+        }
+
+        /** A field, trimmed; "" when absent. */
+        public String get(String name) {
+            String value = fields.get(name);
+            return value == null ? "" : value.trim();
+        }
+
+        public String guid() {
+            return get("guid");
+        }
+    }
+
+    /** The envelope of a reply. */
+    public static class Reply {
+        final int status;
+        final String info;
+        final Object data;
+
+        Reply(int status, String info, Object data) {
+            this.status = status;
+            this.info = info;
+            this.data = data;
+        }
+    }
+
+    public static Reply ok(Object data) {
+        return new Reply(1, "成功", data);
+    }
+
+    /** A refusal: status 0 and the text the app shows; data is null, never "". */
+    public static Reply fail(String info) {
+        return new Reply(0, info, null);
+    }
+
+    private static StubServer sInstance;
+
+    private final HttpServer mServer;
+    private final Map<String, Route> mRoutes = new LinkedHashMap<>();
+    private final Accounts mAccounts;
+    private PrivateKey mKey;
+
+    private StubServer(int port) throws IOException {
+        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        mServer.createContext("/", this::serve);
+        mAccounts = new Accounts(this);
+        mAccounts.addRoutes(mRoutes);
+    }
+
+    /** Starts a fresh server (empty state) on 127.0.0.1; port 0 picks a free one. Returns the bound port. */
+    public static synchronized int start(int port) throws IOException {
+        stop();
+        sInstance = new StubServer(port);
+        sInstance.mServer.start();
+        return sInstance.mServer.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (sInstance != null) {
+            sInstance.mServer.stop(0);
+            sInstance = null;
+        }
+    }
+
+    /** The account part of the running server (tests read the SMS codes it sent through it). */
+    public static synchronized Accounts accounts() {
+        return sInstance == null ? null : sInstance.mAccounts;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = 8080;
+        for (String arg : args) {
+            if (arg.startsWith("--invite=")) {
+                System.setProperty(Accounts.PROP_INVITE, arg.substring("--invite=".length()));
+            } else {
+                port = Integer.parseInt(arg);
+            }
+        }
+        int bound = start(port);
+        System.out.println("stub server listening on http://127.0.0.1:" + bound);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Route route = null;
+        for (Map.Entry<String, Route> entry : mRoutes.entrySet()) {
+            if (path.endsWith("/" + entry.getKey())) {
+                route = entry.getValue();
+                break;
+            }
+        }
+        byte[] body;
+        int code = 200;
+        if (route == null) {
+            System.out.println("[stub] no route: " + path);
+            code = 404;
+            body = toJson(envelope(fail("no route: " + path))).getBytes(StandardCharsets.UTF_8);
+        } else {
+            Map<String, String> fields = new HashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), fields);
+            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), fields);
+            Reply reply;
+            try {
+                synchronized (this) {
+                    reply = route.handle(new Request(fields));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                reply = fail("服务器错误");
+            }
+            System.out.println("[stub] " + path + " -> " + reply.status + " " + reply.info);
+            body = toJson(envelope(reply)).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, Object> envelope(Reply reply) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("status", reply.status);
+        map.put("info", reply.info);
+        map.put("data", reply.data);
+        return map;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** application/x-www-form-urlencoded, as sent by Retrofit's @FieldMap and OkHttp's FormBody. */
+    static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * Decrypts a password sent through the app's EAICoderUtil.getRSAPublicCode (Base64 of
+     * RSA/ECB/PKCS1Padding). Returns null when it can't be decrypted.
+     */
+    public String decrypt(String base64) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, privateKey());
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            System.out.println("[stub] password not decrypted: " + e);
+            return null;
+        }
+    }
+
+    private PrivateKey privateKey() throws Exception {
+        if (mKey == null) {
+            String file = System.getProperty("stubserver.key", "stubs/server/rsa_private_key.pem");
+            String pem = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.US_ASCII)
+                    .replaceAll("-----[A-Z ]+-----", "");
+            mKey = KeyFactory.getInstance("RSA")
+                    .generatePrivate(new PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(pem)));
+        }
+        return mKey;
+    }
+
+    /** JSON of maps, collections, strings, numbers, booleans and null. */
+    static String toJson(Object value) {
+        StringBuilder out = new StringBuilder();
+        writeJson(value, out);
+        return out.toString();
+    }
+
+    private static void writeJson(Object value, StringBuilder out) {
+        if (value == null) {
+            out.append("null");
+        } else if (value instanceof Number || value instanceof Boolean) {
+            out.append(value);
+        } else if (value instanceof Map) {
+            out.append('{');
+            String sep = "";
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                out.append(sep);
+                writeJson(String.valueOf(entry.getKey()), out);
+                out.append(':');
+                writeJson(entry.getValue(), out);
+                sep = ",";
+            }
+            out.append('}');
+        } else if (value instanceof Collection) {
+            out.append('[');
+            String sep = "";
+            for (Object item : (Collection<?>) value) {
+                out.append(sep);
+                writeJson(item, out);
+                sep = ",";
+            }
+            out.append(']');
+        } else {
+            out.append('"');
+            for (char c : value.toString().toCharArray()) {
+                if (c == '"' || c == '\\') {
+                    out.append('\\').append(c);
+                } else if (c < 0x20) {
+                    out.append(String.format("\\u%04x", (int) c));
+                } else {
+                    out.append(c);
+                }
+            }
+            out.append('"');
+        }
+    }
+}
