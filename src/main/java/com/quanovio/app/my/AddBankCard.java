@@ -264,7 +264,7 @@ public class AddBankCard extends BaseActivity implements View.OnClickListener {
      */
     private void getdata() {//获取银行列表
         mLoadingProgress.show();
-        mRepository.getBankList(new Consumer<Result>() {
+        mRepository.getBankList(new Consumer<Result<List<Bank>>>() {
             @Override
             public void accept(Result result) throws Exception {
                 mLoadingProgress.dismiss();

@@ -273,7 +273,7 @@ public class BindBank extends BaseActivity implements View.OnClickListener {
 	 */
 	private void getBankInfo() {
 		showProgress();
-		mRepository.getBankCardList(new Consumer<Result>() {
+		mRepository.getBankCardList(new Consumer<Result<BankCard>>() {
 			@Override
 			public void accept(Result result) throws Exception {
 				hideProgress();

@@ -108,7 +108,7 @@ public class FriendData extends BaseActivity implements View.OnClickListener,
             }
         });
         String url = "http://test-server.example/api/v1/user/fans/FriendListsMy";
-        List<String> par = httpclient.getCanshuPaixu();
+        String par = httpclient.getCanshuPaixu();
         httpclient.httppost(url, par, true, 1);
     }
 

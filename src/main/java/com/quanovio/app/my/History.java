@@ -219,7 +219,7 @@ public class History extends BaseActivity implements View.OnClickListener,
             String url = "http://test-server.example/api/v1/user/history/getHistoryList";
             String[] data = new String[]{"page"};
             String[] text = new String[]{page + ""};
-            List<String> par = httpclient.getCanshuPaixu(data, text);
+            String par = httpclient.getCanshuPaixu(data, text);
             httpclient.httppost(url, par, false, 1);
             loadpd = false;
         }
@@ -265,7 +265,7 @@ public class History extends BaseActivity implements View.OnClickListener,
                     String url = "http://test-server.example/api/v1/user/history/DelHistory";
                     String[] data = new String[]{"ids"};
                     String[] text = new String[]{shangpinids.substring(0, shangpinids.length() - 1)};
-                    List<String> par = httpclient.getCanshuPaixu(data, text);
+                    String par = httpclient.getCanshuPaixu(data, text);
                     httpclient.httppost(url, par, true, 2);
                 }
                 break;

@@ -76,6 +76,7 @@ public class TransferFeeBean {
         public String bankName;
         public String tobankName;
         public String balance;
+        public String bankToBankName;
     }
 
     /**

@@ -4,6 +4,7 @@ import com.quanovio.app.base.fragment.mall.api.RequestHelper;
 import com.quanovio.app.base.fragment.mall.model.BaseEntity;
 import com.quanovio.app.base.model.http.NetworkInterceptor;
 import com.quanovio.app.base.model.http.ResponseConvertFactory;
+import com.quanovio.app.base.model.http.ServerInterceptor;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -41,6 +42,7 @@ public class OfflineApi {
         // sees the request as sent.
         httpClientBuilder.addNetworkInterceptor(mNetworkInterceptor);
         httpClientBuilder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        httpClientBuilder.addInterceptor(new ServerInterceptor());
         // The base URL must end with "/", because Retrofit rejects a base URL without the trailing
         // slash. Relative paths from HttpUtilOffline are appended to it.
         Retrofit retrofit = new Retrofit.Builder()

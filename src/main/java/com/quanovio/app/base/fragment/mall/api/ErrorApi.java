@@ -2,6 +2,7 @@ package com.quanovio.app.base.fragment.mall.api;
 
 import com.quanovio.app.base.fragment.mall.model.BaseEntity;
 import com.quanovio.app.base.model.http.ResponseConvertFactory;
+import com.quanovio.app.base.model.http.ServerInterceptor;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -32,6 +33,7 @@ public class ErrorApi {
         // Only the connect timeout is set, to 5 seconds. Read and write timeouts keep OkHttp's
         // defaults.
         builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        builder.addInterceptor(new ServerInterceptor());
 
         Retrofit retrofit = new Retrofit.Builder().client(builder.build()).
                 addConverterFactory(ResponseConvertFactory.create()).

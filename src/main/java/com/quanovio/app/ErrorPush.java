@@ -1,0 +1,76 @@
+package com.quanovio.app;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.quanovio.app.base.fragment.mall.api.ErrorApi;
+import com.quanovio.app.base.fragment.mall.api.RequestHelper;
+import com.quanovio.app.base.fragment.mall.model.ConfigBean;
+import com.quanovio.app.utils.LogUtil;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.Map;
+import java.util.TreeMap;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * Error reporting to the report host (ErrorApi): single errors as they happen, and the request
+ * log (xsy/log.xml) that NetworkInterceptor writes while {@link #canInsertXML} is set, uploaded
+ * and then deleted. Failures of the reporting itself are only logged.
+ */
+public class ErrorPush {
+
+    private static final String TAG = "ErrorPush";
+
+    /**
+     * Whether NetworkInterceptor appends each request to the log file.
+     */
+    public static boolean canInsertXML = true;
+
+    /**
+     * Sends one error: the text goes in "problem", with the device and time fields of
+     * {@link ConfigBean}.
+     */
+    public static void pushError(Context context, String error) {
+        ConfigBean bean = new ConfigBean();
+        bean.problem = error;
+        bean.setIdentify_num(AppApplication.getInstance().getPhoneID());
+        bean.getMachine_type();
+        bean.getOccurr_time();
+        Gson gson = new Gson();
+        Map<String, Object> params = gson.fromJson(gson.toJson(bean), TreeMap.class);
+        new ErrorApi().pushError(new RequestHelper().getMapParem(params))
+                .subscribe(result -> LogUtil.d(TAG, "pushed"),
+                        throwable -> LogUtil.d(TAG, String.valueOf(throwable)));
+    }
+
+    /**
+     * Uploads the log file as the multipart part "files" and deletes it once the upload is
+     * accepted. Nothing happens when the file doesn't exist.
+     */
+    public static void pushXml(Context context, final File file) {
+        if (file == null || !file.exists()) {
+            return;
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("text/xml"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("files", file.getName(), body);
+        new ErrorApi().upDateFile(Collections.singletonList(part))
+                .subscribe(entity -> {
+                    if (entity != null && entity.getStatus() == 1) {
+                        file.delete();
+                    }
+                }, throwable -> LogUtil.d(TAG, String.valueOf(throwable)));
+    }
+
+    /**
+     * The stack trace of e as text.
+     */
+    public static String getException(Exception e) {
+        return Log.getStackTraceString(e);
+    }
+}

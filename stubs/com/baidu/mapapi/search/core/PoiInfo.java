@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Baidu map search SDK (not served by any registry here): one place found by a
+ * search.
+ */
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiInfo {
+    public String name;
+    public String address;
+    public String city;
+    public LatLng location;
+}

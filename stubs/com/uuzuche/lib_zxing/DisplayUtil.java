@@ -1,0 +1,13 @@
+/*
+ * Stand-in for lib_zxing (com.uuzuche.lib_zxing, not served by any registry here): screen unit
+ * conversion.
+ */
+package com.uuzuche.lib_zxing;
+
+import android.content.Context;
+
+public class DisplayUtil {
+    public static int dip2px(Context context, float dipValue) {
+        return (int) (dipValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
