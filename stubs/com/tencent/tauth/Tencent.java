@@ -18,10 +18,9 @@ public class Tencent {
     private static final int ERROR_QQ_NOT_INSTALLED = -6;
     private static final String QQ_NOT_INSTALLED = "未安装QQ";
 
-    private final QQToken mToken;
+    private final QQToken mToken = new QQToken();
 
     private Tencent() {
-        mToken = new QQToken();
     }
 
     public static Tencent createInstance(String appId, Context context) {

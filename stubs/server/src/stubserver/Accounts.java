@@ -314,7 +314,7 @@ public class Accounts {
         return false;
     }
 
-    /** The Account the app stores: the user with a new token, status 1 (logged in). */
+    /** The Account the app stores (keys are its field names): the user with a new token, status 1 (logged in). */
     private Map<String, Object> account(User user) {
         byte[] bytes = new byte[16];
         mRandom.nextBytes(bytes);
@@ -324,12 +324,13 @@ public class Accounts {
         }
         mTokens.put(token.toString(), user);
         Map<String, Object> account = new LinkedHashMap<>();
-        account.put("guid", token.toString());
-        account.put("username", user.username);
-        account.put("mobile", user.mobile);
-        account.put("nickname", user.nickname);
-        account.put("logo", user.logo);
-        account.put("sex", user.sex);
+        account.put("accessToken", token.toString());
+        account.put("account", user.mobile);
+        account.put("innerAccount", user.username);
+        account.put("userName", user.username);
+        account.put("nickName", user.nickname);
+        account.put("ico", user.logo);
+        account.put("gender", user.sex);
         account.put("status", 1);
         return account;
     }

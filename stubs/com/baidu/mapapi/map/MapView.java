@@ -15,6 +15,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baidu.mapapi.model.LatLng;
@@ -70,7 +71,7 @@ public class MapView extends FrameLayout {
         mInfoView = view;
         if (view != null) {
             if (view.getParent() != null) {
-                ((android.view.ViewGroup) view.getParent()).removeView(view);
+                ((ViewGroup) view.getParent()).removeView(view);
             }
             addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }

@@ -25,10 +25,6 @@ public class NetUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean hasNetwork(Context context) {
-        return isNetworkConnected(context);
-    }
-
     /**
      * NET_NONE without a connected network, NET_WIFI on Wi-Fi, otherwise NET_MOBILE.
      */

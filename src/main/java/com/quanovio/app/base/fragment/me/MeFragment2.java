@@ -349,12 +349,10 @@ public class MeFragment2 extends BaseFragment implements View.OnClickListener {
      * throws here.
      */
     private void getOrderNum() {
-        mRepository.getStatusCount(ORDER_STATUS, new Consumer<Result>() {
+        mRepository.getStatusCount(ORDER_STATUS, new Consumer<Result<List<Number>>>() {
             @Override
-            public void accept(Result result) throws Exception {
+            public void accept(Result<List<Number>> result) throws Exception {
                 if (result != null && result.isSuccess()) {
-                    // Unchecked cast: the callback's Result is raw, so the element type is not
-                    // verified until each get().
                     List<Number> resultData = (List<Number>) result.getData();
                     Number waitPay = resultData.get(0);
                     // A badge shows only for a positive count. Zero or negative hides it rather
