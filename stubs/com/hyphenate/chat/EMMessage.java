@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public class EMMessage implements Parcelable {
-    /** Error code of getStringAttribute when the message has no such text attribute. */
+    /** Error code of getStringAttribute when the message has no such attribute. */
     static final int ATTRIBUTE_NOT_FOUND = 1;
 
     public enum Type {
@@ -113,17 +113,22 @@ public class EMMessage implements Parcelable {
         mAttributes.put(key, value);
     }
 
+    public void setAttribute(String key, int value) {
+        mAttributes.put(key, value);
+    }
+
+    /** The attribute as text (a number as its digits). */
     public String getStringAttribute(String key) throws HyphenateException {
         Object value = mAttributes.get(key);
-        if (!(value instanceof String)) {
-            throw new HyphenateException(ATTRIBUTE_NOT_FOUND, "no text attribute " + key);
+        if (value == null) {
+            throw new HyphenateException(ATTRIBUTE_NOT_FOUND, "no attribute " + key);
         }
-        return (String) value;
+        return String.valueOf(value);
     }
 
     public String getStringAttribute(String key, String defaultValue) {
         Object value = mAttributes.get(key);
-        return value instanceof String ? (String) value : defaultValue;
+        return value == null ? defaultValue : String.valueOf(value);
     }
 
     public boolean getBooleanAttribute(String key, boolean defaultValue) {

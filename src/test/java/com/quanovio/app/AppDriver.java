@@ -65,6 +65,10 @@ public final class AppDriver {
         while (true) {
             idle();
             Intent next = shadowOf(mCurrent).getNextStartedActivity();
+            // system screens (the permission dialog) are not the app's: pass over them
+            while (next != null && next.getComponent() == null) {
+                next = shadowOf(mCurrent).getNextStartedActivity();
+            }
             if (next != null || System.currentTimeMillis() > end) {
                 return next;
             }

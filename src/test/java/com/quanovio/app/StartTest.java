@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 
 import com.quanovio.app.base.activity.ContentActivity;
 import com.quanovio.app.base.activity.MainActivity;
@@ -38,6 +39,10 @@ public class StartTest {
         assertTrue(guide instanceof ContentActivity);
         assertTrue(shown(guide) instanceof GuideFragment);
 
+        // the entry button is on the guide's last page
+        ViewPager pager = guide.findViewById(R.id.guide_vp);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        driver.idle();
         guide.findViewById(R.id.guide_iv_entry).performClick();
         assertTrue(guide.isFinishing());
         assertFalse(PreferenceManager.isFirst(RuntimeEnvironment.getApplication()));

@@ -38,4 +38,12 @@ public class GeoCoder {
         mHandler.post(() -> listener.onGetReverseGeoCodeResult(result));
         return true;
     }
+
+    /**
+     * Drops the listener and any result still on its way.
+     */
+    public void destroy() {
+        mListener = null;
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

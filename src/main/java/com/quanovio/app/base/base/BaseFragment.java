@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * succeed. The targetFragment and get*Intent helpers open another BaseFragment in a new
  * ContentActivity with the "CLASS", "TYPE" and "DATA" extras it reads.
  */
-public class BaseFragment<T> extends Fragment implements BaseFragmentView<T> {
+public class BaseFragment<T extends BasePresenter> extends Fragment {
     private static final String TAG = "BaseFragment";
     public static final String PARAM_DATA = "PARAM_DATA";
     public static final String PARAM_IS_ARRAY_STRING = "PARAM_IS_ARRAY_STRING";
@@ -154,19 +154,17 @@ public class BaseFragment<T> extends Fragment implements BaseFragmentView<T> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mPresenter instanceof BasePresenter) {
-            ((BasePresenter) mPresenter).unsubscribe();
+        if (mPresenter != null) {
+            mPresenter.unsubscribe();
         }
     }
 
-    // BaseFragmentView
+    // the members of BaseFragmentView that subclasses' views inherit
 
-    @Override
     public void setPresenter(T presenter) {
         mPresenter = presenter;
     }
 
-    @Override
     public void showMsg(String msg) {
         if (getContext() == null) {
             return;
@@ -179,7 +177,6 @@ public class BaseFragment<T> extends Fragment implements BaseFragmentView<T> {
         mToast.show();
     }
 
-    @Override
     public void showMsg(int msgId) {
         if (getContext() != null) {
             showMsg(getString(msgId));
@@ -193,12 +190,10 @@ public class BaseFragment<T> extends Fragment implements BaseFragmentView<T> {
     /**
      * The text of the next showLoading.
      */
-    @Override
     public void setTitle(String title) {
         mLoadingTitle = title;
     }
 
-    @Override
     public void showLoading() {
         if (getContext() == null) {
             return;
@@ -212,7 +207,6 @@ public class BaseFragment<T> extends Fragment implements BaseFragmentView<T> {
         mProgressDialog.show();
     }
 
-    @Override
     public void hindeLoading() {
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
