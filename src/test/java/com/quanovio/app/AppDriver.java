@@ -81,6 +81,26 @@ public final class AppDriver {
         }
     }
 
+    /** Loops the main thread until the condition holds (true) or timeoutMs passes (false). */
+    public boolean waitUntil(java.util.function.BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
     /** Follows the next activity the current one starts; null when none starts in time. */
     public Activity follow(long timeoutMs) {
         Intent next = waitForStarted(timeoutMs);

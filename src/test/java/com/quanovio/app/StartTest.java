@@ -16,6 +16,7 @@ import com.quanovio.app.lg4e.ui.fragment.guide.GuideFragment;
 import com.quanovio.app.lg4e.ui.fragment.splash.SplashFragment;
 import com.quanovio.app.utils.PreferenceManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Rule
+    public final FreshProcess freshProcess = new FreshProcess();
 
     private static Fragment shown(Activity activity) {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fl_content);

@@ -705,7 +705,7 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
 		showProgress();
 		// One retry, 2 seconds later. If the second check fails too, the page shows the message
 		// and closes.
-		mRepository.getPayStatus(payParams.out_trade_no, (Result<String> result)->{
+		mRepository.getPayStatus(payParams.out_trade_no, (Result result)->{
 			if (result != null && result.isSuccess()) {
 				paySuccess();
 			}
@@ -755,7 +755,7 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
 			if (isOkHttp) {
 				num++;
 				isOkHttp = false;
-				mRepository.getPayStatus(payParams.out_trade_no, (Result<String> returnData) -> {
+				mRepository.getPayStatus(payParams.out_trade_no, (Result returnData) -> {
 					isOkHttp = true; //后台接口请求结束，可以再次请求接口！
 					if (returnData != null && returnData.isSuccess()) {
 						clearMyWXResult();

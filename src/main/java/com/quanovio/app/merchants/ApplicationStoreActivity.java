@@ -126,7 +126,7 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
     protected void initData() {
         super.initData();
         intent = getIntent();
-        if (intent.getBooleanExtra("is_enter_pay", false)) {//是否展示支付
+        if (Boolean.parseBoolean(intent.getStringExtra("is_enter_pay"))) {//是否展示支付
             feiyongLinearLayout.setVisibility(View.VISIBLE);
             moneyTextView.setText(intent.getStringExtra("enter_pay_number"));
         }
@@ -228,7 +228,9 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
                     Enter(newimgurl);
                     break;
                 case 2:
-                    if ("true".equals(jo)) {
+                    if ("true".equals(jo) && feiyongLinearLayout.getVisibility() == View.VISIBLE) {
+                        KuaiSuMaiDan();//缴纳保证金
+                    } else if ("true".equals(jo)) {
                         setResult(RESULT_OK);
                         finish();
                     }

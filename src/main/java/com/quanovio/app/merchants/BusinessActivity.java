@@ -105,6 +105,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
         fabuimg = (ImageView) findViewById(R.id.fabuimg);
         fabuimg.setOnClickListener(this);
         slidingView = LayoutInflater.from(BusinessActivity.this).inflate(R.layout.budinesssliding, null);
+        initSlidingMenu();
         findViewById(R.id.cebianLinearLayout).setOnClickListener(this);
         img_head_logo = (CircularImage) findViewById(R.id.img_head_logo);
         nameTextView = (TextView) findViewById(R.id.nameTextView);

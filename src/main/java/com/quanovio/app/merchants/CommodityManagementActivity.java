@@ -115,7 +115,7 @@ public class CommodityManagementActivity extends BaseActivity implements
                     Fragments.setEdit(pd);
                 } else if (1 == mPager.getCurrentItem()) {
                     xiajiaButton.setText("下架");
-                    Fragment1.setEdit(pd);
+                    Fragment2.setEdit(pd);
                 } else {
                     xiajiaButton.setText("上架");
                     Fragment1.setEdit(pd);
@@ -331,6 +331,7 @@ public class CommodityManagementActivity extends BaseActivity implements
             if (!pd) {
                 Fragments.setEdit(pd);
                 Fragment1.setEdit(pd);
+                Fragment2.setEdit(pd);
                 pd = true;
                 edits.setVisibility(View.GONE);
                 edit.setVisibility(View.VISIBLE);

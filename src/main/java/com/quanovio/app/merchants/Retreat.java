@@ -154,9 +154,9 @@ public class Retreat extends BaseActivity implements View.OnClickListener, Busin
                 startActivity(intent);
                 break;
             case R.id.timeTextView:
-                // Auditing is opened here with no extras, unlike goEdit in RetreatList, which
-                // passes refundid.
+                // Opens the latest refund, whose number the info response left in the tag.
                 intent = new Intent(this, Auditing.class);
+                intent.putExtra("refundid", (String) timeTextView.getTag());
                 startActivity(intent);
                 break;
         }
@@ -178,6 +178,7 @@ public class Retreat extends BaseActivity implements View.OnClickListener, Busin
                     if (!TextUtils.isEmpty(data.getLast_refund().getRefund_no())) {
                         zuijinLinearLayout.setVisibility(View.VISIBLE);
                         timeTextView.setText("最新一笔" + data.getLast_refund().getFormat_time());
+                        timeTextView.setTag(data.getLast_refund().getRefund_no());
                         typeTextView.setText(data.getLast_refund().getRefund_type());
                     }
                 }

@@ -531,7 +531,7 @@ public class Authentication extends BaseActivity implements View.OnClickListener
 
     private void approveUser(ApproveInfo info) {
         showProgress();
-        mRepository.userApprove(info, result -> {
+        mRepository.userApprove(info, (io.reactivex.functions.Consumer<Result>) result -> {
             // A null result leaves the progress dialog showing.
             if (result != null) {
                 hideProgress();

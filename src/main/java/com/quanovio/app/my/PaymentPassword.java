@@ -121,7 +121,7 @@ public class PaymentPassword extends BaseActivity implements View.OnClickListene
                 newPwd.getText().toString().trim(),
                 reNewPwd.getText().toString().trim(),
                 "pay",
-                (result) -> {
+                (io.reactivex.functions.Consumer<com.quanovio.app.im.pojo.Result>) (result) -> {
                     Progress.dismiss();
                     // A null result dismisses the progress dialog without any message.
                     if (result != null) {

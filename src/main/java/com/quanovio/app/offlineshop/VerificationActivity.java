@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
@@ -41,7 +42,7 @@ public class VerificationActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-
+        ButterKnife.bind(this);
     }
 
     /**

@@ -16,7 +16,7 @@ public class FileUtils {
      * The app's folder on external storage, ending with a slash; saved pictures go straight into
      * it as name + ".JPEG".
      */
-    public static String SDPATH = Environment.getExternalStorageDirectory().getPath() + "/quanovio/";
+    public static final String SDPATH = Environment.getExternalStorageDirectory().getPath() + "/quanovio/";
 
     /**
      * Saves the bitmap under a name taken from the current time and returns the file's path, or

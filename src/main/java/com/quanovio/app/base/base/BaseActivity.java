@@ -116,6 +116,10 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
         mToast.show();
     }
 
+    public void showMsg(int msgId) {
+        showMsg(getString(msgId));
+    }
+
     /**
      * A touch outside the focused input hides the soft keyboard, unless the shown fragment says
      * it handles the keyboard itself; every touch also feeds swipe-back.

@@ -1,13 +1,17 @@
 package com.quanovio.app.im.base;
 
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.quanovio.app.Injection;
 import com.quanovio.app.base.base.BaseFragmentView;
 import com.quanovio.app.utils.LogUtil;
 
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * Observer for one request: onNext goes to dealData, errors to dealError. Built with a view and a
- * tip, it shows the view's loading with that tip until the request ends.
+ * Observer for one request: onNext goes to dealData, errors to dealError, which shows them.
+ * Built with a view and a tip, it shows the view's loading with that tip until the request ends.
  */
 public class NextSubscriber<T> extends DisposableObserver<T> {
     private static final String TAG = "NextSubscriber";
@@ -38,10 +42,19 @@ public class NextSubscriber<T> extends DisposableObserver<T> {
     public void dealData(T value) {
     }
 
+    /**
+     * Shows the failure's message (for a refused request, the server's info): through the view
+     * when there is one, else as a toast.
+     */
     protected void dealError(Throwable e) {
         LogUtil.e(TAG, String.valueOf(e));
-        if (mView != null && e != null && e.getMessage() != null) {
+        if (e == null || TextUtils.isEmpty(e.getMessage())) {
+            return;
+        }
+        if (mView != null) {
             mView.showMsg(e.getMessage());
+        } else {
+            Toast.makeText(Injection.provideContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -645,18 +645,34 @@ public class ImDataRepository implements ImDataContract.IGroupMember,ImDataContr
         // the local group row deleted. The subscriber then gets the local delete result; otherwise
         // it gets false.
         mChatGroup.leaveGroup(gId,getAccount())
-                .flatMap((Function<Boolean, ObservableSource<Boolean>>) aBoolean -> {
+                .flatMap((Function<ImGroup, ObservableSource<Boolean>>) group -> {
                     Observable<Boolean> observable;
-                    if(aBoolean){
+                    if(group != null){
                         EMClient.getInstance().chatManager().deleteConversation(gId,true);
                         observable =   mIGroup.delGroup(gId,getAccount());
                     }else{
-                        observable = Observable.just(aBoolean);
+                        observable = Observable.just(false);
                     }
                     return observable;
                 })
                 .compose(io_main())
                 .subscribe(subscriber);
+    }
+
+    /**
+     * Marks the current account's local copy of the group with the given type (kept in gType),
+     * e.g. 1 once the account was removed from the group. Nothing happens when the group is not
+     * stored locally.
+     */
+    public void updateGroupDesType(String owner, String groupId, int type) {
+        mIGroup.getGroupById(groupId, owner)
+                .filter(group -> group.groupId != null)
+                .flatMap(group -> {
+                    group.gType = String.valueOf(type);
+                    return mIGroup.saveGroup(group, owner);
+                })
+                .compose(io_main())
+                .subscribe(this::success, this::fail);
     }
 
     @Override

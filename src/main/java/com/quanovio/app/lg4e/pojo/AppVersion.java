@@ -1,7 +1,13 @@
 package com.quanovio.app.lg4e.pojo;
 
+import java.util.List;
+
 /**
- * The reply type of basic/version/GetVersion. No caller reads a field of it.
+ * The reply of basic/version/GetVersion: the newest version's name (as versionName, e.g. "1.2.0"),
+ * what it brings, one line each, and where to get it.
  */
 public class AppVersion {
+    public String version;
+    public List<String> info;
+    public String url;
 }

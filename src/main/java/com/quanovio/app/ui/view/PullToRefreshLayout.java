@@ -145,6 +145,9 @@ public class PullToRefreshLayout extends ViewGroup {
     @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(mHide);
+        if (mState == DONE) {
+            mHide.run();
+        }
         super.onDetachedFromWindow();
     }
 

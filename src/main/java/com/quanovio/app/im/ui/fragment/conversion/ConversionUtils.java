@@ -108,6 +108,14 @@ public class ConversionUtils {
         }
     }
 
+    /**
+     * Someone asked to join the group: the request shows in the group's chat as a local notice,
+     * its reason, or the group's name when no reason was given.
+     */
+    public static void applyJionGroupSubScribe(String groupId, String groupName, String reason) {
+        ImDataRepository.getInstance().sendLocalNotice(1, groupId, TextUtils.isEmpty(reason) ? groupName : reason);
+    }
+
     public static boolean messageNeedConfirm(EMMessage message) {
         return  EMMessage.Type.TXT == message.getType() && (isReadPacketBack(message) || isTransferBack(message));
     }
