@@ -267,7 +267,7 @@ public class ConfirmOrder extends BaseActivity implements View.OnClickListener,B
 			break;
 		case 4://默认地址.
 			if (json!=null) {
-				if ("true".equals(json)) {
+				if (!TextUtils.isEmpty(json)) {
 					AddressBean alldata=httpclient.getGson().fromJson(json, new TypeToken<AddressBean>() {
 					}.getType());
 					name.setText(alldata.getName());

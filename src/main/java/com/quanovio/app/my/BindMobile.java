@@ -208,7 +208,7 @@ public class BindMobile extends BaseActivity {
                     String code = mCode.getText().toString().trim();
                     Map<String, String> parmas = new HashMap<>();
                     parmas.put("verify", code);
-                    mRepository.checkUnBindVerify(parmas, (Result result) -> {
+                    mRepository.checkUnBindVerify(parmas, result -> {
                         if (result != null && result.isSuccess()) {
                             changeStep(STEP_BIND_NEW, "");
                             // The token from the step-1 check is sent as "token" with the bind

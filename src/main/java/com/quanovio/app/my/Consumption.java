@@ -151,9 +151,9 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
     }
 
     private void getTradType() {
-        mRepository.getTradeType(null, new Consumer<Result<Object>>() {
+        mRepository.getTradeType(null, new Consumer<Result<List<WalletHistory.TradeType>>>() {
             @Override
-            public void accept(Result<Object> result) throws Exception {
+            public void accept(Result<List<WalletHistory.TradeType>> result) throws Exception {
                 if (result != null && result.isSuccess()) {
                     mTradeTypes = (List<WalletHistory.TradeType>) result.getData();
                     if (mTradeTypes!=null&&mTradeTypes.size()>0){
@@ -182,9 +182,9 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
         String[] keys = new String[]{"wallet_type", "leixing", "numtype", "page"};
         String[] values = new String[]{walletType, tradeType, "", String.valueOf(currentPag)};
         Map map = getParaMap(keys, values);
-        mRepository.getHistory(map, new Consumer<Result<Object>>() {
+        mRepository.getHistory(map, new Consumer<Result<WalletHistory>>() {
             @Override
-            public void accept(Result<Object> result) throws Exception {
+            public void accept(Result<WalletHistory> result) throws Exception {
                 // Dismissed on every response, including pull paths where the dialog was never
                 // shown.
                 progressDialog.dismiss();

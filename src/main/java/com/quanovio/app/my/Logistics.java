@@ -125,7 +125,7 @@ public class Logistics extends BaseActivity implements View.OnClickListener {
     private void getData() {
         showProgress();
         // The dialog is hidden first, so it closes on success, on empty data and on error alike.
-        mRepository.getExpress(orderId, (Result result) -> {
+        mRepository.getExpress(orderId, result -> {
             hideProgress();
             if (result != null && result.isSuccess()) {
                 mData =  (LogisticsBean) result.getData();

@@ -133,7 +133,7 @@ public class OrderRejectActivity extends BaseActivity implements View.OnClickLis
 
     private void getData() {
         Progress.show();
-        mRepository.getRejectReasons((Result result) -> {
+        mRepository.getRejectReasons(result -> {
             Progress.dismiss();
             if (result != null && result.isSuccess()) {
                 // The list is cleared only on success. After a failed load the spinner keeps its

@@ -139,11 +139,11 @@ public class Raiders extends BaseActivity implements View.OnClickListener,Busine
             case 2:
                 // A null or empty detail response is ignored and no page is opened.
                 if (!TextUtils.isEmpty(data)){
-                    ProblemBean.ProblemDataBean alldata = httpclient.getGson().fromJson(data, new TypeToken<ProblemBean.ProblemDataBean>() {
+                    ProblemBean.ProblemDataBean detail = httpclient.getGson().fromJson(data, new TypeToken<ProblemBean.ProblemDataBean>() {
                     }.getType());
                     intent=new Intent(this,Web.class);
-                    intent.putExtra("html", alldata.getContent());
-                    intent.putExtra("title",alldata.getTitle());
+                    intent.putExtra("html", detail.getContent());
+                    intent.putExtra("title",detail.getTitle());
                     startActivity(intent);
                 }
                 break;

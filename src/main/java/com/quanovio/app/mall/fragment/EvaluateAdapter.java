@@ -119,7 +119,7 @@ public class EvaluateAdapter extends BaseAdapter {
         if (piclist.length>0){
             List<String> imglist=new ArrayList<>();
             for (int i=0;i<piclist.length;i++){
-                if(piclist.length>4){
+                if(piclist[i].length()>4){
                     imglist.add(piclist[i]);
                 }
             }

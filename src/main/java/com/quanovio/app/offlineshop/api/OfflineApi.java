@@ -145,6 +145,14 @@ public class OfflineApi {
     }
 
     /**
+     * 获取评论列表
+     */
+    public Observable<BaseEntity> getShopCommand(Map<String, Object> map) {
+        map = mHelp.getMapParem(map);
+        return mService.getShopCommand(map).subscribeOn(Schedulers.io());
+    }
+
+    /**
      * 获取筛选列表
      */
     public Observable<BaseEntity> getScreenList(Map<String, Object> map) {

@@ -49,6 +49,10 @@ public interface OfflineService {
     Observable<BaseEntity> getOfflineShopDetail(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
+    @POST(HttpUtilOffline.GET_SHOP_COMMAND)
+    Observable<BaseEntity> getShopCommand(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
     @POST(HttpUtilOffline.GET_SCREEN_LIST)
     Observable<BaseEntity> getScreenList(@FieldMap Map<String, Object> map);
 

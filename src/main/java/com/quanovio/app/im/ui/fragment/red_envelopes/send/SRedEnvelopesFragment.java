@@ -67,6 +67,9 @@ public class SRedEnvelopesFragment extends BaseFragment implements SRedEnvelopes
     @BindView(R.id.money_amount_layout)
     RelativeLayout mMoneyAmountLayout;
 
+    @BindView(R.id.read_envelop_tv_money_count)
+    TextView mTvMoneyCount;
+
     @BindView(R.id.read_envelop_tv_count_unit)
     TextView mTvCountUnit;
 

@@ -54,6 +54,8 @@ public class SingleRedEnvelopesFragment extends BaseFragment
     TextView mSingleRedEnvelopesFee;
     @BindView(R.id.single_read_envelop_tv_total_money)
     TextView mSingleReadEnvelopTvTotalMoney;
+    @BindView(R.id.single_read_envelop_tv_money_unit)
+    TextView mSingleReadEnvelopTvMoneyUnit;
     @BindView(R.id.single_money_amount_layout)
     RelativeLayout mSingleMoneyAmountLayout;
     @BindView(R.id.single_red_envelopes_keyboard)
