@@ -4,10 +4,12 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.provider.Settings;
 
+import com.quanovio.app.im.InitData;
 import com.quanovio.app.lg4e.entity.Account;
 
 /**
- * The application: holds the signed-in account of this run (null when nobody is signed in).
+ * The application: sets up the chat service and holds the signed-in account of this run (null when
+ * nobody is signed in).
  */
 public class AppApplication extends Application {
     private static AppApplication sInstance;
@@ -21,6 +23,7 @@ public class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        InitData.getInstance().init(this);
     }
 
     public Account getAccount() {

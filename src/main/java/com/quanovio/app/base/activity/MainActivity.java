@@ -8,12 +8,18 @@ import android.support.v4.view.ViewPager;
 
 import com.quanovio.app.R;
 import com.quanovio.app.base.base.BaseActivity;
+import com.quanovio.app.base.fragment.GartaRoFragment;
+import com.quanovio.app.base.fragment.mall.MallFragment;
+import com.quanovio.app.base.fragment.me.MeFragment2;
+import com.quanovio.app.im.ui.fragment.chat.ChatFragment;
+import com.quanovio.app.im.ui.fragment.contact.ContactFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main tabs, one page each, with the tab bar at the bottom.
+ * The main tabs, one page each, with the tab bar at the bottom: chat (page 0), contacts, mall,
+ * cloud circle and me.
  */
 public class MainActivity extends BaseActivity {
 
@@ -26,6 +32,11 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_main);
         mSwipeHelper.setSwipeBackEnable(false);
+        addPage(new ChatFragment(), R.string.tab_chat);
+        addPage(new ContactFragment(), R.string.tab_contact);
+        addPage(new MallFragment(), R.string.tab_mall);
+        addPage(new GartaRoFragment(), R.string.tab_circle);
+        addPage(new MeFragment2(), R.string.tab_me);
         mVpMain = (ViewPager) findViewById(R.id.vp_main);
         TabLayout tabs = (TabLayout) findViewById(R.id.tl_main);
         mVpMain.setOffscreenPageLimit(mPages.size());

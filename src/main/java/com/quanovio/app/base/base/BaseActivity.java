@@ -88,7 +88,6 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
     public BaseFragment setFragment4SList(String clazz, ArrayList<String> data) {
         Bundle bundle = new Bundle();
         bundle.putStringArrayList(BaseFragment.PARAM_DATA, data);
-        bundle.putBoolean(BaseFragment.PARAM_IS_ARRAY_STRING, true);
         return show(clazz, bundle);
     }
 

@@ -44,7 +44,6 @@ import java.util.ArrayList;
 public class BaseFragment<T extends BasePresenter> extends Fragment {
     private static final String TAG = "BaseFragment";
     public static final String PARAM_DATA = "PARAM_DATA";
-    public static final String PARAM_IS_ARRAY_STRING = "PARAM_IS_ARRAY_STRING";
     /** Request code of the targetFragment*ForResult helpers. */
     public static final int REQUEST_CODE = 1;
 
@@ -80,8 +79,20 @@ public class BaseFragment<T extends BasePresenter> extends Fragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             mParamData = bundle.get(PARAM_DATA);
-            mIsArrayString = bundle.getBoolean(PARAM_IS_ARRAY_STRING, false);
+            mIsArrayString = isStringList(mParamData);
         }
+    }
+
+    private static boolean isStringList(Object data) {
+        if (!(data instanceof ArrayList)) {
+            return false;
+        }
+        for (Object item : (ArrayList<?>) data) {
+            if (!(item instanceof String)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override
@@ -280,8 +291,11 @@ public class BaseFragment<T extends BasePresenter> extends Fragment {
         return ContextCompat.getColorStateList(getContext(), colorId);
     }
 
-    public float getDimension(int dimenId) {
-        return getResources().getDimension(dimenId);
+    /**
+     * The dimension in whole pixels.
+     */
+    public int getDimension(int dimenId) {
+        return getResources().getDimensionPixelSize(dimenId);
     }
 
     public void setLeftDrawable(TextView tv, int drawableId) {

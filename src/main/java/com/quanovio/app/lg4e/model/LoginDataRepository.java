@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.quanovio.app.AppApplication;
 import com.quanovio.app.im.base.NextSubscriber;
+import com.quanovio.app.im.model.sevices.EaseService;
 import com.quanovio.app.im.pojo.RegisterRequest;
 import com.quanovio.app.im.pojo.UserInfo;
 import com.quanovio.app.lg4e.entity.Account;
@@ -228,7 +229,11 @@ public class LoginDataRepository implements LoginDataContract{
                 .compose(io_main())
                 .subscribe(subscriber);
     }
+    /**
+     * Signs the account in to the chat service: its innerAccount is the chat user.
+     */
     private void easeLogin(Account account){
+        EaseService.startEaseService(application, account.innerAccount, account.accessToken);
     }
     @Override
     public void register(RegisterRequest requst, NextSubscriber<Boolean> subscriber) {

@@ -1,11 +1,14 @@
 package com.quanovio.app.model.impl;
 
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.quanovio.app.AppApplication;
 import com.quanovio.app.base.model.impl.BaseImpl;
 import com.quanovio.app.im.model.db.DBHelper;
 import com.quanovio.app.im.model.db.dao.AccountDao;
+import com.quanovio.app.im.model.sevices.EaseService;
 import com.quanovio.app.im.pojo.Request;
 import com.quanovio.app.im.pojo.Result;
 import com.quanovio.app.lg4e.entity.Account;
@@ -393,7 +396,12 @@ public class SettingImpl extends BaseImpl implements ModelContact.SettingAble {
         AppApplication.getInstance().clearLoginAccount();
     }
 
+    /**
+     * Stops the chat service, which signs out of it.
+     */
     private void hxLogout() {
+        Context context = AppApplication.getInstance();
+        context.stopService(new Intent(context, EaseService.class));
     }
 
     /**

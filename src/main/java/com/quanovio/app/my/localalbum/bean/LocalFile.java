@@ -43,7 +43,7 @@ public class LocalFile implements Serializable {
         this.size = size;
     }
 
-    public boolean isIshttp() {
+    public boolean ishttp() {
         return ishttp;
     }
 

@@ -59,7 +59,7 @@ public class LocalImageHelper {
      * Shows a picked picture: from its web address, from its file when that exists, else its bitmap.
      */
     public static void show(Context context, LocalFile file, ImageView view) {
-        if (file.isIshttp()) {
+        if (file.ishttp()) {
             GlideUtil.showImg(context, file.getOriginalUri(), view);
         } else if (file.getOriginalUri() != null && new File(file.getOriginalUri()).exists()) {
             GlideUtil.showImg(context, new File(file.getOriginalUri()), view);
