@@ -100,6 +100,7 @@ public class StubServer {
         mServer.createContext("/", this::serve);
         mAccounts = new Accounts(this);
         mAccounts.addRoutes(mRoutes);
+        // the other areas' paths, one line each
     }
 
     /** Starts a fresh server (empty state) on 127.0.0.1; port 0 picks a free one. Returns the bound port. */
