@@ -1,5 +1,9 @@
 package com.quanovio.app;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quanovio.app.lg4e.entity.Account;
 import com.quanovio.app.utils.digest.EAICoderUtil;
 
 import java.io.IOException;
@@ -55,13 +59,30 @@ public class Backend extends ExternalResource {
                 .add("passwd_one", EAICoderUtil.getRSAPublicCode(password)));
     }
 
-    private void post(String path, FormBody.Builder form) throws IOException {
+    /**
+     * Registers the user and signs them in: the app holds the account the server's Login answers,
+     * as after a password login (for tests of screens behind the sign-in).
+     */
+    public Account signIn(String mobile, String password) throws IOException {
+        register(mobile, password);
+        String data = post("user/login/Login", new FormBody.Builder()
+                .add("name", mobile).add("guid", "")
+                .add("passwd", EAICoderUtil.getRSAPublicCode(password)));
+        Account account = new Gson().fromJson(data, Account.class);
+        AppApplication.getInstance().setAccount(account);
+        return account;
+    }
+
+    /** Posts a form to the server; returns the reply's data as JSON, or fails on a refusal. */
+    public String post(String path, FormBody.Builder form) throws IOException {
         Request request = new Request.Builder().url(mBase + "/api/v1/" + path).post(form.build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             String body = response.body().string();
-            if (!body.contains("\"status\":1")) {
+            JsonObject reply = new JsonParser().parse(body).getAsJsonObject();
+            if (reply.get("status").getAsInt() != 1) {
                 throw new IOException(path + ": " + body);
             }
+            return String.valueOf(reply.get("data"));
         }
     }
 }
