@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.quanovio.app.base.activity.MainActivity;
+
 import java.io.File;
 
 import org.junit.Test;
@@ -14,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * "Starts the app" (README): the Application from the manifest, then the LAUNCHER activity, then
- * each screen it leads to (guide → splash → main tabs), writing a PNG of each to the folder given
+ * each screen it leads to (guide → splash → main tabs, each tab), writing a PNG of each to the folder given
  * by -Dscreenshot.dir (default target/screenshots). Not a test of its own: surefire's default
  * includes skip it; run it with -Dtest=StartApp.
  */
@@ -38,6 +40,15 @@ public class StartApp {
                 driver.idle();
                 System.out.println("screen " + driver.screenshot(dir, n++ + "-guide-last.png"));
                 activity.findViewById(R.id.guide_iv_entry).performClick();
+            } else if (activity instanceof MainActivity) {
+                // the main tabs: each page in turn
+                ViewPager tabs = ((MainActivity) activity).mVpMain;
+                for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+                    tabs.setCurrentItem(i, false);
+                    driver.idle();
+                    System.out.println("screen " + driver.screenshot(dir, n + "-MainActivity-tab" + i + ".png"));
+                }
+                n++;
             } else {
                 System.out.println("screen " + driver.screenshot(dir, name));
                 n++;
