@@ -45,11 +45,11 @@ public class Accounts {
 
     private final StubServer mServer;
     private final SecureRandom mRandom = new SecureRandom();
-    private final List<User> mUsers = new ArrayList<>();
+    final List<User> mUsers = new ArrayList<>();
     /** token (guid) → user */
     private final Map<String, User> mTokens = new HashMap<>();
     /** "type:openid" → user */
-    private final Map<String, User> mSocial = new HashMap<>();
+    final Map<String, User> mSocial = new HashMap<>();
     /** mobile → last SMS code sent */
     private final Map<String, String> mSms = new HashMap<>();
 
@@ -94,7 +94,7 @@ public class Accounts {
     }
 
     /** Looks a login name up as mobile or as user name (ID). */
-    private User byName(String name) {
+    User byName(String name) {
         for (User user : mUsers) {
             if (user.mobile.equals(name) || user.username.equals(name)) {
                 return user;
@@ -146,7 +146,7 @@ public class Accounts {
     }
 
     /** Checks a code; {@code use} drops it once it has been accepted. */
-    private Reply checkSms(String mobile, String code, boolean use) {
+    Reply checkSms(String mobile, String code, boolean use) {
         if (code.isEmpty()) {
             return fail("请输入验证码");
         }

@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -16,11 +17,16 @@ import java.nio.file.Paths;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 
@@ -47,12 +53,23 @@ public class StubServer {
         Reply handle(Request request) throws Exception;
     }
 
-    /** The form fields of one request, and the token (guid) it carries. */
+    /** The form fields of one request, its uploaded files, and the token (guid) it carries. */
     public static class Request {
         final Map<String, String> fields;
+        final List<Upload> files;
 
         Request(Map<String, String> fields) {
+            this(fields, new ArrayList<>());
+        }
+
+        Request(Map<String, String> fields, List<Upload> files) {
             this.fields = fields;
+            this.files = files;
+        }
+
+        /** The file parts of a multipart request, in the order sent. */
+        public List<Upload> files() {
+            return files;
         }
 
         /** A field, trimmed; "" when absent. */
@@ -63,6 +80,19 @@ public class StubServer {
 
         public String guid() {
             return get("guid");
+        }
+    }
+
+    /** A file part of a multipart request: its field name, file name and content. */
+    public static class Upload {
+        public final String field;
+        public final String filename;
+        public final byte[] bytes;
+
+        Upload(String field, String filename, byte[] bytes) {
+            this.field = field;
+            this.filename = filename;
+            this.bytes = bytes;
         }
     }
 
@@ -93,6 +123,13 @@ public class StubServer {
     private final HttpServer mServer;
     private final Map<String, Route> mRoutes = new LinkedHashMap<>();
     private final Accounts mAccounts;
+    /** Stored uploads, served back under /uploads/NAME. */
+    private final Map<String, byte[]> mFiles = new HashMap<>();
+    private Me mMe;
+    private Merchants mMerchants;
+    private Mall mMall;
+    private Chat mChat;
+    private Social mSocial;
     private PrivateKey mKey;
 
     private StubServer(int port) throws IOException {
@@ -101,6 +138,11 @@ public class StubServer {
         mAccounts = new Accounts(this);
         mAccounts.addRoutes(mRoutes);
         // the other areas' paths, one line each
+        mMe = new Me(this); mMe.addRoutes(mRoutes);
+        mMall = new Mall(this); mMall.addRoutes(mRoutes);
+        mChat = new Chat(this); mChat.addRoutes(mRoutes);
+        mSocial = new Social(this); mSocial.addRoutes(mRoutes);
+        mMerchants = new Merchants(this); mMerchants.addRoutes(mRoutes);
     }
 
     /** Starts a fresh server (empty state) on 127.0.0.1; port 0 picks a free one. Returns the bound port. */
@@ -123,6 +165,38 @@ public class StubServer {
         return sInstance == null ? null : sInstance.mAccounts;
     }
 
+    /** The mall part of the running server: catalog, carts and orders. */
+    public static synchronized Mall mall() {
+        return sInstance == null ? null : sInstance.mMall;
+    }
+
+    /** The social part: posts, skills, help pages, the cloud circle, shares and error reports. */
+    public static synchronized Social social() {
+        return sInstance == null ? null : sInstance.mSocial;
+    }
+
+    /** The chat part of the running server: follows, groups, chat settings, red packets and transfers. */
+    public static synchronized Chat chat() {
+        return sInstance == null ? null : sInstance.mChat;
+    }
+
+    /** The merchants part of the running server: store applications and their review. */
+    public static synchronized Merchants merchants() {
+        return sInstance == null ? null : sInstance.mMerchants;
+    }
+
+    /** The wallet, bank cards, addresses and profile part (other areas pay and credit through it). */
+    public static synchronized Me me() {
+        return sInstance == null ? null : sInstance.mMe;
+    }
+
+    /** Keeps an uploaded file; returns the address it is served at. */
+    public synchronized String store(Upload file) {
+        String name = (mFiles.size() + 1) + "-" + file.filename.replaceAll("[^A-Za-z0-9._-]", "_");
+        mFiles.put(name, file.bytes);
+        return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/uploads/" + name;
+    }
+
     public static void main(String[] args) throws IOException {
         int port = 8080;
         for (String arg : args) {
@@ -139,26 +213,49 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Route route = null;
+        String matched = "";
+        // the longest matching tail wins, so "v1offline/a/b/C" is apart from "a/b/C"
         for (Map.Entry<String, Route> entry : mRoutes.entrySet()) {
-            if (path.endsWith("/" + entry.getKey())) {
+            if (path.endsWith("/" + entry.getKey()) && entry.getKey().length() > matched.length()) {
                 route = entry.getValue();
-                break;
+                matched = entry.getKey();
             }
         }
         byte[] body;
         int code = 200;
+        byte[] file;
+        synchronized (this) {
+            file = path.startsWith("/uploads/") ? mFiles.get(path.substring("/uploads/".length())) : null;
+        }
+        if (file != null) {
+            String type = URLConnection.guessContentTypeFromName(path);
+            exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         if (route == null) {
             System.out.println("[stub] no route: " + path);
             code = 404;
             body = toJson(envelope(fail("no route: " + path))).getBytes(StandardCharsets.UTF_8);
         } else {
             Map<String, String> fields = new HashMap<>();
+            List<Upload> files = new ArrayList<>();
             parseForm(exchange.getRequestURI().getRawQuery(), fields);
-            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), fields);
+            byte[] raw = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(raw, type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", ""),
+                        fields, files);
+            } else {
+                parseForm(new String(raw, StandardCharsets.UTF_8), fields);
+            }
             Reply reply;
             try {
                 synchronized (this) {
-                    reply = route.handle(new Request(fields));
+                    reply = route.handle(new Request(fields, files));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -202,6 +299,36 @@ public class StubServer {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
+    }
+
+    /** multipart/form-data: text parts become fields, parts with a file name become uploads. */
+    static void parseMultipart(byte[] body, String boundary, Map<String, String> fields, List<Upload> files) {
+        String text = new String(body, StandardCharsets.ISO_8859_1); // one char per byte
+        String delimiter = "\r\n--" + boundary;
+        int at = text.indexOf(delimiter.substring(2));
+        while (at >= 0) {
+            int start = text.indexOf("\r\n", at) + 2;
+            int end = text.indexOf(delimiter, start);
+            int headersEnd = text.indexOf("\r\n\r\n", start);
+            if (end < 0 || headersEnd < 0 || headersEnd > end) {
+                break;
+            }
+            String headers = text.substring(start, headersEnd);
+            byte[] content = Arrays.copyOfRange(body, headersEnd + 4, end);
+            String name = attribute(headers, "name");
+            String filename = attribute(headers, "filename");
+            if (filename == null) {
+                fields.put(name, new String(content, StandardCharsets.UTF_8));
+            } else {
+                files.add(new Upload(name, filename, content));
+            }
+            at = end + 2;
+        }
+    }
+
+    private static String attribute(String headers, String name) {
+        Matcher matcher = Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(headers);
+        return matcher.find() ? matcher.group(1) : null;
     }
 
     /**

@@ -63,7 +63,9 @@ public class StartTest {
     @Test
     public void laterStartSkipsTheGuide() {
         PreferenceManager.edit(RuntimeEnvironment.getApplication()).putBoolean("isfirst", false).apply();
-        Activity splash = new AppDriver().launch();
+        AppDriver driver = new AppDriver();
+        Activity splash = driver.launch();
         assertTrue(shown(splash) instanceof SplashFragment);
+        assertEquals(MainActivity.class, driver.follow(10000).getClass());
     }
 }

@@ -178,8 +178,8 @@ public class InitData {
         @Override
         public long[] getDisturbPatternTime() {
             LogUtil.i(COMMON_TAG, "getDisturbPatternTime");
-            // An empty array means no disturb period is defined.
-            return new long[0];
+            // No disturb period is defined: start and end both 0.
+            return new long[2];
         }
     }
 

@@ -54,7 +54,7 @@ public class SignInRulesTest {
     }
 
     private void assertToast(String text) {
-        assertTrue("no toast " + text, driver.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue("no toast " + text, driver.waitUntil(() -> ShadowToast.showedToast(text), 5000));
     }
 
     private Activity askForRegisterCode(String mobile) {

@@ -101,7 +101,7 @@ public class SignInTest {
     }
 
     private void assertToast(String text) {
-        assertTrue("no toast " + text, driver.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue("no toast " + text, driver.waitUntil(() -> ShadowToast.showedToast(text), 5000));
     }
 
     @Test

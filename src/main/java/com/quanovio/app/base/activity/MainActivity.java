@@ -57,6 +57,15 @@ public class MainActivity extends BaseActivity {
             }
         });
         tabs.setupWithViewPager(mVpMain);
+        // the Me page refreshes its header and counters each time it is selected
+        mVpMain.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (mPages.get(position) instanceof MeFragment2) {
+                    ((MeFragment2) mPages.get(position)).onPageSelect();
+                }
+            }
+        });
     }
 
     private void addPage(Fragment page, int title) {

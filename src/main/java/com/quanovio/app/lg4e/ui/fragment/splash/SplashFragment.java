@@ -12,7 +12,8 @@ import com.quanovio.app.base.base.BaseFragment;
 import com.quanovio.app.lg4e.ui.fragment.login.LoginFragment;
 
 /**
- * Splash screen: SplashPresenter tries the saved account's auto-login, then the main tabs open.
+ * Splash screen: SplashPresenter uploads the request log and tries the saved account's
+ * auto-login, then the main tabs open.
  */
 public class SplashFragment extends BaseFragment<SplashContract.Presenter> implements SplashContract.View {
 
@@ -29,6 +30,7 @@ public class SplashFragment extends BaseFragment<SplashContract.Presenter> imple
     @Override
     protected void initEvents() {
         mPresenter.subscribe();
+        mPresenter.pushLogFile();
     }
 
     @Override

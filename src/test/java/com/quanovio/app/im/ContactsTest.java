@@ -1,0 +1,137 @@
+package com.quanovio.app.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quanovio.app.AppApplication;
+import com.quanovio.app.AppDriver;
+import com.quanovio.app.Backend;
+import com.quanovio.app.R;
+import com.quanovio.app.base.activity.MainActivity;
+import com.quanovio.app.base.base.BaseFragment;
+import com.quanovio.app.base.view.TopBackBar;
+import com.quanovio.app.im.event.Search;
+import com.quanovio.app.im.ui.fragment.detial.single.DetailFragment;
+import com.quanovio.app.im.ui.fragment.search.SearchFragment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.FormBody;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J51 contacts and adding friends, J52 a user's profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+    static final String ME = ChatStartTest.ME;
+    static final String PEER = ChatStartTest.PEER;
+
+    @Rule
+    public final Backend backend = new Backend();
+    @Rule
+    public final ChatSession session = new ChatSession();
+    private final AppDriver driver = new AppDriver();
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** The relation the server keeps between the users: 1 friends, 2 a follows b, 3 b follows a, 0 none. */
+    static String relation(Backend backend, String token, String other) throws Exception {
+        String data = backend.post("user/fans/Fetch", new FormBody.Builder().add("guid", token).add("uid", other));
+        return data.replaceAll(".*\"relation\":([0-9.]+).*", "$1");
+    }
+
+    @Test
+    public void j51FanShowsInContactsAndSearchOnlineFollowsBack() throws Exception {
+        backend.register(PEER, "abc123");
+        backend.register(ME, "abc123");
+        String peer = ChatSession.token(backend, PEER);
+        backend.post("user/fans/Follow", new FormBody.Builder().add("guid", peer).add("id", "100002").add("type", "1"));
+        MainActivity main = (MainActivity) ChatStartTest.signIn(driver, ME);
+        ChatSession.runStartedService();
+
+        main.mVpMain.setCurrentItem(1, false);
+        driver.idle();
+        ViewPager tabs = main.findViewById(R.id.conntact_vp);
+        tabs.setCurrentItem(2, false);
+        RecyclerView fans = main.findViewById(R.id.fans_new_re_list);
+        assertTrue(driver.waitUntil(() -> ChatSession.texts(fans, R.id.friends_new_list_item_name).contains(PEER), 5000));
+
+        ((TopBackBar) main.findViewById(R.id.contact_top_bar)).getRighter().performClick();
+        Activity invite = driver.follow(2000);
+        invite.findViewById(R.id.search).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));   // the slide before the search opens
+        Activity search = driver.follow(2000);
+        ((EditText) search.findViewById(R.id.search_content)).setText(PEER);
+        View online = search.findViewById(R.id.search_searchText);
+        assertTrue(driver.waitUntil(() -> online.getVisibility() == View.VISIBLE, 5000));
+        online.performClick();
+        Activity detail = driver.follow(5000);
+        TextView name = detail.findViewById(R.id.detial_id);
+        assertTrue(driver.waitUntil(() -> PEER.equals(name.getText().toString()), 5000));
+
+        detail.findViewById(R.id.detial_focus).performClick();
+        String me = AppApplication.getInstance().getAccount().accessToken;
+        assertTrue(driver.waitUntil(() -> context.getString(R.string.unfocus)
+                .equals(((TextView) detail.findViewById(R.id.detial_focus)).getText().toString()), 5000));
+        assertEquals("1", relation(backend, me, "100001"));
+    }
+
+    @Test
+    public void j52ProfileSetsRemarkAndShields() throws Exception {
+        backend.register(PEER, "abc123");
+        String me = backend.signIn(ME, "abc123").accessToken;
+        Activity detail = driver.start(DetailFragment.getIntent(context, "100001", PEER));
+        TextView name = detail.findViewById(R.id.detial_id);
+        assertTrue(driver.waitUntil(() -> PEER.equals(name.getText().toString()), 5000));
+
+        detail.findViewById(R.id.detial_ck_nick_name).performClick();
+        driver.idle();
+        DialogFragment edit = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
+                .findFragmentById(R.id.fl_content).getChildFragmentManager().getFragments().get(0);
+        ((EditText) edit.getDialog().findViewById(R.id.dialog_edit_content)).setText("老王");
+        edit.getDialog().findViewById(R.id.dialog_edit_ok).performClick();
+        TextView remark = detail.findViewById(R.id.detial_nickName);
+        assertTrue(driver.waitUntil(() -> "老王".equals(remark.getText().toString()), 5000));
+        assertTrue(backend.post("user/fans/Fetch", new FormBody.Builder().add("guid", me).add("uid", "100001"))
+                .contains("\"remarkName\":\"老王\""));
+
+        detail.findViewById(R.id.detial_shield_slide).performClick();
+        assertTrue(driver.waitUntil(() -> context.getString(R.string.operating_successful)
+                .equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(backend.post("user/fans/ShieldLists", new FormBody.Builder().add("guid", me)).contains("\"100001\""));
+    }
+
+    @Test
+    public void j51OnlineSearchThatFindsNobodySaysSo() throws Exception {
+        backend.signIn(ME, "abc123");
+        Search search = new Search(0, 0);
+        search.mSearchType = SearchFragment.PARAM_SEARCH_CONTACT;
+        Activity screen = driver.start(BaseFragment.getParIntent(context, search, SearchFragment.class.getName()));
+        ((EditText) screen.findViewById(R.id.search_content)).setText("13999999999");
+        View online = screen.findViewById(R.id.search_searchText);
+        assertTrue(driver.waitUntil(() -> online.getVisibility() == View.VISIBLE, 5000));
+        online.performClick();
+        assertTrue(driver.waitUntil(() -> context.getString(R.string.search_online_error)
+                .equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+}

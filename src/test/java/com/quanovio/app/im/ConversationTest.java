@@ -1,0 +1,179 @@
+package com.quanovio.app.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.quanovio.app.AppDriver;
+import com.quanovio.app.Backend;
+import com.quanovio.app.R;
+import com.quanovio.app.base.activity.MainActivity;
+import com.quanovio.app.im.ui.fragment.conversion.ConversionFragment;
+import com.quanovio.app.im.ui.fragment.conversion.ConversionUtils;
+import com.quanovio.app.im.ui.fragment.conversion.forward.ForwardFragment;
+import com.quanovio.app.utils.digest.ChatEDUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J48 the conversation list on the chat tab, J49 the chat screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationTest {
+    static final String ME = ChatStartTest.ME;
+    static final String PEER = ChatStartTest.PEER;
+
+    @Rule
+    public final Backend backend = new Backend();
+    @Rule
+    public final ChatSession session = new ChatSession();
+    private final AppDriver driver = new AppDriver();
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Peer (100001) and me (100002) registered; me signed in with the chat service running. */
+    private Activity signedIn() throws Exception {
+        backend.register(PEER, "abc123");
+        backend.register(ME, "abc123");
+        Activity main = ChatStartTest.signIn(driver, ME);
+        ChatSession.runStartedService();
+        assertTrue(driver.waitUntil(() -> "100002".equals(EMClient.getInstance().getCurrentUser()), 5000));
+        return main;
+    }
+
+    @Test
+    public void j48ChatTabListsTheConversationWithItsNameAndUnreadCount() throws Exception {
+        MainActivity main = (MainActivity) signedIn();
+        View empty = main.findViewById(R.id.chat_empty);
+        assertTrue(driver.waitUntil(() -> empty.getVisibility() == View.VISIBLE, 5000));
+
+        ChatSession.peerSays("100001", "100002", "你好");
+        ListView list = main.findViewById(R.id.chat_list);
+        assertTrue(driver.waitUntil(() -> ChatSession.texts(list, R.id.chat_item_name).contains(PEER), 5000));
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(List.of("你好"), ChatSession.texts(list, R.id.chat_item_content));
+        assertEquals(List.of("1"), ChatSession.texts(list, R.id.chat_item_unread));
+
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Activity chat = driver.follow(3000);
+        assertNotNull(chat);
+        ListView messages = chat.findViewById(R.id.lv_con_list);
+        assertTrue(driver.waitUntil(() -> ChatSession.texts(messages, R.id.con_chat_content).contains("你好"), 5000));
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation("100001").getUnreadMsgCount());
+    }
+
+    @Test
+    public void j49SendTextReachesThePeer() throws Exception {
+        signedIn();
+        Activity chat = driver.start(ConversionFragment.getNoramlIntent(context, "100001", PEER));
+        ((EditText) chat.findViewById(R.id.et_cons_content)).setText("晚上好");
+        chat.findViewById(R.id.iv_more_send).performClick();
+        ListView messages = chat.findViewById(R.id.lv_con_list);
+        assertTrue(driver.waitUntil(() -> ChatSession.texts(messages, R.id.con_chat_content).contains("晚上好"), 5000));
+        ChatSession.sent(driver, "100001");
+
+        EMConversation atPeer = ChatSession.conversationOf("100001", "100002");
+        assertEquals(1, atPeer.getAllMsgCount());
+    }
+
+    @Test
+    public void j50ForwardTextIntoARecentChat() throws Exception {
+        signedIn();
+        ChatSession.peerSays("100001", "100002", "你好");
+        Activity forward = driver.start(ForwardFragment.getTextShareIntent(context, "看看这个"));
+        ListView recent = forward.findViewById(R.id.forward_latest_list);
+        assertTrue(driver.waitUntil(() -> ChatSession.texts(recent, R.id.tv_forward_list_item_name).contains(PEER), 5000));
+        recent.performItemClick(null, 0, 0);
+        driver.idle();
+        DialogFragment confirm = (DialogFragment) ((FragmentActivity) forward).getSupportFragmentManager()
+                .findFragmentById(R.id.fl_content).getChildFragmentManager().getFragments().get(0);
+        confirm.getDialog().findViewById(R.id.forward_ok).performClick();
+        assertTrue(driver.waitUntil(forward::isFinishing, 5000));
+        ChatSession.sent(driver, "100001");
+
+        EMMessage last = ChatSession.conversationOf("100001", "100002").getLastMessage();
+        assertEquals("看看这个", ChatEDUtils.decryptTxt(last.getTo(), ((EMTextMessageBody) last.getBody()).getMessage()));
+    }
+
+    /** Opens the chat with the peer and sends the text from its input. */
+    private Activity send(String text) {
+        Activity chat = driver.start(ConversionFragment.getNoramlIntent(context, "100001", PEER));
+        ((EditText) chat.findViewById(R.id.et_cons_content)).setText(text);
+        chat.findViewById(R.id.iv_more_send).performClick();
+        return chat;
+    }
+
+    /** The view with the id in the last row of the chat, or null. */
+    private View inLastRow(Activity chat, int id) {
+        ListView rows = ChatSession.laidOut((ListView) chat.findViewById(R.id.lv_con_list));
+        return rows.getChildCount() == 0 ? null : rows.getChildAt(rows.getChildCount() - 1).findViewById(id);
+    }
+
+    @Test
+    public void j49RevokeFromTheMessageMenuReachesThePeer() throws Exception {
+        signedIn();
+        Activity chat = send("发错了");
+        EMMessage sent = ChatSession.sent(driver, "100001");
+        assertTrue(driver.waitUntil(() -> inLastRow(chat, R.id.text_bubble) != null, 5000));
+        inLastRow(chat, R.id.text_bubble).performLongClick();
+        Intent menu = driver.waitForStarted(3000);
+        Activity menuScreen = driver.start(menu);
+        menuScreen.findViewById(R.id.text_menu_revoke).performClick();
+        assertTrue(menuScreen.isFinishing());
+        shadowOf(chat).receiveResult(menu, shadowOf(menuScreen).getResultCode(), shadowOf(menuScreen).getResultIntent());
+
+        assertTrue(driver.waitUntil(() -> {
+            ChatSession.step();
+            return ConversionUtils.isRevoke(sent);
+        }, 5000));
+        assertTrue(driver.waitUntil(() -> ChatSession.texts((ListView) chat.findViewById(R.id.lv_con_list), R.id.tvNotification)
+                .contains(context.getString(R.string.revoke_single_msg_me)), 5000));
+        assertTrue(ConversionUtils.isRevoke(ChatSession.conversationOf("100001", "100002").getLastMessage()));
+    }
+
+    @Test
+    public void j49FailedMessageIsSentAgainFromItsResendButton() throws Exception {
+        signedIn();
+        Activity chat = send("网络不好");
+        assertTrue(driver.waitUntil(() -> EMClient.getInstance().chatManager().getConversation("100001") != null
+                && EMClient.getInstance().chatManager().getConversation("100001").getLastMessage() != null, 5000));
+        EMMessage message = EMClient.getInstance().chatManager().getConversation("100001").getLastMessage();
+        EMClient.getInstance().logout(false);   // the connection drops while it is sent
+        assertTrue(driver.waitUntil(() -> {
+            ChatSession.step();
+            return message.status() == EMMessage.Status.FAIL;
+        }, 5000));
+        ChatSession.login("100002");
+        assertTrue(driver.waitUntil(() -> inLastRow(chat, R.id.msg_status) != null
+                && inLastRow(chat, R.id.msg_status).getVisibility() == View.VISIBLE, 5000));
+
+        inLastRow(chat, R.id.msg_status).performClick();
+        Intent confirm = driver.waitForStarted(3000);
+        Activity dialog = driver.start(confirm);
+        dialog.findViewById(R.id.resent_ok).performClick();
+        shadowOf(chat).receiveResult(confirm, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        ChatSession.sent(driver, "100001");
+        assertEquals(1, ChatSession.conversationOf("100001", "100002").getAllMsgCount());
+    }
+}

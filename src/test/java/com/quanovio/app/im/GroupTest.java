@@ -1,0 +1,178 @@
+package com.quanovio.app.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quanovio.app.AppDriver;
+import com.quanovio.app.Backend;
+import com.quanovio.app.R;
+import com.quanovio.app.base.activity.MainActivity;
+import com.quanovio.app.base.base.BaseFragment;
+import com.quanovio.app.base.share.qr.QrCodeUtils;
+import com.quanovio.app.base.view.TopBackBar;
+import com.quanovio.app.im.base.NextSubscriber;
+import com.quanovio.app.im.model.ImDataRepository;
+import com.quanovio.app.im.model.entity.ImGroup;
+import com.quanovio.app.im.ui.fragment.conversion.ConversionFragment;
+import com.quanovio.app.im.ui.fragment.qrcode.QRCodeFragment;
+import com.quanovio.app.lg4e.entity.Account;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.FormBody;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J53 groups: create, info, members, QR, join, approve.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupTest {
+    static final String ME = ChatStartTest.ME;
+    static final String PEER = ChatStartTest.PEER;
+
+    @Rule
+    public final Backend backend = new Backend();
+    @Rule
+    public final ChatSession session = new ChatSession();
+    private final AppDriver driver = new AppDriver();
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Peer (100001) and me (100002) follow each other: friends. Returns the peer's token. */
+    private String friends() throws Exception {
+        backend.register(PEER, "abc123");
+        backend.register(ME, "abc123");
+        String peer = ChatSession.token(backend, PEER);
+        String me = ChatSession.token(backend, ME);
+        backend.post("user/fans/Follow", new FormBody.Builder().add("guid", peer).add("id", "100002").add("type", "1"));
+        backend.post("user/fans/Follow", new FormBody.Builder().add("guid", me).add("id", "100001").add("type", "1"));
+        return peer;
+    }
+
+    /** Presses the row whose view with the id shows the text. */
+    private static void pressRow(RecyclerView list, int id, String text, int clickable) {
+        ChatSession.laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            if (view != null && text.equals(view.getText().toString())) {
+                list.getChildAt(i).findViewById(clickable).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void j53CreateGroupWithAFriendOpensItsChat() throws Exception {
+        String peer = friends();
+        MainActivity main = (MainActivity) ChatStartTest.signIn(driver, ME);
+        ChatSession.runStartedService();
+
+        ((TopBackBar) main.findViewById(R.id.chat_top_bar)).getRighter().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_create_group).performClick();
+        Activity create = driver.follow(2000);
+        RecyclerView friends = create.findViewById(R.id.recyclerView);
+        assertTrue(driver.waitUntil(() -> ChatSession.texts(friends, R.id.tv_friends_name).contains(PEER), 5000));
+        pressRow(friends, R.id.tv_friends_name, PEER, R.id.create_group_parent);
+        create.findViewById(R.id.recyclerView_ico_count).performClick();
+
+        Activity name = driver.follow(2000);
+        ((EditText) name.findViewById(R.id.group_name_edit)).setText("周末爬山");
+        ((TopBackBar) name.findViewById(R.id.group_name_topbar)).getRighter().performClick();
+        Activity chat = driver.follow(5000);
+        assertNotNull("the group chat did not open", chat);
+        ChatSession.transfer();
+        ListView messages = chat.findViewById(R.id.lv_con_list);
+        assertTrue(driver.waitUntil(() -> !ChatSession.texts(messages, R.id.tvNotification).isEmpty(), 5000));
+
+        String groups = backend.post("user/groupchat/GroupListsMy", new FormBody.Builder().add("guid", peer));
+        assertTrue(groups, groups.contains("\"groupName\":\"周末爬山\"") && groups.contains("\"member_count\":2"));
+    }
+
+    /** The groups the app keeps for the signed-in user. */
+    private List<ImGroup> localGroups() {
+        List<ImGroup> groups = new ArrayList<>();
+        ImDataRepository.getInstance().getJionedGroup(new NextSubscriber<List<ImGroup>>() {
+            @Override
+            public void dealData(List<ImGroup> data) {
+                groups.addAll(data);
+            }
+        });
+        driver.idle();
+        return groups;
+    }
+
+    /** A group the owner makes with the members (IDs); returns its id. */
+    private String group(String ownerToken, String name, String members) throws Exception {
+        return backend.post("user/groupchat/GroupAdd", new FormBody.Builder().add("guid", ownerToken)
+                .add("name", name).add("id_str", members)).replaceAll(".*\"groupId\":\"([0-9]+)\".*", "$1");
+    }
+
+    @Test
+    public void j53JoinAGroupByItsQrCode() throws Exception {
+        backend.register(PEER, "abc123");
+        Account me = ChatSession.signIn(backend, ME);
+        backend.register("13800000003", "abc123");
+        String gid = group(ChatSession.token(backend, PEER), "读书会", "100003");
+
+        String code = QrCodeUtils.getGroupQrCode(gid);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));   // the code was made a moment ago
+        Activity scan = driver.start(BaseFragment.getEmptyIntent(context, QRCodeFragment.class.getName()));
+        QrCodeUtils.createInstance(scan).parseQrCode(code);   // what the scanner does with what it read
+        Activity join = driver.follow(5000);
+        assertNotNull("the scan opened nothing", join);
+        assertEquals("读书会", ((TextView) join.findViewById(R.id.group_invitate_confirm_name)).getText().toString());
+        join.findViewById(R.id.group_invitate_confirm_join).performClick();
+        Activity chat = driver.follow(5000);
+        assertNotNull("the group chat did not open", chat);
+        ListView messages = chat.findViewById(R.id.lv_con_list);
+        assertTrue(driver.waitUntil(() -> ChatSession.texts(messages, R.id.tvNotification).stream()
+                .anyMatch(text -> text.contains("二维码")), 5000));
+        String info = backend.post("user/groupchat/GroupInfo", new FormBody.Builder().add("guid", me.accessToken).add("id", gid));
+        assertTrue(info, info.contains("\"member_count\":3"));
+    }
+
+    @Test
+    public void j53OwnerRenamesTheGroupFromItsInfo() throws Exception {
+        backend.register(PEER, "abc123");
+        backend.register(ME, "abc123");
+        String gid = group(ChatSession.token(backend, ME), "旧名字", "100001");
+        Account me = ChatSession.signInAgain(backend, ME);   // the sign-in brings the groups along
+        assertTrue(driver.waitUntil(() -> !localGroups().isEmpty(), 5000));
+        Activity chat = driver.start(ConversionFragment.getGroupIntent(context, gid, "旧名字"));
+        ((TopBackBar) chat.findViewById(R.id.conversion_topbar)).getRighter().performClick();
+        Activity info = driver.follow(3000);
+        TextView name = info.findViewById(R.id.gdetial_name_tips);
+        assertTrue(driver.waitUntil(() -> "旧名字".equals(name.getText().toString()), 5000));
+
+        info.findViewById(R.id.ll_group_name).performClick();
+        driver.idle();
+        DialogFragment edit = (DialogFragment) ((FragmentActivity) info).getSupportFragmentManager()
+                .findFragmentById(R.id.fl_content).getChildFragmentManager().getFragments().get(0);
+        ((EditText) edit.getDialog().findViewById(R.id.dialog_edit_content)).setText("新名字");
+        edit.getDialog().findViewById(R.id.dialog_edit_ok).performClick();
+        assertTrue(driver.waitUntil(() -> "新名字".equals(name.getText().toString()), 5000));
+        assertTrue(backend.post("user/groupchat/GroupInfo", new FormBody.Builder().add("guid", me.accessToken).add("id", gid))
+                .contains("\"groupName\":\"新名字\""));
+    }
+}

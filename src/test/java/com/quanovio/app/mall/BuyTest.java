@@ -1,0 +1,103 @@
+package com.quanovio.app.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quanovio.app.AppDriver;
+import com.quanovio.app.Backend;
+import com.quanovio.app.R;
+import com.quanovio.app.my.Orders;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Mall;
+import stubserver.StubServer;
+
+/** J21–J24: a product's detail, the cart, confirming the order and paying it from the wallet. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyTest {
+    @Rule
+    public final Backend backend = new Backend();
+    private final AppDriver driver = new AppDriver();
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Shopper shopper = new Shopper(backend, driver);
+
+    @Test
+    public void j21DetailShowsTheProductAndAddsItToTheCart() throws Exception {
+        Mall.Product tea = shopper.open().publish("明前龙井", 88, 5);
+        Activity detail = driver.start(new Intent(context, CommodityDetails.class)
+                .putExtra("productId", String.valueOf(tea.id())));
+        TextView name = detail.findViewById(R.id.product_name);
+        assertTrue(driver.waitUntil(() -> "明前龙井".equals(name.getText().toString()), 5000));
+        detail.findViewById(R.id.business_detail_share).performClick();
+        shopper.waitForToast("加入购物车成功");
+        assertTrue(shopper.post("buyer/cart/lists").contains("明前龙井"));
+    }
+
+    @Test
+    public void j22CartChangesTheNumberAndChecksOut() throws Exception {
+        Mall.Product tea = shopper.open().publish("明前龙井", 88, 5);
+        shopper.post("buyer/cart/Add", "pid", String.valueOf(tea.id()), "num", "1", "ext_id", "1");
+        Activity cart = driver.start(new Intent(context, ShoppingCart.class));
+        ListView shops = cart.findViewById(R.id.listview);
+        assertTrue(driver.waitUntil(() -> shops.getAdapter().getCount() == 1, 5000));
+        ListView lines = shops.getAdapter().getView(0, null, shops).findViewById(R.id.itemlistview);
+        View line = lines.getAdapter().getView(0, null, lines);
+        line.findViewById(R.id.jia).performClick();
+        TextView number = line.findViewById(R.id.number);
+        assertTrue(driver.waitUntil(() -> "2".equals(number.getText().toString()), 5000));
+        assertTrue(shopper.post("buyer/cart/lists").contains("\"total_num\":\"2\""));
+        cart.findViewById(R.id.all).performClick();
+        assertEquals("结算(2)", ((Button) cart.findViewById(R.id.settlement)).getText().toString());
+        cart.findViewById(R.id.settlement).performClick();
+        Intent confirm = driver.waitForStarted(1000);
+        assertEquals(ConfirmOrder.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("2", confirm.getStringExtra("nums"));
+        assertEquals("1", confirm.getStringExtra("ext_ids"));
+    }
+
+    @Test
+    public void j23ConfirmOrderPlacesItForTheDefaultAddress() throws Exception {
+        Mall.Product tea = shopper.open().ready(0).publish("明前龙井", 88, 5);
+        Activity confirm = driver.start(new Intent(context, ConfirmOrder.class)
+                .putExtra("nums", "2").putExtra("ext_ids", "1"));
+        TextView money = confirm.findViewById(R.id.allmoney);
+        assertTrue(driver.waitUntil(() -> "￥176.0".equals(money.getText().toString()), 5000));
+        confirm.findViewById(R.id.go).performClick();
+        Intent pay = driver.waitForStarted(5000);
+        assertEquals(PaymentOptions.class.getName(), pay.getComponent().getClassName());
+        Mall.Order order = StubServer.mall().order(Integer.parseInt(pay.getStringExtra("id")));
+        assertEquals(Mall.UNPAID, order.status());
+        assertEquals(176, order.total(), 0.001);
+        assertTrue(shopper.post("supply/product/GetProductDetail", "id", String.valueOf(tea.id())).contains("\"stock_virtual\":3"));   // two of five bought
+    }
+
+    @Test
+    public void j24PaymentTakesTheWalletAfterThePayPassword() throws Exception {
+        Mall.Product tea = shopper.open().ready(200).publish("明前龙井", 88, 5);
+        String id = shopper.order(tea, 2);
+        Activity pay = driver.start(new Intent(context, PaymentOptions.class).putExtra("id", id));
+        View button = pay.findViewById(R.id.pay);
+        assertTrue(driver.waitUntil(() -> ((android.view.ViewGroup) pay.findViewById(R.id.ll_wallet)).getChildCount() > 0, 5000));
+        button.performClick();
+        shopper.enterPayPassword(Shopper.PAY_PWD);
+        Intent next = driver.waitForStarted(5000);
+        assertNotNull(next);
+        assertEquals(Orders.class.getName(), next.getComponent().getClassName());
+        assertEquals(Mall.PAID, StubServer.mall().order(Integer.parseInt(id)).status());
+        assertTrue(shopper.post("user/money/Wallet").contains("24.00"));
+    }
+}

@@ -1,0 +1,115 @@
+package com.quanovio.app.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.quanovio.app.AppDriver;
+import com.quanovio.app.Backend;
+import com.quanovio.app.R;
+import com.quanovio.app.base.share.qr.QrCodeUtils;
+import com.quanovio.app.my.Collection;
+import com.quanovio.app.my.History;
+import com.quanovio.app.my.MyQR;
+import com.quanovio.app.my.PersonalData;
+import com.quanovio.app.my.Ranking;
+import com.quanovio.app.my.fragment.CollectionFragment1;
+import com.quanovio.app.my.fragment.CollectionFragment2;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J35 favourites, browsing history and the ranking; J37 my QR code and scanning it. */
+@RunWith(RobolectricTestRunner.class)
+public class KeepTest {
+    @Rule
+    public final Backend backend = new Backend();
+    private final AppDriver driver = new AppDriver();
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Shopper shopper = new Shopper(backend, driver);
+
+    private static ListView listOf(Fragment page) {
+        return page.getView().findViewById(R.id.list_view);
+    }
+
+    @Test
+    public void j35CollectionListsTheFavouredItemAndShop() throws Exception {
+        shopper.open().publish("明前龙井", 88, 5);
+        shopper.post("buyer/tbk/TaobaoAddFav", "num_iid", "3002");
+        shopper.post("user/favorite/SetFavorite", "favType", "1", "favId", Shopper.SELLER);
+        Activity collection = driver.start(new Intent(context, Collection.class));
+        java.util.List<Fragment> pages = new java.util.ArrayList<>();
+        for (Fragment page : ((FragmentActivity) collection).getSupportFragmentManager().getFragments()) {
+            if (page instanceof CollectionFragment1 || page instanceof CollectionFragment2) {
+                pages.add(page);
+            }
+        }
+        assertEquals(2, pages.size());
+        assertTrue(driver.waitUntil(() -> listOf(pages.get(0)).getAdapter().getCount() == 1, 5000));
+        // the shop tab loads when pulled down
+        ((android.widget.RadioGroup) collection.findViewById(R.id.tabs)).check(R.id.tab_shop);
+        ((com.quanovio.app.ui.view.PullToRefreshLayout) pages.get(1).getView().findViewById(R.id.refresh_view)).autoRefresh();
+        assertTrue(driver.waitUntil(() -> listOf(pages.get(1)).getAdapter().getCount() == 1, 5000));
+    }
+
+    @Test
+    public void historyListsWhatWasViewedAndDeletesIt() throws Exception {
+        shopper.open();
+        viewProduct(shopper.publish("明前龙井", 88, 5).id());
+        Activity history = driver.start(new Intent(context, History.class));
+        ListView list = history.findViewById(R.id.list_view);
+        assertTrue(driver.waitUntil(() -> list.getAdapter().getCount() == 1, 5000));
+        history.findViewById(R.id.title_bar_right_text).performClick();   // edit
+        history.findViewById(R.id.all).performClick();
+        history.findViewById(R.id.delete).performClick();
+        assertTrue(driver.waitUntil(() -> list.getAdapter().getCount() == 0, 5000));
+        assertFalse(shopper.post("user/history/getHistoryList", "page", "1").contains("明前龙井"));
+    }
+
+    /** What opening the product detail records. */
+    private void viewProduct(int productId) throws Exception {
+        shopper.post("supply/product/GetProductDetail", "id", String.valueOf(productId));
+    }
+
+    @Test
+    public void rankingShowsTheBiggestBuyerOnTop() throws Exception {
+        shopper.open().ready(500);
+        shopper.paidOrder(shopper.publish("明前龙井", 88, 5), 2);
+        Activity ranking = driver.start(new Intent(context, Ranking.class));
+        TextView top = ranking.findViewById(R.id.moneyTextView);
+        assertTrue(driver.waitUntil(() -> "￥176.00".equals(top.getText().toString()), 5000));
+    }
+
+    @Test
+    public void j37MyQrCodeScannedOpensMyProfile() throws Exception {
+        shopper.open();
+        Activity qr = driver.start(new Intent(context, MyQR.class));
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertTrue(text, text.endsWith("qrtype=user&id=" + shopper.buyer.innerAccount));
+        // what the scanner does with a decoded code
+        QrCodeUtils.createInstance(qr).parseQrCode(text);
+        assertEquals(PersonalData.class.getName(), driver.waitForStarted(1000).getComponent().getClassName());
+    }
+}

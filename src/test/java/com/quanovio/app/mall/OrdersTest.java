@@ -1,0 +1,202 @@
+package com.quanovio.app.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.quanovio.app.AppDriver;
+import com.quanovio.app.Backend;
+import com.quanovio.app.R;
+import com.quanovio.app.my.Evaluate;
+import com.quanovio.app.my.Logistics;
+import com.quanovio.app.my.OrderDetailActivity;
+import com.quanovio.app.my.OrderRejectActivity;
+import com.quanovio.app.my.Orders;
+import com.quanovio.app.my.fragment.order.OrdersFragment;
+import com.quanovio.app.pojo.Order;
+
+import java.util.ArrayList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Mall;
+import stubserver.StubServer;
+
+/** J29 orders and their detail, J30 logistics, receipt and returns, J31 reviews and follow-ups. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+    @Rule
+    public final Backend backend = new Backend();
+    private final AppDriver driver = new AppDriver();
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Shopper shopper = new Shopper(backend, driver);
+
+    /** The order list of the all-orders tab. */
+    private ListView allOrders(Activity orders) {
+        for (Fragment page : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
+            if (page instanceof OrdersFragment && page.getView() != null && page.getUserVisibleHint()) {
+                return page.getView().findViewById(R.id.list_view);
+            }
+        }
+        throw new AssertionError("no order list");
+    }
+
+    /** Presses a button of the order in a row of the list. */
+    private void press(ListView list, int row, int button) {
+        list.getAdapter().getView(row, null, list).findViewById(button).performClick();
+    }
+
+    private Mall.Order order(String id) {
+        return StubServer.mall().order(Integer.parseInt(id));
+    }
+
+    private void confirmDialog() {
+        assertTrue(driver.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.info_ok) != null, 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.info_ok).performClick();
+    }
+
+    @Test
+    public void j29OrdersListTheOrdersNewestFirstAndOpenTheDetail() throws Exception {
+        Mall.Product tea = shopper.open().ready(500).publish("明前龙井", 88, 9);
+        shopper.order(tea, 1);
+        String paid = shopper.paidOrder(tea, 2);
+        Activity orders = driver.start(new Intent(context, Orders.class));
+        ListView list = allOrders(orders);
+        assertTrue(driver.waitUntil(() -> list.getAdapter().getCount() == 2, 5000));
+        assertEquals(paid, ((Order.OrderInfo) list.getAdapter().getItem(0)).id);
+        assertEquals("待发货", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.status)).getText());
+
+        press(list, 0, R.id.ll_product_list);
+        Activity detail = driver.follow(1000);
+        assertEquals(OrderDetailActivity.class, detail.getClass());
+        TextView status = detail.findViewById(R.id.order_status);
+        assertTrue(driver.waitUntil(() -> "待发货".equals(status.getText().toString()), 5000));
+        assertEquals("张三", ((TextView) detail.findViewById(R.id.rec_name)).getText().toString());
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderClosesItAndGivesTheStockBack() throws Exception {
+        Mall.Product tea = shopper.open().ready(0).publish("明前龙井", 88, 3);
+        String id = shopper.order(tea, 3);
+        ListView list = allOrders(driver.start(new Intent(context, Orders.class)));
+        assertTrue(driver.waitUntil(() -> list.getAdapter().getCount() == 1, 5000));
+        press(list, 0, R.id.cancel_order_btn);
+        confirmDialog();
+        assertTrue(driver.waitUntil(() -> order(id).status() == Mall.CLOSED, 5000));
+        assertTrue(shopper.post("basic/product_ext/Info", "id", String.valueOf(tea.id()), "spec", "")
+                .contains("\"stock_virtual\":3"));
+    }
+
+    @Test
+    public void j30ShippedOrderShowsItsCourierIsReceivedAndThenReturned() throws Exception {
+        Mall.Product tea = shopper.open().ready(500).publish("明前龙井", 88, 9);
+        String id = shopper.shippedOrder(tea, 1);
+        Activity orders = driver.start(new Intent(context, Orders.class));
+        ListView list = allOrders(orders);
+        assertTrue(driver.waitUntil(() -> list.getAdapter().getCount() == 1, 5000));
+        press(list, 0, R.id.look_email_btn);
+        Activity logistics = driver.follow(1000);
+        assertEquals(Logistics.class, logistics.getClass());
+        TextView company = logistics.findViewById(R.id.company);
+        assertTrue(driver.waitUntil(() -> "顺丰速运".equals(company.getText().toString()), 5000));
+
+        driver.start(new Intent(context, Orders.class));
+        ListView again = allOrders(driver.current());
+        assertTrue(driver.waitUntil(() -> again.getAdapter().getCount() == 1, 5000));
+        press(again, 0, R.id.get_confirm_btn);
+        shopper.enterPayPassword(Shopper.PAY_PWD);
+        assertTrue(driver.waitUntil(() -> order(id).status() == Mall.RECEIVED, 5000));
+        assertTrue(backend.post("user/money/Wallet", new okhttp3.FormBody.Builder()
+                .add("guid", sellerToken())).contains("88.00"));   // the shop got the money
+
+        Activity reject = driver.start(new Intent(context, OrderRejectActivity.class)
+                .putExtra(OrderRejectActivity.KEY_ORDERID_PARAM, id));
+        Spinner reason = reject.findViewById(R.id.reason);
+        assertTrue(driver.waitUntil(() -> reason.getAdapter().getCount() == 3, 5000));
+        reason.setSelection(2);
+        ((EditText) reject.findViewById(R.id.money)).setText("88");
+        reject.findViewById(R.id.go).performClick();
+        assertTrue(driver.waitUntil(() -> order(id).status() == Mall.RETURNING, 5000));
+    }
+
+    private String sellerToken() throws Exception {
+        String data = backend.post("user/login/Login", new okhttp3.FormBody.Builder().add("name", "13900000001")
+                .add("passwd", com.quanovio.app.utils.digest.EAICoderUtil.getRSAPublicCode("abc123")));
+        return new com.google.gson.JsonParser().parse(data).getAsJsonObject().get("accessToken").getAsString();
+    }
+
+    @Test
+    public void aWrongPayPasswordKeepsTheOrderUnreceived() throws Exception {
+        Mall.Product tea = shopper.open().ready(500).publish("明前龙井", 88, 9);
+        String id = shopper.shippedOrder(tea, 1);
+        ListView list = allOrders(driver.start(new Intent(context, Orders.class)));
+        assertTrue(driver.waitUntil(() -> list.getAdapter().getCount() == 1, 5000));
+        press(list, 0, R.id.get_confirm_btn);
+        shopper.enterPayPassword("000000");
+        shopper.waitForToast("支付密码错误");
+        assertEquals(Mall.SHIPPED, order(id).status());
+    }
+
+    @Test
+    public void aReturnAboveTheOrdersMoneyIsRefused() throws Exception {
+        Mall.Product tea = shopper.open().ready(500).publish("明前龙井", 88, 9);
+        String id = shopper.receivedOrder(tea, 1);
+        Activity reject = driver.start(new Intent(context, OrderRejectActivity.class)
+                .putExtra(OrderRejectActivity.KEY_ORDERID_PARAM, id));
+        Spinner reason = reject.findViewById(R.id.reason);
+        assertTrue(driver.waitUntil(() -> reason.getAdapter().getCount() == 3, 5000));
+        ((EditText) reject.findViewById(R.id.money)).setText("100");
+        reject.findViewById(R.id.go).performClick();
+        shopper.waitForToast("退款金额不能超过订单金额");
+        assertEquals(Mall.RECEIVED, order(id).status());
+    }
+
+    @Test
+    public void j31ReviewShowsOnTheProductThenTakesOneFollowUp() throws Exception {
+        Mall.Product tea = shopper.open().ready(500).publish("明前龙井", 88, 9);
+        String id = shopper.receivedOrder(tea, 1);
+        Activity evaluate = driver.start(new Intent(context, Evaluate.class).putExtra(Evaluate.KEY_ORDERID_PARAM, id));
+        // the order's lines to review have loaded once the screen's progress dialog is gone
+        assertTrue(driver.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+        ((EditText) evaluate.findViewById(R.id.ganshoutext)).setText("茶香浓郁");
+        evaluate.findViewById(R.id.evaluatebtn).performClick();
+        assertTrue(driver.waitUntil(evaluate::isFinishing, 5000));
+        String reviews = shopper.post("buyer/evaluate/GetEvaluationByType", "pid", String.valueOf(tea.id()),
+                "type", "good", "page", "1");
+        assertTrue(reviews.contains("茶香浓郁"));
+
+        // the order now offers a follow-up on its product
+        ListView list = allOrders(driver.start(new Intent(context, Orders.class)));
+        assertTrue(driver.waitUntil(() -> list.getAdapter().getCount() == 1, 5000));
+        Order.OrderInfo info = (Order.OrderInfo) list.getAdapter().getItem(0);
+        ArrayList<Order.OrderProduct> products = info.getCanReEvulateProduct();
+        assertEquals(1, products.size());
+        Activity more = driver.start(new Intent(context, com.quanovio.app.my.reevaluate.ReEvaluationActivity.class)
+                .putParcelableArrayListExtra(com.quanovio.app.my.reevaluate.ReEvaluationActivity.KEY_ORDER_PRODUCTS, products));
+        ListView rows = more.findViewById(R.id.listview);
+        ((EditText) rows.getAdapter().getView(0, null, rows).findViewById(R.id.content)).setText("回购了");
+        more.findViewById(R.id.title_bar_right_text).performClick();
+        assertTrue(driver.waitUntil(more::isFinishing, 5000));
+        assertTrue(shopper.post("buyer/evaluate/GetEvaluationByType", "pid", String.valueOf(tea.id()),
+                "type", "all", "page", "1").contains("回购了"));
+        // and offers no second one
+        ListView after = allOrders(driver.start(new Intent(context, Orders.class)));
+        assertTrue(driver.waitUntil(() -> after.getAdapter().getCount() == 1, 5000));
+        assertEquals(0, ((Order.OrderInfo) after.getAdapter().getItem(0)).can_eva_ext);
+    }
+}

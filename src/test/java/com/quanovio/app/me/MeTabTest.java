@@ -1,0 +1,105 @@
+package com.quanovio.app.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.quanovio.app.AppApplication;
+import com.quanovio.app.AppDriver;
+import com.quanovio.app.Backend;
+import com.quanovio.app.R;
+import com.quanovio.app.base.base.BaseFragment;
+import com.quanovio.app.base.fragment.me.wallet.CWalletFragment;
+import com.quanovio.app.base.fragment.me.wallet.item.recharge.RechargeFragment;
+import com.quanovio.app.lg4e.ui.fragment.login.LoginFragment;
+import com.quanovio.app.my.MyPattern;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J7, J8, J38 and J39: the Me tab itself, its settings (log out, clear the cache), the display
+ * mode, and the wallet hub fragments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+    @Rule
+    public final Backend backend = new Backend();
+    private final AppDriver driver = new AppDriver();
+    private final MeApp app = new MeApp(driver, backend);
+
+    private static Fragment shown(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fl_content);
+    }
+
+    @Test
+    public void j8MeTabShowsTheSignedInUserAndItsTiles() throws Exception {
+        app.signIn();
+        View tab = app.meTab().getView();
+        assertEquals(MeApp.MOBILE, ((TextView) tab.findViewById(R.id.name)).getText().toString());
+        assertEquals("ID:100001", ((TextView) tab.findViewById(R.id.bianhao)).getText().toString());
+        GridView tiles = tab.findViewById(R.id.top_gridview);
+        assertEquals(15, tiles.getAdapter().getCount());
+        // no orders: no badge
+        assertTrue(driver.waitUntil(() -> tab.findViewById(R.id.wait_pay_count).getVisibility() == View.GONE, 5000));
+    }
+
+    @Test
+    public void j7LogOutAndClearTheCacheFromTheSettings() throws Exception {
+        app.signIn();
+        Activity setting = app.tile("设置");
+        File cached = new File(setting.getCacheDir(), "picture.jpg");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[4096]);
+        }
+        setting.findViewById(R.id.qingchuhuancun).performClick();
+        app.dialog(R.id.info_ok).findViewById(R.id.info_ok).performClick();
+        app.assertToast(setting.getString(R.string.clean_cache_result));
+        assertFalse(cached.exists());
+
+        setting.findViewById(R.id.app_logout).performClick();
+        Activity login = app.follow();
+        assertTrue(shown(login) instanceof LoginFragment);
+        assertTrue(setting.isFinishing());
+        assertNull(AppApplication.getInstance().getAccount());
+    }
+
+    @Test
+    public void j38DisplayModeTurnsTheTilesIntoAList() throws Exception {
+        app.signIn();
+        Activity pattern = app.tile("展示面板");
+        assertTrue(pattern instanceof MyPattern);
+        pattern.findViewById(R.id.listImageView).performClick();
+        app.returnResult(pattern, app.main());
+        View tab = MeApp.meTabOf(app.main()).getView();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.top_listview).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.top_gridview).getVisibility());
+    }
+
+    @Test
+    public void j39WalletHubOpensRechargeWhichWantsTheAgreement() throws Exception {
+        app.signIn();
+        Activity hub = driver.start(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(),
+                CWalletFragment.class.getName()));
+        GridView functions = hub.findViewById(R.id.me_wallet_function);
+        functions.getAdapter().getView(0, null, functions).findViewById(R.id.common_type_item_content).performClick();
+        Activity recharge = app.follow();
+        assertTrue(shown(recharge) instanceof RechargeFragment);
+        recharge.findViewById(R.id.me_recharge_post).performClick();
+        app.assertToast(recharge.getString(R.string.be_agreed));
+    }
+}

@@ -1,0 +1,96 @@
+package com.quanovio.app.merchants;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quanovio.app.AppDriver;
+import com.quanovio.app.Backend;
+import com.quanovio.app.R;
+import com.quanovio.app.lg4e.entity.Account;
+import com.quanovio.app.offlineshop.business.BusinessActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/**
+ * J46: the offline-shop home (reached from a mall advert, as AdClickUtil opens it) lists the
+ * approved stores that have a place on the map; its industry menu opens the list of one industry.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineShopsTest {
+    @Rule
+    public final Backend backend = new Backend();
+    private final AppDriver driver = new AppDriver();
+    private final Biz biz = new Biz(driver, backend);
+
+    /** Puts the store on the map, as its settings screen does. */
+    private void locate(Account merchant, String name) throws Exception {
+        backend.post("supply/supply/SetSupplyInfo", Biz.form(merchant).add("shop_name", name).add("logo_img", "")
+                .add("mobileshophome_images", "").add("tel", "13800000000").add("desc", "")
+                .add("latitude", "39.9087").add("longitude", "116.4605"));
+    }
+
+    /** The first view under root with the id whose text holds the text, or null. */
+    private static View find(View root, int id, String text) {
+        if (root.getId() == id && root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j46HomeListsStoresOnTheMapAndTheMenuFiltersByIndustry() throws Exception {
+        locate(biz.merchant("13800000001", "老王烧烤"), "老王烧烤");
+        locate(biz.merchant("13800000002", "小李美发", "3"), "小李美发");
+
+        Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), BusinessActivity.class));
+        ListView liked = home.findViewById(R.id.content_view);
+        biz.waitForRow(liked, R.id.business_name, "老王烧烤");
+        biz.waitForRow(liked, R.id.business_name, "小李美发");
+
+        View[] food = new View[1];
+        assertTrue(driver.waitUntil(() -> (food[0] = find(home.getWindow().getDecorView(), R.id.menu_name, "美食")) != null, 5000));
+        ((View) food[0].getParent()).performClick();
+        Activity shops = biz.open(home);
+        ListView list = shops.findViewById(R.id.list_view);
+        View row = biz.waitForRow(list, R.id.business_name, "老王烧烤");
+        assertTrue(((TextView) row.findViewById(R.id.buiness_type)).getText().toString().contains("美食"));
+        assertNull(Biz.row(list, R.id.business_name, "小李美发"));
+    }
+
+    @Test
+    public void storesOffTheMapOrDisabledAreNotListed() throws Exception {
+        locate(biz.merchant("13800000001", "老王烧烤"), "老王烧烤");
+        biz.merchant("13800000002", "小李美发");   // approved, but not on the map
+        Account disabled = biz.merchant("13800000003", "张记面馆");
+        locate(disabled, "张记面馆");
+        StubServer.merchants().disable(disabled.innerAccount, true);
+
+        Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), BusinessActivity.class));
+        ListView liked = home.findViewById(R.id.content_view);
+        assertNotNull(biz.waitForRow(liked, R.id.business_name, "老王烧烤"));
+        assertNull(Biz.row(liked, R.id.business_name, "小李美发"));
+        assertNull(Biz.row(liked, R.id.business_name, "张记面馆"));
+    }
+}

@@ -1,0 +1,65 @@
+package com.quanovio.app.merchants;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.quanovio.app.AppApplication;
+import com.quanovio.app.AppDriver;
+import com.quanovio.app.Backend;
+import com.quanovio.app.R;
+import com.quanovio.app.lg4e.entity.Account;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J45: the store's operation report, figured from its orders, and the funds wallet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportTest {
+    @Rule
+    public final Backend backend = new Backend();
+    private final AppDriver driver = new AppDriver();
+    private final Biz biz = new Biz(driver, backend);
+
+    private static String tile(GridView tiles, String title) {
+        return ((TextView) Biz.row(tiles, R.id.titleTextView, title).findViewById(R.id.numTextView)).getText().toString();
+    }
+
+    @Test
+    public void j45ReportCountsTodaysOrdersAndIncome() throws Exception {
+        Account merchant = biz.merchant("13800000001", "老王烧烤");
+        String ext = biz.product(merchant, "羊肉串", 5, 100);
+        Account buyer = backend.signIn("13900000002", Biz.PASSWORD);
+        biz.order(buyer, ext, true);
+        biz.order(buyer, ext, false);
+        AppApplication.getInstance().setAccount(merchant);
+
+        Activity home = biz.openMeTile("商家版");
+        biz.tapRow(home.findViewById(R.id.content_view), R.id.titleTextView, "运营报表");
+        Activity report = biz.open(home);
+        biz.waitForText(report.findViewById(R.id.dingdanTextView), "2");
+        assertEquals("5.0", ((TextView) report.findViewById(R.id.jineTextView)).getText().toString());
+        GridView tiles = report.findViewById(R.id.content_view);
+        assertEquals("1", tile(tiles, "待付款"));
+        assertEquals("1", tile(tiles, "待发货"));
+        assertEquals("0.0", tile(tiles, "昨日成交额"));
+    }
+
+    @Test
+    public void emptyFundsWalletShowsItsEmptyView() throws Exception {
+        biz.merchant("13800000001", "老王烧烤");
+        Activity home = biz.openMeTile("商家版");
+        biz.tapRow(home.findViewById(R.id.content_view), R.id.titleTextView, "货款钱包");
+        Activity wallet = biz.open(home);
+        biz.waitForText(wallet.findViewById(R.id.totalmoneyTextView), "货款金额：0.00元");
+        assertTrue(driver.waitUntil(() -> wallet.findViewById(R.id.no).getVisibility() == View.VISIBLE, 5000));
+    }
+}

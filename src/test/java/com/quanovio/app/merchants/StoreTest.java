@@ -1,0 +1,172 @@
+package com.quanovio.app.merchants;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.quanovio.app.AppApplication;
+import com.quanovio.app.AppDriver;
+import com.quanovio.app.Backend;
+import com.quanovio.app.R;
+import com.quanovio.app.lg4e.entity.Account;
+import com.quanovio.app.my.AreaSelectActivity;
+import com.quanovio.app.pojo.Area;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * J40: the merchant home and the store application, through the Me tab's 商家版 tile, and the
+ * application states it rests on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+    private static final String MOBILE = "13800000001";
+
+    @Rule
+    public final Backend backend = new Backend();
+    private final AppDriver driver = new AppDriver();
+    private final Biz biz = new Biz(driver, backend);
+
+    private static TextView state(Activity home) {
+        return home.findViewById(R.id.no).findViewById(R.id.title);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Takes a picture for the view: the photo menu's camera, then the camera's answer. */
+    private void photo(Activity apply, int id) {
+        apply.findViewById(id).performClick();
+        driver.idle();
+        Biz.popup().findViewById(R.id.btn1).performClick();
+        biz.camera(apply);
+    }
+
+    private static Area area(String id, String name) {
+        return new Area(id, name);
+    }
+
+    /** Answers the area picker the view opens. */
+    private void pickArea(Activity apply, int id, AreaSelectActivity.SelectedArea picked) {
+        apply.findViewById(id).performClick();
+        Intent request = shadowOf(apply).getNextStartedActivity();
+        assertEquals(AreaSelectActivity.class.getName(), request.getComponent().getClassName());
+        shadowOf(apply).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("addressInfo", picked));
+        driver.idle();
+    }
+
+    @Test
+    public void j40ApplicationWaitsForReview() throws Exception {
+        Account account = backend.signIn(MOBILE, Biz.PASSWORD);
+        Activity home = biz.openMeTile("商家版");
+        biz.waitForText(state(home), "还未申请入驻");
+
+        home.findViewById(R.id.guangguang).performClick();
+        Activity apply = biz.open(home);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        photo(apply, R.id.shopicon);
+        biz.camera(apply);   // the crop of the logo
+        type(apply, R.id.shangjiamingcheng, "老王烧烤");
+        apply.findViewById(R.id.hangye).performClick();
+        biz.pick(apply, industry -> biz.tapRow(industry.findViewById(R.id.gridview), R.id.nameTextView, "美食"));
+        assertEquals("美食", ((TextView) apply.findViewById(R.id.hangyeTextView)).getText().toString());
+        type(apply, R.id.xingmingEditText, "王五");
+        type(apply, R.id.shenfenzhengEditText, Biz.ID_CARD);
+        photo(apply, R.id.shenfenzhengImg);
+        photo(apply, R.id.shenfenzhengsImg);
+        AreaSelectActivity.SelectedArea area = new AreaSelectActivity.SelectedArea();
+        area.province = area("110000", "北京市");
+        area.city = area("110100", "北京市");
+        area.country = area("110105", "朝阳区");
+        pickArea(apply, R.id.dizhi, area);
+        AreaSelectActivity.SelectedArea town = new AreaSelectActivity.SelectedArea();
+        town.town = area("110105001", "建外街道");
+        pickArea(apply, R.id.townTextView, town);
+        type(apply, R.id.addressEditText, "建国路8号");
+        photo(apply, R.id.yingyezhizhaoImg);
+        apply.findViewById(R.id.okCheckBox).performClick();
+        apply.findViewById(R.id.approve).performClick();
+
+        biz.back(apply);
+        biz.waitForText(state(home), "正在审核中");
+        assertTrue("no application waits", StubServer.merchants().review(account.innerAccount, true, ""));
+    }
+
+    @Test
+    public void j40ApprovedStoreShowsTodayAndItsTiles() throws Exception {
+        Account merchant = biz.merchant(MOBILE, "老王烧烤");
+        String ext = biz.product(merchant, "羊肉串", 5, 100);
+        biz.order(backend.signIn("13900000002", Biz.PASSWORD), ext, false);
+        AppApplication.getInstance().setAccount(merchant);
+
+        Activity home = biz.openMeTile("商家版");
+        GridView tiles = home.findViewById(R.id.content_view);
+        assertTrue(driver.waitUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() == 10, 5000));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.yes).getVisibility());
+        assertEquals("1", ((TextView) home.findViewById(R.id.dingdanTextView)).getText().toString());
+
+        biz.tapRow(tiles, R.id.titleTextView, "店铺设置");
+        assertEquals(StoreSettings.class, biz.open(home).getClass());
+    }
+
+    @Test
+    public void rejectedApplicationShowsTheReasonAndIsSentAgain() throws Exception {
+        Account account = backend.signIn(MOBILE, Biz.PASSWORD);
+        biz.apply(account, "老王烧烤");
+        StubServer.merchants().review(account.innerAccount, false, "证件照片不清晰");
+
+        Activity home = biz.openMeTile("商家版");
+        biz.waitForText(state(home), "原因：证件照片不清晰");
+        home.findViewById(R.id.guangguang).performClick();
+        Activity apply = biz.open(home);
+        biz.waitForText(apply.findViewById(R.id.shangjiamingcheng), "老王烧烤");
+        apply.findViewById(R.id.okCheckBox).performClick();
+        apply.findViewById(R.id.approve).performClick();   // the pictures are on the server already
+        biz.back(apply);
+        biz.waitForText(state(home), "正在审核中");
+    }
+
+    @Test
+    public void wrongIdCardIsRefusedBeforeSending() throws Exception {
+        Account account = backend.signIn(MOBILE, Biz.PASSWORD);
+        biz.apply(account, "老王烧烤");
+        StubServer.merchants().review(account.innerAccount, false, "证件照片不清晰");
+        Activity home = biz.openMeTile("商家版");
+        home.findViewById(R.id.guangguang).performClick();
+        Activity apply = biz.open(home);
+        biz.waitForText(apply.findViewById(R.id.shangjiamingcheng), "老王烧烤");
+        type(apply, R.id.shenfenzhengEditText, "110105194912310021");
+        apply.findViewById(R.id.okCheckBox).performClick();
+        apply.findViewById(R.id.approve).performClick();
+
+        biz.waitForToast("身份证号格式不正确");
+        assertFalse(apply.isFinishing());
+        assertFalse("sent anyway", StubServer.merchants().review(account.innerAccount, true, ""));
+    }
+
+    @Test
+    public void disabledStoreShowsNoTiles() throws Exception {
+        Account merchant = biz.merchant(MOBILE, "老王烧烤");
+        StubServer.merchants().disable(merchant.innerAccount, true);
+        Activity home = biz.openMeTile("商家版");
+        biz.waitForText(state(home), "已被禁用");
+        assertEquals(View.GONE, home.findViewById(R.id.yes).getVisibility());
+    }
+}

@@ -1,0 +1,67 @@
+package com.quanovio.app.social;
+
+import static com.quanovio.app.social.Screens.waitForRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.quanovio.app.AppDriver;
+import com.quanovio.app.Backend;
+import com.quanovio.app.R;
+import com.quanovio.app.base.activity.MainActivity;
+import com.quanovio.app.my.Raiders;
+import com.quanovio.app.utils.FileUtils;
+import com.quanovio.app.utils.PreferenceManager;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * J59: the requests the app makes are logged on the phone, and the next start uploads the log and
+ * removes what it sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ErrorReportTest {
+    @Rule
+    public final Backend backend = new Backend();
+    private final AppDriver driver = new AppDriver();
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theRequestLogIsUploadedAtTheNextStart() throws Exception {
+        StubServer.social().addGuide("新手必看", "<p>从这里开始</p>");
+        backend.signIn("13812345678", "abc123");
+        driver.start(new Intent(context, Raiders.class));
+        waitForRow(driver, driver.current().findViewById(R.id.list_view), 0, "新手必看");
+        File log = new File(FileUtils.SDPATH + "/xsy/log.xml");
+        assertTrue(log.exists());
+
+        PreferenceManager.edit(context).putBoolean("isfirst", false).apply();
+        driver.launch();
+        assertTrue(driver.waitUntil(() -> !StubServer.social().logs().isEmpty(), 5000));
+        assertTrue(StubServer.social().logs().get(0), StubServer.social().logs().get(0).contains("beginner"));
+        // what was sent is gone; later requests may have started a new log
+        assertTrue(driver.waitUntil(() -> !log.exists() || !read(log).contains("beginner"), 5000));
+        // the splash goes on to the main tabs as before
+        assertEquals(MainActivity.class, driver.follow(10000).getClass());
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+}
