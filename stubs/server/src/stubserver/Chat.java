@@ -89,7 +89,6 @@ public class Chat {
         final Set<User> drawsConfirmed = new HashSet<>();
     }
 
-    private final StubServer mServer;
     private final SecureRandom mRandom = new SecureRandom();
     /** user → the users it follows */
     private final Map<User, Set<User>> mFollows = new HashMap<>();
@@ -102,10 +101,6 @@ public class Chat {
     private final Map<Integer, Packet> mPackets = new LinkedHashMap<>();
     /** drawn group red-packet money not yet moved to the wallet */
     private final Map<User, BigDecimal> mPots = new HashMap<>();
-
-    Chat(StubServer server) {
-        mServer = server;
-    }
 
     void addRoutes(Map<String, Route> routes) {
         routes.put("user/fans/Fetch", r -> signedIn(r, me -> userInfo(me, r.get("uid"))));

@@ -140,7 +140,7 @@ public class StubServer {
         // the other areas' paths, one line each
         mMe = new Me(this); mMe.addRoutes(mRoutes);
         mMall = new Mall(this); mMall.addRoutes(mRoutes);
-        mChat = new Chat(this); mChat.addRoutes(mRoutes);
+        mChat = new Chat(); mChat.addRoutes(mRoutes);
         mSocial = new Social(this); mSocial.addRoutes(mRoutes);
         mMerchants = new Merchants(this); mMerchants.addRoutes(mRoutes);
     }

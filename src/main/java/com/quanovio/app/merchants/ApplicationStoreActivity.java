@@ -193,7 +193,7 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
             case R.id.xieyiTextView:
                 intent = new Intent(this, AgreementWeb.class);
                 intent.putExtra("title", "协议");
-                intent.putExtra("url", "supply");
+                intent.putExtra("type", "supply");
                 startActivity(intent);
                 break;
             case R.id.approve:

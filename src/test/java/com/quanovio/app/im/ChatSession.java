@@ -9,19 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMCallStateChangeListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
-import com.google.gson.Gson;
 import com.quanovio.app.AppApplication;
 import com.quanovio.app.AppDriver;
 import com.quanovio.app.Backend;
 import com.quanovio.app.im.model.net.im_chat.ImChatDaoImpl;
+import com.quanovio.app.im.model.sevices.EaseService;
 import com.quanovio.app.lg4e.entity.Account;
 import com.quanovio.app.utils.digest.EAICoderUtil;
-import com.quanovio.app.im.model.sevices.EaseService;
 
 import java.io.IOException;
 import java.lang.reflect.Field;

@@ -1,7 +1,6 @@
 package com.quanovio.app.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +36,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * J47: the sign-in starts the chat service, which signs the user in to the chat SDK and shows
- * what waited for the user as a notification; incoming calls and connection events.
+ * what waited for the user as a notification; incoming calls and the network receiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatStartTest {

@@ -27,8 +27,6 @@ import com.quanovio.app.im.ui.fragment.detial.single.DetailFragment;
 import com.quanovio.app.im.ui.fragment.search.SearchFragment;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.FormBody;
 

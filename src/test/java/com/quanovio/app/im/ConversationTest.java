@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -28,7 +27,6 @@ import com.quanovio.app.im.ui.fragment.conversion.ConversionUtils;
 import com.quanovio.app.im.ui.fragment.conversion.forward.ForwardFragment;
 import com.quanovio.app.utils.digest.ChatEDUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -38,7 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J48 the conversation list on the chat tab, J49 the chat screen.
+ * J48 the conversation list on the chat tab, J49 the chat screen (send, message menu, resend), J50
+ * forwarding into a chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {

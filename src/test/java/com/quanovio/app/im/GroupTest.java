@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J53 groups: create, info, members, QR, join, approve.
+ * J53 groups: create one from friends, join one by its QR code, rename it from its info page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {

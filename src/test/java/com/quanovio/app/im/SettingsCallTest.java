@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J56 chat settings and the blacklist, J57 voice and video calls.
+ * J56 chat settings and the blacklist, J57 voice calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsCallTest {

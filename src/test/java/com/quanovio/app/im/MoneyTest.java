@@ -1,0 +1,237 @@
+package com.quanovio.app.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMMessage;
+import com.quanovio.app.AppApplication;
+import com.quanovio.app.AppDriver;
+import com.quanovio.app.Backend;
+import com.quanovio.app.R;
+import com.quanovio.app.RxBus;
+import com.quanovio.app.base.base.BaseFragment;
+import com.quanovio.app.im.event.ConversionFunction;
+import com.quanovio.app.im.model.net.im_chat.ImChatDaoImpl;
+import com.quanovio.app.im.ui.fragment.conversion.ConversionFragment;
+import com.quanovio.app.im.ui.fragment.transfer.detial.TransferDetialFragment;
+import com.quanovio.app.lg4e.entity.Account;
+import com.quanovio.app.mall.PaymentOptions;
+import com.quanovio.app.utils.digest.EAICoderUtil;
+
+import okhttp3.FormBody;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/**
+ * J54 red packets and J55 transfers: sent from the chat, paid at the cashier from the wallet,
+ * drawn or collected by the receiver.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyTest {
+    static final String ME = ChatStartTest.ME;
+    static final String PEER = ChatStartTest.PEER;
+    static final String PAY_PWD = "135790";
+
+    @Rule
+    public final Backend backend = new Backend();
+    @Rule
+    public final ChatSession session = new ChatSession();
+    private final AppDriver driver = new AppDriver();
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Me (100002) signed in with 100 in the wallet and a pay password; peer is 100001. */
+    private Account payer() throws Exception {
+        backend.register(PEER, "abc123");
+        Account me = ChatSession.signIn(backend, ME);
+        String pwd = EAICoderUtil.getRSAPublicCode(PAY_PWD);
+        backend.post("user/password/editPwd", new FormBody.Builder().add("guid", me.accessToken)
+                .add("oldPwd", "").add("newPwd", pwd).add("rePwd", pwd).add("type", "pay"));
+        StubServer.me().credit(ME, 100, "充值");
+        return me;
+    }
+
+    private String wallet(Account account) throws Exception {
+        return backend.post("user/money/Wallet", new FormBody.Builder().add("guid", account.accessToken));
+    }
+
+    /** Opens the chat with the peer and presses one of its functions (the "+" panel). */
+    private Activity chatFunction(int function) {
+        driver.start(ConversionFragment.getNoramlIntent(context, "100001", PEER));
+        RxBus.getInstance().post(new ConversionFunction(function));
+        Activity screen = driver.follow(3000);
+        assertNotNull(screen);
+        return screen;
+    }
+
+    /** The cashier the screen opened: pays from the wallet with the pay password and hands the result back. */
+    private void payAtCashier(Activity from) {
+        Intent intent = driver.waitForStarted(5000);
+        assertEquals(PaymentOptions.class.getName(), intent.getComponent().getClassName());
+        Activity cashier = driver.start(intent);
+        assertTrue(driver.waitUntil(() -> ((ViewGroup) cashier.findViewById(R.id.ll_wallet)).getChildCount() > 0, 5000));
+        cashier.findViewById(R.id.pay).performClick();
+        assertTrue(driver.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.input_text) != null, 5000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_text)).setText(PAY_PWD);
+        dialog.findViewById(R.id.yes).performClick();
+        assertTrue(driver.waitUntil(cashier::isFinishing, 5000));
+        shadowOf(from).receiveResult(intent, shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
+        driver.idle();
+    }
+
+    @Test
+    public void j54SendARedPacketPaidFromTheWallet() throws Exception {
+        Account me = payer();
+        Activity packet = chatFunction(ConversionFunction.FUNCTION_ENVELOPES);
+        ((EditText) packet.findViewById(R.id.single_read_envelop_et_money_amount)).setText("8.88");
+        packet.findViewById(R.id.single_btn_group_put_money).performClick();
+        payAtCashier(packet);
+        assertTrue(packet.isFinishing());
+        ChatSession.sent(driver, "100001");
+
+        assertTrue(wallet(me).contains("91.12"));
+        EMMessage sent = ChatSession.conversationOf("100001", "100002").getLastMessage();
+        assertEquals("READ_PACKET_ACTION", sent.getStringAttribute("MSG_TYPE", ""));
+        String id = sent.getStringAttribute("CUSTOM_MSG_ID", "");
+        String info = backend.post("user/redpacket/GetInfo", new FormBody.Builder().add("guid", me.accessToken).add("id", id));
+        assertTrue(info, info.contains("\"status\":1") && info.contains("\"money\":8.88"));
+    }
+
+    @Test
+    public void j55SendATransferPaidFromTheWallet() throws Exception {
+        Account me = payer();
+        Activity transfer = chatFunction(ConversionFunction.FUNCTION_TRANSFER);
+        ((EditText) transfer.findViewById(R.id.transfer_sned_balance)).setText("20");
+        transfer.findViewById(R.id.transfer_sned_bt).performClick();
+        payAtCashier(transfer);
+        ChatSession.sent(driver, "100001");
+
+        assertTrue(wallet(me).contains("80.00"));
+        EMMessage sent = ChatSession.conversationOf("100001", "100002").getLastMessage();
+        assertEquals("TRANSFER_BANLANCE", sent.getStringAttribute("MSG_TYPE", ""));
+        assertEquals("20.00", sent.getStringAttribute("TRANSFER_BANLANCE_TAG", ""));
+    }
+    /** The peer (100001) with 50 in the wallet and a pay password, and me (100002) signed in; returns the peer's token. */
+    private String peerWithMoney() throws Exception {
+        backend.register(PEER, "abc123");
+        ChatSession.signIn(backend, ME);
+        String peer = ChatSession.token(backend, PEER);
+        String pwd = EAICoderUtil.getRSAPublicCode(PAY_PWD);
+        backend.post("user/password/editPwd", new FormBody.Builder().add("guid", peer)
+                .add("oldPwd", "").add("newPwd", pwd).add("rePwd", pwd).add("type", "pay"));
+        StubServer.me().credit(PEER, 50, "充值");
+        return peer;
+    }
+
+    /** The peer sends me a red packet or a transfer of the money, paid at the cashier, and its message; returns its id. */
+    private String peerSends(String peer, boolean transfer, String money) throws Exception {
+        FormBody.Builder order = transfer
+                ? new FormBody.Builder().add("target_id", "100002").add("money", money).add("remark", "房租")
+                : new FormBody.Builder().add("target", "1").add("target_id", "100002").add("type", "1")
+                .add("count", "1").add("money", money).add("remark", "恭喜发财");
+        String id = backend.post(transfer ? "user/redpacket/Transfer" : "user/redpacket/Send", order.add("guid", peer))
+                .replaceAll(".*\"id\":\"([0-9]+)\".*", "$1");
+        backend.post("user/cashier/Pay", new FormBody.Builder().add("guid", peer).add("payname", transfer ? "transfer" : "red_packet")
+                .add("payids", id).add("pay_pwd_set", EAICoderUtil.getRSAPublicCode(PAY_PWD)));
+        ChatSession.peerDoes("100001", transfer
+                ? () -> new ImChatDaoImpl().sendTransfer(0, "100002", "房租", money, id)
+                : () -> new ImChatDaoImpl().sendReadPacket(0, "100002", "恭喜发财", id));
+        return id;
+    }
+
+    /** The dialog the chat screen shows, or null. */
+    private static DialogFragment dialog(Activity chat) {
+        for (Fragment child : ((FragmentActivity) chat).getSupportFragmentManager()
+                .findFragmentById(R.id.fl_content).getChildFragmentManager().getFragments()) {
+            if (child instanceof DialogFragment) {
+                return (DialogFragment) child;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the chat with the peer and presses the view with the id in the first row that has one. */
+    private Activity pressRow(int id) {
+        Activity chat = driver.start(ConversionFragment.getNoramlIntent(context, "100001", PEER));
+        ListView rows = chat.findViewById(R.id.lv_con_list);
+        View[] view = new View[1];
+        assertTrue(driver.waitUntil(() -> {
+            ChatSession.laidOut(rows);
+            for (int i = 0; i < rows.getChildCount() && view[0] == null; i++) {
+                view[0] = rows.getChildAt(i).findViewById(id);
+            }
+            return view[0] != null;
+        }, 5000));
+        view[0].performClick();
+        return chat;
+    }
+
+    @Test
+    public void j54DrawingTheRedPacketPaysTheWalletOnce() throws Exception {
+        peerSends(peerWithMoney(), false, "5");
+        Activity chat = pressRow(R.id.red_packet_parent);
+        assertTrue(driver.waitUntil(() -> dialog(chat) != null, 5000));
+        dialog(chat).getDialog().findViewById(R.id.iv_avatar).performClick();
+        Activity detail = driver.follow(5000);
+        assertNotNull(detail);
+        ListView drawers = detail.findViewById(R.id.red_packet_info_list);
+        assertTrue(driver.waitUntil(() -> ChatSession.texts(drawers, R.id.red_packet_item_name).contains(ME), 5000));
+        assertTrue(wallet(AppApplication.getInstance().getAccount()).contains("5.00"));
+
+        // drawn: pressing it again opens the detail at once
+        Activity again = pressRow(R.id.red_packet_parent);
+        assertNotNull(driver.follow(5000));
+        assertNull(dialog(again));
+    }
+    @Test
+    public void j55CollectATransferAndSendAnotherBack() throws Exception {
+        String peer = peerWithMoney();
+        peerSends(peer, true, "20");
+        pressRow(R.id.transfer_parent);
+        Activity detail = driver.follow(3000);
+        View receive = detail.findViewById(R.id.transfer_receive);
+        assertTrue(driver.waitUntil(() -> receive.getVisibility() == View.VISIBLE, 5000));
+        receive.performClick();
+        TextView state = detail.findViewById(R.id.transfer_detial_name);
+        assertTrue(driver.waitUntil(() -> context.getString(R.string.transfer_detial_receive_receive)
+                .equals(state.getText().toString()), 5000));
+        assertTrue(wallet(AppApplication.getInstance().getAccount()).contains("20.00"));
+
+        String second = peerSends(peer, true, "10");
+        Activity other = driver.start(BaseFragment.getStrIntent(context, second, TransferDetialFragment.class.getName()));
+        TextView tips = other.findViewById(R.id.transfer_detial_tips);
+        assertTrue(driver.waitUntil(() -> tips.getText() instanceof Spanned
+                && ((Spanned) tips.getText()).getSpans(0, tips.length(), ClickableSpan.class).length == 1, 5000));
+        ((Spanned) tips.getText()).getSpans(0, tips.length(), ClickableSpan.class)[0].onClick(tips);
+        TextView otherState = other.findViewById(R.id.transfer_detial_name);
+        assertTrue(driver.waitUntil(() -> context.getString(R.string.transfer_detial_send_rejct)
+                .equals(otherState.getText().toString()), 5000));
+        assertTrue(backend.post("user/money/Wallet", new FormBody.Builder().add("guid", peer)).contains("30.00"));
+    }
+}
