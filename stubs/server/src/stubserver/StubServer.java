@@ -146,17 +146,25 @@ public class StubServer {
     }
 
     /** Starts a fresh server (empty state) on 127.0.0.1; port 0 picks a free one. Returns the bound port. */
-    public static synchronized int start(int port) throws IOException {
+    public static int start(int port) throws IOException {
         stop();
-        sInstance = new StubServer(port);
-        sInstance.mServer.start();
-        return sInstance.mServer.getAddress().getPort();
+        StubServer server = new StubServer(port);
+        server.mServer.start();
+        synchronized (StubServer.class) {
+            sInstance = server;
+        }
+        return server.mServer.getAddress().getPort();
     }
 
-    public static synchronized void stop() {
-        if (sInstance != null) {
-            sInstance.mServer.stop(0);
+    /** Stops the running server; the lock is let go first, as a request still served may need it. */
+    public static void stop() {
+        StubServer running;
+        synchronized (StubServer.class) {
+            running = sInstance;
             sInstance = null;
+        }
+        if (running != null) {
+            running.mServer.stop(0);
         }
     }
 

@@ -130,10 +130,10 @@ public class ChatSession extends ExternalResource {
     }
 
     /**
-     * Waits (up to 5 s) until the last message of the chat with chatId went through, the app
-     * sending it from a background thread; returns it. The clock moves in small steps meanwhile,
-     * so that what the app does on the main thread once a send has started comes before the end
-     * of the transfer, as with a real network.
+     * Waits (up to 5 s) until the last message of the chat with chatId is one this user sent that
+     * went through, the app sending it from a background thread; returns it. The clock moves in
+     * small steps meanwhile, so that what the app does on the main thread once a send has started
+     * comes before the end of the transfer, as with a real network.
      */
     public static EMMessage sent(AppDriver driver, String chatId) {
         EMMessage[] last = new EMMessage[1];
@@ -141,7 +141,8 @@ public class ChatSession extends ExternalResource {
             step();
             EMConversation conversation = EMClient.getInstance().chatManager().getConversation(chatId);
             last[0] = conversation == null ? null : conversation.getLastMessage();
-            return last[0] != null && last[0].status() == EMMessage.Status.SUCCESS;
+            return last[0] != null && last[0].direct() == EMMessage.Direct.SEND
+                    && last[0].status() == EMMessage.Status.SUCCESS;
         }, 5000);
         if (!done) {
             throw new AssertionError("nothing sent to " + chatId);

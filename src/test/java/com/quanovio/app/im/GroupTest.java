@@ -24,6 +24,7 @@ import com.quanovio.app.base.share.qr.QrCodeUtils;
 import com.quanovio.app.base.view.TopBackBar;
 import com.quanovio.app.im.base.NextSubscriber;
 import com.quanovio.app.im.model.ImDataRepository;
+import com.quanovio.app.im.model.entity.Friends;
 import com.quanovio.app.im.model.entity.ImGroup;
 import com.quanovio.app.im.ui.fragment.conversion.ConversionFragment;
 import com.quanovio.app.im.ui.fragment.qrcode.QRCodeFragment;
@@ -85,6 +86,8 @@ public class GroupTest {
         String peer = friends();
         MainActivity main = (MainActivity) ChatStartTest.signIn(driver, ME);
         ChatSession.runStartedService();
+        // the sign-in keeps the friends it fetched on the phone, where the group screen reads them
+        assertTrue(driver.waitUntil(() -> !localFriends().isEmpty(), 5000));
 
         ((TopBackBar) main.findViewById(R.id.chat_top_bar)).getRighter().performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -106,6 +109,19 @@ public class GroupTest {
 
         String groups = backend.post("user/groupchat/GroupListsMy", new FormBody.Builder().add("guid", peer));
         assertTrue(groups, groups.contains("\"groupName\":\"周末爬山\"") && groups.contains("\"member_count\":2"));
+    }
+
+    /** The friends the app keeps for the signed-in user. */
+    private List<Friends> localFriends() {
+        List<Friends> friends = new ArrayList<>();
+        ImDataRepository.getInstance().getChatFriends(new NextSubscriber<List<Friends>>() {
+            @Override
+            public void dealData(List<Friends> data) {
+                friends.addAll(data);
+            }
+        });
+        driver.idle();
+        return friends;
     }
 
     /** The groups the app keeps for the signed-in user. */

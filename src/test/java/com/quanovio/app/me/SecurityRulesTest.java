@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -89,7 +90,10 @@ public class SecurityRulesTest {
 
         MeApp.type(root, R.id.phone, NEW_MOBILE);
         bind.findViewById(R.id.get_code).performClick();
+        int toasts = ShadowToast.shownToastCount();
         app.dialog(R.id.info_ok).findViewById(R.id.info_ok).performClick();
+        // the screen says the code was sent (in the one toast it reuses) before it is typed in
+        assertTrue(driver.waitUntil(() -> ShadowToast.shownToastCount() > toasts, 5000));
         MeApp.type(root, R.id.code, code(NEW_MOBILE));
         bind.findViewById(R.id.bind_btn).performClick();
         app.assertToast(bind.getString(R.string.bind_mobile_success));

@@ -84,8 +84,7 @@ public class CloudCircleTest {
         Activity article = driver.start(new Intent(RuntimeEnvironment.getApplication(), GartaRoCircle.class)
                 .putExtra("id", String.valueOf(id)));
         article.findViewById(R.id.title_bar_right_text).performClick();
-        assertTrue(driver.waitUntil(() -> Screens.dialog() != null && Screens.dialog().isShowing(), 5000));
-        Screens.dialog().findViewById(R.id.share_my_circle).performClick();
+        Screens.dialog(driver, R.id.share_my_circle).findViewById(R.id.share_my_circle).performClick();
 
         Activity publish = driver.follow(3000);
         assertEquals("春季新品上市 新品介绍", ((TextView) publish.findViewById(R.id.sharetext)).getText().toString());

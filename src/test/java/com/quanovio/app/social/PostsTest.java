@@ -65,7 +65,7 @@ public class PostsTest {
         assertTrue(driver.waitUntil(() -> Screens.holds(backend, "user/fandom/Lists", friend, "一起去"), 5000));
 
         feed.findViewById(R.id.title_bar_right_img).performClick();
-        Screens.dialog().findViewById(R.id.fabiao).performClick();
+        Screens.dialog(driver, R.id.fabiao).findViewById(R.id.fabiao).performClick();
         Activity publish = driver.follow(3000);
         type(publish, R.id.content, "今天天气很好");
         publish.findViewById(R.id.title_bar_right_text).performClick();
@@ -87,7 +87,7 @@ public class PostsTest {
         assertEquals(View.GONE, waitForRow(driver, list, R.id.content, "朋友的动态").findViewById(R.id.is_owner).getVisibility());
         View mine = waitForRow(driver, list, R.id.content, "我的动态");
         mine.findViewById(R.id.is_owner).performClick();
-        Screens.dialog().findViewById(R.id.info_ok).performClick();
+        Screens.dialog(driver, R.id.info_ok).findViewById(R.id.info_ok).performClick();
         assertTrue(driver.waitUntil(() -> Screens.row(list, R.id.content, "我的动态") == null, 5000));
         assertFalse(backend.post("user/fandom/Lists", as(me)).contains("我的动态"));
     }

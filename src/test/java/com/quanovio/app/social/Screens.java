@@ -93,7 +93,11 @@ final class Screens {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    static Dialog dialog() {
+    /** The dialog shown last, once it is showing and holds a view with this id. */
+    static Dialog dialog(AppDriver driver, int id) {
+        assertTrue("no dialog", driver.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null, 5000));
         return ShadowDialog.getLatestDialog();
     }
 

@@ -121,7 +121,7 @@ public class SkillsTest {
         ListView list = center.findViewById(R.id.list_view);
         assertEquals(View.GONE, waitForRow(driver, list, R.id.content, "朋友的交换").findViewById(R.id.del_tv).getVisibility());
         waitForRow(driver, list, R.id.content, "我的交换").findViewById(R.id.del_tv).performClick();
-        Screens.dialog().findViewById(R.id.info_ok).performClick();
+        Screens.dialog(driver, R.id.info_ok).findViewById(R.id.info_ok).performClick();
         assertToast(driver, "删除成功");
         assertTrue(driver.waitUntil(() -> Screens.row(list, R.id.content, "我的交换") == null, 5000));
         assertFalse(backend.post("user/skill/ExchangeLists", as(me)).contains("我的交换"));
