@@ -123,6 +123,18 @@ public class ConversationTest {
         return chat;
     }
 
+    /** The message with the text that is on its way in the chat with chatId, or null. */
+    private static EMMessage sendingText(String chatId, String text) {
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(chatId);
+        for (EMMessage message : conversation == null ? List.<EMMessage>of() : conversation.getAllMessages()) {
+            if (message.status() == EMMessage.Status.INPROGRESS && message.getBody() instanceof EMTextMessageBody
+                    && text.equals(ChatEDUtils.decryptTxt(message.getTo(), ((EMTextMessageBody) message.getBody()).getMessage()))) {
+                return message;
+            }
+        }
+        return null;
+    }
+
     /** The view with the id in the last row of the chat, or null. */
     private View inLastRow(Activity chat, int id) {
         ListView rows = ChatSession.laidOut((ListView) chat.findViewById(R.id.lv_con_list));
@@ -155,9 +167,9 @@ public class ConversationTest {
     public void j49FailedMessageIsSentAgainFromItsResendButton() throws Exception {
         signedIn();
         Activity chat = send("网络不好");
-        assertTrue(driver.waitUntil(() -> EMClient.getInstance().chatManager().getConversation("100001") != null
-                && EMClient.getInstance().chatManager().getConversation("100001").getLastMessage() != null, 5000));
-        EMMessage message = EMClient.getInstance().chatManager().getConversation("100001").getLastMessage();
+        EMMessage[] sending = new EMMessage[1];
+        assertTrue(driver.waitUntil(() -> (sending[0] = sendingText("100001", "网络不好")) != null, 5000));
+        EMMessage message = sending[0];
         EMClient.getInstance().logout(false);   // the connection drops while it is sent
         assertTrue(driver.waitUntil(() -> {
             ChatSession.step();

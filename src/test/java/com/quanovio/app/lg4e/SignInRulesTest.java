@@ -86,6 +86,7 @@ public class SignInRulesTest {
     public void wrongSmsCodeIsRefusedWithTheServersInfo() {
         Activity register = askForRegisterCode(MOBILE);
         assertTrue(driver.waitUntil(() -> backend.smsCode(MOBILE) != null, 5000));
+        assertTrue(driver.waitUntil(() -> ShadowToast.showedToast(context.getString(R.string.login_send_code_succeed)), 5000));
         String wrong = backend.smsCode(MOBILE).equals("000000") ? "111111" : "000000";
         type(register, R.id.register_code, wrong);
         register.findViewById(R.id.register_next).performClick();

@@ -75,6 +75,8 @@ public class SignInTest {
 
     private String waitForCode(String mobile) {
         assertTrue("no SMS code sent", driver.waitUntil(() -> backend.smsCode(mobile) != null, 5000));
+        // the screen says so (in the one toast it reuses) before the code is typed in
+        assertTrue(driver.waitUntil(() -> ShadowToast.showedToast(context.getString(R.string.login_send_code_succeed)), 5000));
         return backend.smsCode(mobile);
     }
 
