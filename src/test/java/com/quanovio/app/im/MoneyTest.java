@@ -127,6 +127,8 @@ public class MoneyTest {
     public void j55SendATransferPaidFromTheWallet() throws Exception {
         Account me = payer();
         Activity transfer = chatFunction(ConversionFunction.FUNCTION_TRANSFER);
+        TextView payee = transfer.findViewById(R.id.transfer_sned_name);
+        assertTrue(driver.waitUntil(() -> payee.getText().length() > 0, 5000));   // the payee is loaded
         ((EditText) transfer.findViewById(R.id.transfer_sned_balance)).setText("20");
         transfer.findViewById(R.id.transfer_sned_bt).performClick();
         payAtCashier(transfer);
