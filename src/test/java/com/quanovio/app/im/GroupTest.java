@@ -33,6 +33,7 @@ import com.quanovio.app.lg4e.entity.Account;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import okhttp3.FormBody;
 
@@ -87,7 +88,7 @@ public class GroupTest {
         MainActivity main = (MainActivity) ChatStartTest.signIn(driver, ME);
         ChatSession.runStartedService();
         // the sign-in keeps the friends it fetched on the phone, where the group screen reads them
-        assertTrue(driver.waitUntil(() -> !localFriends().isEmpty(), 5000));
+        assertTrue(driver.waitUntil(() -> !this.<Friends>kept(ImDataRepository.getInstance()::getChatFriends).isEmpty(), 5000));
 
         ((TopBackBar) main.findViewById(R.id.chat_top_bar)).getRighter().performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -111,30 +112,17 @@ public class GroupTest {
         assertTrue(groups, groups.contains("\"groupName\":\"周末爬山\"") && groups.contains("\"member_count\":2"));
     }
 
-    /** The friends the app keeps for the signed-in user. */
-    private List<Friends> localFriends() {
-        List<Friends> friends = new ArrayList<>();
-        ImDataRepository.getInstance().getChatFriends(new NextSubscriber<List<Friends>>() {
+    /** What the app keeps on the phone for the signed-in user, as the query reads it. */
+    private <T> List<T> kept(Consumer<NextSubscriber<List<T>>> query) {
+        List<T> items = new ArrayList<>();
+        query.accept(new NextSubscriber<List<T>>() {
             @Override
-            public void dealData(List<Friends> data) {
-                friends.addAll(data);
+            public void dealData(List<T> data) {
+                items.addAll(data);
             }
         });
         driver.idle();
-        return friends;
-    }
-
-    /** The groups the app keeps for the signed-in user. */
-    private List<ImGroup> localGroups() {
-        List<ImGroup> groups = new ArrayList<>();
-        ImDataRepository.getInstance().getJionedGroup(new NextSubscriber<List<ImGroup>>() {
-            @Override
-            public void dealData(List<ImGroup> data) {
-                groups.addAll(data);
-            }
-        });
-        driver.idle();
-        return groups;
+        return items;
     }
 
     /** A group the owner makes with the members (IDs); returns its id. */
@@ -173,7 +161,7 @@ public class GroupTest {
         backend.register(ME, "abc123");
         String gid = group(ChatSession.token(backend, ME), "旧名字", "100001");
         Account me = ChatSession.signInAgain(backend, ME);   // the sign-in brings the groups along
-        assertTrue(driver.waitUntil(() -> !localGroups().isEmpty(), 5000));
+        assertTrue(driver.waitUntil(() -> !this.<ImGroup>kept(ImDataRepository.getInstance()::getJionedGroup).isEmpty(), 5000));
         Activity chat = driver.start(ConversionFragment.getGroupIntent(context, gid, "旧名字"));
         ((TopBackBar) chat.findViewById(R.id.conversion_topbar)).getRighter().performClick();
         Activity info = driver.follow(3000);
