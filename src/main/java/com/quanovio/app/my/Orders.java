@@ -130,7 +130,7 @@ public class Orders extends BaseActivity implements View.OnClickListener {
         //Fragment 列表
         fragmentList = new ArrayList<>();
         // 每个订单状态一个 Fragment
-        int[] status = {-1, 1, 2, 3, 4, 6};
+        int[] status = {-1, 1, 2, 3, 4, 5, 6};
 
         for (int sta : status) {
             // Adding the status and its fragment in the same loop keeps the two lists aligned.
@@ -154,13 +154,13 @@ public class Orders extends BaseActivity implements View.OnClickListener {
         //根据屏幕width和SubTitleWidth计算
         int titleBarWidth = subTitleWidth * fragmentList.size();
 
-        // Worked example: 85dp at density 3 is 255px. Six tabs make 1530px on a 1080px screen, so
-        // the offset is 450.
+        // Worked example: 85dp at density 3 is 255px. Seven tabs make 1785px on a 1080px screen, so
+        // the offset is 705.
         titleBarHideOffset = titleBarWidth - windowWidth;  // 小于0即可以显示全部头标
         if (titleBarHideOffset >= 0) {
             for (int i = 0; i < fragmentList.size(); i++) {
                 // This finds the first tab that does not fully fit. With the numbers above, 255*5
-                // = 1275 > 1080, so i = 4 and hideTitleNum = 2.
+                // = 1275 > 1080, so i = 4 and hideTitleNum = 3.
                 if (windowWidth < subTitleWidth * (i + 1)) {
                     firstHideSubTitle = i;
                     break;
@@ -207,6 +207,7 @@ public class Orders extends BaseActivity implements View.OnClickListener {
         view4.setTextColor(color[3]);
         view5.setTextColor(color[4]);
         view6.setTextColor(color[5]);
+        view7.setTextColor(color[6]);
     }
 
 
@@ -294,8 +295,8 @@ public class Orders extends BaseActivity implements View.OnClickListener {
                 final int num = position - firstHideSubTitle;
                 if (num >= 0) {
                     // This aligns the selected tab's right edge with the screen's right edge.
-                    // Example: position 4 gives num = 0 and 450 - 255 = 195, and position 5 gives
-                    // 450.
+                    // Example: position 4 gives num = 0 and 705 - 510 = 195, and position 6 gives
+                    // 705.
                     int scrollTo = titleBarHideOffset - (hideTitleNum - (num + 1)) * subTitleWidth;
                     // The bar only scrolls right here and never pulls a visible tab back.
                     if (scroll_view.getScrollX() < scrollTo) {

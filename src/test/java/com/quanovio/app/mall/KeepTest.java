@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.Mall;
+
 /** J35 favourites, browsing history and the ranking; J37 my QR code and scanning it. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepTest {
@@ -52,8 +55,10 @@ public class KeepTest {
 
     @Test
     public void j35CollectionListsTheFavouredItemAndShop() throws Exception {
-        shopper.open().publish("明前龙井", 88, 5);
+        Mall.Product tea = shopper.open().publish("明前龙井", 88, 5);
         shopper.post("buyer/tbk/TaobaoAddFav", "num_iid", "3002");
+        // as the product's detail page favours it
+        shopper.post("user/favorite/SetFavorite", "favType", "0", "favId", String.valueOf(tea.id()));
         shopper.post("user/favorite/SetFavorite", "favType", "1", "favId", Shopper.SELLER);
         Activity collection = driver.start(new Intent(context, Collection.class));
         java.util.List<Fragment> pages = new java.util.ArrayList<>();
@@ -63,10 +68,8 @@ public class KeepTest {
             }
         }
         assertEquals(2, pages.size());
-        assertTrue(driver.waitUntil(() -> listOf(pages.get(0)).getAdapter().getCount() == 1, 5000));
-        // the shop tab loads when pulled down
+        assertTrue(driver.waitUntil(() -> listOf(pages.get(0)).getAdapter().getCount() == 2, 5000));
         ((android.widget.RadioGroup) collection.findViewById(R.id.tabs)).check(R.id.tab_shop);
-        ((com.quanovio.app.ui.view.PullToRefreshLayout) pages.get(1).getView().findViewById(R.id.refresh_view)).autoRefresh();
         assertTrue(driver.waitUntil(() -> listOf(pages.get(1)).getAdapter().getCount() == 1, 5000));
     }
 
@@ -77,7 +80,12 @@ public class KeepTest {
         Activity history = driver.start(new Intent(context, History.class));
         ListView list = history.findViewById(R.id.list_view);
         assertTrue(driver.waitUntil(() -> list.getAdapter().getCount() == 1, 5000));
-        history.findViewById(R.id.title_bar_right_text).performClick();   // edit
+        // the day it was seen heads the row
+        assertTrue(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.time)).getText()
+                .toString().matches("\\d{4}-\\d{2}-\\d{2}"));
+        View edit = history.findViewById(R.id.title_bar_right_text);
+        assertTrue(edit.getLeft() >= history.findViewById(R.id.title_bar_left).getRight());   // not over the back arrow
+        edit.performClick();   // edit
         history.findViewById(R.id.all).performClick();
         history.findViewById(R.id.delete).performClick();
         assertTrue(driver.waitUntil(() -> list.getAdapter().getCount() == 0, 5000));

@@ -2,12 +2,15 @@ package com.quanovio.app.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -79,7 +82,9 @@ public class OrdersTest {
         ListView list = allOrders(orders);
         assertTrue(driver.waitUntil(() -> list.getAdapter().getCount() == 2, 5000));
         assertEquals(paid, ((Order.OrderInfo) list.getAdapter().getItem(0)).id);
-        assertEquals("待发货", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.status)).getText());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("待发货", ((TextView) row.findViewById(R.id.status)).getText());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.contact_seller_btn).getVisibility());
 
         press(list, 0, R.id.ll_product_list);
         Activity detail = driver.follow(1000);
@@ -87,6 +92,18 @@ public class OrdersTest {
         TextView status = detail.findViewById(R.id.order_status);
         assertTrue(driver.waitUntil(() -> "待发货".equals(status.getText().toString()), 5000));
         assertEquals("张三", ((TextView) detail.findViewById(R.id.rec_name)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.evluate_btn).getVisibility());   // the product's 售后
+
+        // a refund moves the list to its 售后/退款 page, which holds the order
+        press(list, 0, R.id.refund_btn);
+        confirmDialog();
+        ViewPager pages = orders.findViewById(R.id.fragment_view_pager);
+        assertTrue(driver.waitUntil(() -> pages.getCurrentItem() == 5, 5000));
+        assertEquals(context.getResources().getColor(R.color.light_blue),
+                ((TextView) orders.findViewById(R.id.tv_guid6)).getCurrentTextColor());
+        ListView refunds = allOrders(orders);
+        assertTrue(driver.waitUntil(() -> refunds.getAdapter().getCount() > 0
+                && paid.equals(((Order.OrderInfo) refunds.getAdapter().getItem(0)).id), 5000));
     }
 
     @Test
@@ -115,23 +132,33 @@ public class OrdersTest {
         TextView company = logistics.findViewById(R.id.company);
         assertTrue(driver.waitUntil(() -> "顺丰速运".equals(company.getText().toString()), 5000));
 
-        driver.start(new Intent(context, Orders.class));
-        ListView again = allOrders(driver.current());
-        assertTrue(driver.waitUntil(() -> again.getAdapter().getCount() == 1, 5000));
-        press(again, 0, R.id.get_confirm_btn);
+        Activity again = driver.start(new Intent(context, Orders.class));
+        ListView all = allOrders(again);
+        assertTrue(driver.waitUntil(() -> all.getAdapter().getCount() == 1, 5000));
+        press(all, 0, R.id.get_confirm_btn);
         shopper.enterPayPassword(Shopper.PAY_PWD);
         assertTrue(driver.waitUntil(() -> order(id).status() == Mall.RECEIVED, 5000));
         assertTrue(backend.post("user/money/Wallet", new okhttp3.FormBody.Builder()
                 .add("guid", sellerToken())).contains("88.00"));   // the shop got the money
 
-        Activity reject = driver.start(new Intent(context, OrderRejectActivity.class)
-                .putExtra(OrderRejectActivity.KEY_ORDERID_PARAM, id));
+        // the received order's row offers the return
+        assertTrue(driver.waitUntil(() -> ((Order.OrderInfo) all.getAdapter().getItem(0)).status == Mall.RECEIVED, 5000));
+        View row = all.getAdapter().getView(0, null, all);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.return_goods_btn).getVisibility());
+        row.findViewById(R.id.return_goods_btn).performClick();
+        Intent asked = driver.waitForStarted(1000);
+        Activity reject = driver.start(asked);
+        assertEquals(OrderRejectActivity.class, reject.getClass());
         Spinner reason = reject.findViewById(R.id.reason);
         assertTrue(driver.waitUntil(() -> reason.getAdapter().getCount() == 3, 5000));
         reason.setSelection(2);
         ((EditText) reject.findViewById(R.id.money)).setText("88");
         reject.findViewById(R.id.go).performClick();
         assertTrue(driver.waitUntil(() -> order(id).status() == Mall.RETURNING, 5000));
+        // back on the list, which turns to its 售后/退款 page
+        shadowOf(again).receiveResult(asked, Activity.RESULT_OK, null);
+        ViewPager pages = again.findViewById(R.id.fragment_view_pager);
+        assertTrue(driver.waitUntil(() -> pages.getCurrentItem() == 5, 5000));
     }
 
     private String sellerToken() throws Exception {

@@ -220,6 +220,9 @@ public class OrdersFragmentAdapter extends BaseAdapter {
         // contact_seller_btn is never hidden.
         reSetButton(holder);
         holder.checkPay.setVisibility(View.GONE);
+        if (order.isReject == CAN_REJECT_VALUE) {//能退货的  设置按钮
+            holder.return_goods_btn.setVisibility(View.VISIBLE);
+        }
         // Status values not listed below show no action buttons beyond contact seller.
         switch (order.status) {
             case 0: // 待支付

@@ -180,9 +180,9 @@ public class CollectionFragment2 extends Fragment implements LazyFragmentPagerAd
                 }
             }
         });
-        // Starts on the no-data view. Nothing in this class requests a page until a pull gesture
-        // calls onRefresh or onLoadMore.
+        // Starts on the no-data view until the first page, which autoRefresh loads, has answered.
         setmyVisibilitys(false);
+        ptrl.autoRefresh();//顶部刷新
     }
 
     private void getdata() {
