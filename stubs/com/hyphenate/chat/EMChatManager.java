@@ -7,8 +7,8 @@
  * service's store. A one-to-one message then goes to the receiver: if the receiver is the
  * signed-in user (a message to oneself) it arrives at once, else it waits in the receiver's inbox
  * until that user signs in. Arriving messages are stored (commands are not) and the message
- * listeners hear onMessageReceived / onCmdMessageReceived. Group members are not known here, so
- * group messages stay with their sender.
+ * listeners hear onMessageReceived / onCmdMessageReceived. A group message goes the same way to
+ * every other member the group manager keeps.
  */
 package com.hyphenate.chat;
 
@@ -138,7 +138,13 @@ public class EMChatManager {
             }
         }
         if (error == 0 && message.mChatType == EMMessage.ChatType.Chat) {
-            deliver(message.copy());
+            deliver(message.copy(), message.mTo);
+        } else if (error == 0 && message.mChatType == EMMessage.ChatType.GroupChat) {
+            for (String member : mClient.groupManager().members(message.mTo)) {
+                if (!member.equals(user)) {
+                    deliver(message.copy(), member);
+                }
+            }
         }
     }
 
@@ -158,7 +164,7 @@ public class EMChatManager {
         return true;
     }
 
-    private void deliver(EMMessage message) {
+    private void deliver(EMMessage message, String receiver) {
         message.mDirect = EMMessage.Direct.RECEIVE;
         message.mStatus = EMMessage.Status.SUCCESS;
         message.mAcked = false;
@@ -170,14 +176,14 @@ public class EMChatManager {
             body.mLocalUrl = new File(dir("download"), message.mMsgId + "_" + body.mFileName).getAbsolutePath();
             body.mDownloadStatus = EMFileMessageBody.EMDownloadStatus.PENDING;
         }
-        if (message.mTo.equals(mClient.getCurrentUser())) {
+        if (receiver.equals(mClient.getCurrentUser())) {
             receive(Collections.singletonList(message));
         } else {
             synchronized (this) {
-                List<EMMessage> inbox = mInboxes.get(message.mTo);
+                List<EMMessage> inbox = mInboxes.get(receiver);
                 if (inbox == null) {
                     inbox = new ArrayList<>();
-                    mInboxes.put(message.mTo, inbox);
+                    mInboxes.put(receiver, inbox);
                 }
                 inbox.add(message);
             }

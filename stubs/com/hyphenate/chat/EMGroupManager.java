@@ -2,8 +2,9 @@
  * Stand-in for the Hyphenate (Easemob) IM cloud SDK, which cannot be had here: part of the small
  * chat service that runs inside the app's process (see EMClient).
  * Groups of each user, in memory. The app's backend makes the groups, so every group id the app
- * names is known here; blocking a group's messages is kept per user. Nothing here raises group
- * events, as they come from the backend, so the listeners are only kept.
+ * names is known here; blocking a group's messages is kept per user. The backend registers each
+ * group's members (setMembers, as with the cloud's REST API), to whom group messages go. Nothing
+ * here raises group events, as they come from the backend, so the listeners are only kept.
  */
 package com.hyphenate.chat;
 
@@ -11,6 +12,8 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.exceptions.HyphenateException;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EMGroupManager {
     private final EMClient mClient;
     private final Map<String, EMGroup> mGroups = new HashMap<>();
+    /** The user names of each group's members, as the backend registered them. */
+    private final Map<String, List<String>> mMembers = new HashMap<>();
     private final List<EMGroupChangeListener> mListeners = new CopyOnWriteArrayList<>();
 
     EMGroupManager(EMClient client) {
@@ -45,6 +50,16 @@ public class EMGroupManager {
             mGroups.put(key, group);
         }
         return group;
+    }
+
+    /** The app's backend registers the group's members (all of them, the owner too). */
+    public synchronized void setMembers(String groupId, List<String> members) {
+        mMembers.put(groupId, new ArrayList<>(members));
+    }
+
+    synchronized List<String> members(String groupId) {
+        List<String> members = mMembers.get(groupId);
+        return members == null ? Collections.emptyList() : new ArrayList<>(members);
     }
 
     public void asyncBlockGroupMessage(String groupId, EMCallBack callback) {

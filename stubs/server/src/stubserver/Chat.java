@@ -13,6 +13,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiConsumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -88,6 +89,13 @@ public class Chat {
         /** draws whose notice the sender confirmed */
         final Set<User> drawsConfirmed = new HashSet<>();
     }
+
+    /**
+     * The IM cloud, with which the backend registers each group's members (group id, their IDs) as
+     * they change, so that it delivers the group's messages to them; tests point it at the chat
+     * SDK stand-in. None while null.
+     */
+    public static volatile BiConsumer<String, List<String>> imGroups;
 
     private final SecureRandom mRandom = new SecureRandom();
     /** user → the users it follows */
@@ -385,6 +393,13 @@ public class Chat {
 
     // ------------------------------------------------------------------ groups
 
+    private static void register(Group g) {
+        BiConsumer<String, List<String>> cloud = imGroups;
+        if (cloud != null) {
+            cloud.accept(g.id, names(g.members));
+        }
+    }
+
     /** A group as the app's ImGroup reads it, seen by me. */
     private Map<String, Object> group(Group g, User me, boolean withMembers) {
         Map<String, Object> map = new LinkedHashMap<>();
@@ -437,6 +452,7 @@ public class Chat {
         }
         g.name = r.get("name").isEmpty() ? String.join("、", nicks) : r.get("name");
         mGroups.put(g.id, g);
+        register(g);
         Map<String, Object> map = group(g, me, false);
         map.put("nick_str", String.join("、", nicks));
         return ok(map);
@@ -519,6 +535,7 @@ public class Chat {
             return fail("群主已开启进群验证只可通过邀请进群");
         }
         g.members.add(me);
+        register(g);
         return ok(group(g, me, false));
     }
 
@@ -543,6 +560,7 @@ public class Chat {
             return ok(map);
         }
         g.members.addAll(users);
+        register(g);
         return ok(group(g, me, false));
     }
 
@@ -560,6 +578,7 @@ public class Chat {
             return fail("群主不能退出，请解散该群");
         }
         g.members.removeAll(users);
+        register(g);
         return ok(group(g, me, false));
     }
 
@@ -568,6 +587,8 @@ public class Chat {
             return fail("仅群主可解散该群");
         }
         mGroups.remove(g.id);
+        g.members.clear();
+        register(g);
         return ok(true);
     }
 
@@ -610,6 +631,7 @@ public class Chat {
                 invite.group.members.add(user);
             }
         }
+        register(invite.group);
         return ok(group(invite.group, me, false));
     }
 

@@ -38,16 +38,25 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.Chat;
+
 /**
  * Test helper for the chat jobs. Runs the chat service the sign-in starts (Robolectric only records
  * started services), lets another user write through the app's own sending code (the chat SDK
- * holds one signed-in user at a time), and after each test leaves the chat SDK, a process-wide
- * singleton, as a new process would find it.
+ * holds one signed-in user at a time), joins the backend's groups to the chat SDK (the members it
+ * delivers group messages to), and after each test leaves the chat SDK, a process-wide singleton,
+ * as a new process would find it.
  */
 public class ChatSession extends ExternalResource {
 
     @Override
+    protected void before() {
+        Chat.imGroups = EMClient.getInstance().groupManager()::setMembers;
+    }
+
+    @Override
     protected void after() {
+        Chat.imGroups = null;
         EMClient client = EMClient.getInstance();
         client.logout(true);
         try {

@@ -11,10 +11,13 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
 import com.quanovio.app.AppDriver;
 import com.quanovio.app.Backend;
 import com.quanovio.app.R;
@@ -26,6 +29,7 @@ import com.quanovio.app.im.base.NextSubscriber;
 import com.quanovio.app.im.model.ImDataRepository;
 import com.quanovio.app.im.model.entity.Friends;
 import com.quanovio.app.im.model.entity.ImGroup;
+import com.quanovio.app.im.model.net.im_chat.ImChatDaoImpl;
 import com.quanovio.app.im.ui.fragment.conversion.ConversionFragment;
 import com.quanovio.app.im.ui.fragment.qrcode.QRCodeFragment;
 import com.quanovio.app.lg4e.entity.Account;
@@ -44,7 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J53 groups: create one from friends, join one by its QR code, rename it from its info page.
+ * J53 groups: create one from friends, join one by its QR code, approve a member's invite and
+ * rename the group from its info page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
@@ -156,13 +161,40 @@ public class GroupTest {
     }
 
     @Test
-    public void j53OwnerRenamesTheGroupFromItsInfo() throws Exception {
+    public void j53OwnerApprovesAnInviteAndRenamesTheGroup() throws Exception {
         backend.register(PEER, "abc123");
         backend.register(ME, "abc123");
-        String gid = group(ChatSession.token(backend, ME), "旧名字", "100001");
+        backend.register("13800000003", "abc123");
+        String owner = ChatSession.token(backend, ME);
+        String gid = group(owner, "旧名字", "100001");
+        backend.post("user/groupchat/GroupUpdate", new FormBody.Builder().add("guid", owner).add("id", gid)
+                .add("allowinvites", "1").add("invite_need_confirm", "1"));
+        // the member asks to bring 100003 in and tells the group, where only the owner may approve
+        String invite = backend.post("user/groupchat/MemberAdd", new FormBody.Builder().add("guid", ChatSession.token(backend, PEER))
+                .add("id", gid).add("id_str", "100003")).replaceAll(".*\"invite_id\":\"([0-9]+)\".*", "$1");
         Account me = ChatSession.signInAgain(backend, ME);   // the sign-in brings the groups along
+        ChatSession.peerDoes("100001", () -> new ImChatDaoImpl().sendInvitateGroupConfim(gid, invite, "100002", "邀请了好友"));
         assertTrue(driver.waitUntil(() -> !this.<ImGroup>kept(ImDataRepository.getInstance()::getJionedGroup).isEmpty(), 5000));
         Activity chat = driver.start(ConversionFragment.getGroupIntent(context, gid, "旧名字"));
+        ListView messages = chat.findViewById(R.id.lv_con_list);
+        TextView[] notice = new TextView[1];
+        assertTrue(driver.waitUntil(() -> {
+            ChatSession.laidOut(messages);
+            for (int i = 0; i < messages.getChildCount() && notice[0] == null; i++) {
+                TextView view = messages.getChildAt(i).findViewById(R.id.tvNotification);
+                notice[0] = view != null && view.getText().toString().endsWith("未确认") ? view : null;
+            }
+            return notice[0] != null;
+        }, 5000));
+        ((Spanned) notice[0].getText()).getSpans(0, notice[0].length(), ClickableSpan.class)[0].onClick(notice[0]);
+        Activity approve = driver.follow(3000);
+        assertNotNull("the invite did not open", approve);
+        approve.findViewById(R.id.group_invitate_confirm).performClick();
+        assertTrue(driver.waitUntil(() -> "GROUP_INVITE_CONFIRM".equals(EMClient.getInstance().chatManager()
+                .getConversation(gid).getLastMessage().getStringAttribute("MSG_TYPE", "")), 5000));
+        assertTrue(backend.post("user/groupchat/GroupInfo", new FormBody.Builder().add("guid", me.accessToken).add("id", gid))
+                .contains("\"member_count\":3"));
+
         ((TopBackBar) chat.findViewById(R.id.conversion_topbar)).getRighter().performClick();
         Activity info = driver.follow(3000);
         TextView name = info.findViewById(R.id.gdetial_name_tips);

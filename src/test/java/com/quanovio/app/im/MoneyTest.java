@@ -180,7 +180,11 @@ public class MoneyTest {
 
     /** Opens the chat with the peer and presses the view with the id in the first row that has one. */
     private Activity pressRow(int id) {
-        Activity chat = driver.start(ConversionFragment.getNoramlIntent(context, "100001", PEER));
+        return pressRow(ConversionFragment.getNoramlIntent(context, "100001", PEER), id);
+    }
+
+    private Activity pressRow(Intent intent, int id) {
+        Activity chat = driver.start(intent);
         ListView rows = chat.findViewById(R.id.lv_con_list);
         View[] view = new View[1];
         assertTrue(driver.waitUntil(() -> {
@@ -196,7 +200,8 @@ public class MoneyTest {
 
     @Test
     public void j54DrawingTheRedPacketPaysTheWalletOnce() throws Exception {
-        peerSends(peerWithMoney(), false, "5");
+        String peer = peerWithMoney();
+        peerSends(peer, false, "5");
         Activity chat = pressRow(R.id.red_packet_parent);
         assertTrue(driver.waitUntil(() -> dialog(chat) != null, 5000));
         dialog(chat).getDialog().findViewById(R.id.iv_avatar).performClick();
@@ -210,6 +215,24 @@ public class MoneyTest {
         Activity again = pressRow(R.id.red_packet_parent);
         assertNotNull(driver.follow(5000));
         assertNull(dialog(again));
+
+        // a red packet into a group, of two shares: a member draws one from the group chat
+        backend.register("13800000003", "abc123");
+        String gid = backend.post("user/groupchat/GroupAdd", new FormBody.Builder().add("guid", peer).add("name", "红包群")
+                .add("id_str", "100002,100003")).replaceAll(".*\"groupId\":\"([0-9]+)\".*", "$1");
+        String id = backend.post("user/redpacket/Send", new FormBody.Builder().add("guid", peer).add("target", "2")
+                .add("target_id", gid).add("type", "1").add("count", "2").add("money", "6").add("remark", "恭喜发财"))
+                .replaceAll(".*\"id\":\"([0-9]+)\".*", "$1");
+        backend.post("user/cashier/Pay", new FormBody.Builder().add("guid", peer).add("payname", "red_packet")
+                .add("payids", id).add("pay_pwd_set", EAICoderUtil.getRSAPublicCode(PAY_PWD)));
+        ChatSession.peerDoes("100001", () -> new ImChatDaoImpl().sendReadPacket(1, gid, "恭喜发财", id));
+        Activity group = pressRow(ConversionFragment.getGroupIntent(context, gid, "红包群"), R.id.red_packet_parent);
+        assertTrue(driver.waitUntil(() -> dialog(group) != null, 5000));
+        dialog(group).getDialog().findViewById(R.id.iv_avatar).performClick();
+        ListView groupDrawers = driver.follow(5000).findViewById(R.id.red_packet_info_list);
+        assertTrue(driver.waitUntil(() -> ChatSession.texts(groupDrawers, R.id.red_packet_item_name).contains(ME), 5000));
+        String info = backend.post("user/redpacket/GetInfo", new FormBody.Builder().add("guid", peer).add("id", id));
+        assertTrue(info, info.contains("\"count_rec\":1"));
     }
     @Test
     public void j55CollectATransferAndSendAnotherBack() throws Exception {
