@@ -109,6 +109,8 @@ public class Chat {
     private final Map<Integer, Packet> mPackets = new LinkedHashMap<>();
     /** drawn group red-packet money not yet moved to the wallet */
     private final Map<User, BigDecimal> mPots = new HashMap<>();
+    /** the records waiting to be confirmed (see lost) that ConfirmList already handed to their user */
+    private final Set<String> mListed = new HashSet<>();
 
     void addRoutes(Map<String, Route> routes) {
         routes.put("user/fans/Fetch", r -> signedIn(r, me -> userInfo(me, r.get("uid"))));
@@ -146,7 +148,7 @@ public class Chat {
         routes.put("user/redpacket/UpdateWallet", r -> signedIn(r, this::potToWallet));
         routes.put("user/redpacket/ConfirmSend", r -> signedIn(r, me -> confirmSend(me, r.get("rid"))));
         routes.put("user/redpacket/ConfirmReceive", r -> signedIn(r, me -> confirmReceive(me, r)));
-        routes.put("user/redpacket/ConfirmList", r -> signedIn(r, me -> ok(lost(me))));
+        routes.put("user/redpacket/ConfirmList", r -> signedIn(r, me -> ok(listed(me))));
         routes.put("user/redpacket/GetSendList", r -> signedIn(r, me -> sentList(me, r)));
         routes.put("user/redpacket/GetReceiveList", r -> signedIn(r, me -> receivedList(me, r)));
         routes.put("user/redpacket/TransferReturn", r -> signedIn(r, me -> sendBack(me, r.get("id"))));
@@ -918,6 +920,32 @@ public class Chat {
             }
         }
         return list;
+    }
+
+    /** The user's records waiting to be confirmed, handed out: the header no longer announces them. */
+    private List<Map<String, Object>> listed(User me) {
+        List<Map<String, Object>> list = lost(me);
+        for (Map<String, Object> record : list) {
+            mListed.add(key(me, record));
+        }
+        return list;
+    }
+
+    /**
+     * Whether the user has records waiting to be confirmed that ConfirmList has not handed out:
+     * the replies to the user then carry the header confirm_redpacket, and the app asks for them.
+     */
+    boolean waiting(User me) {
+        for (Map<String, Object> record : me == null ? new ArrayList<Map<String, Object>>() : lost(me)) {
+            if (!mListed.contains(key(me, record))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String key(User me, Map<String, Object> record) {
+        return me.username + "/" + record.get("red_packet_id") + "/" + record.get("flag") + "/" + record.get("from_uid");
     }
 
     private Map<String, Object> lostRecord(Packet p, int flag, User from) {

@@ -231,6 +231,7 @@ public class StubServer {
         }
         byte[] body;
         int code = 200;
+        boolean lost = false;
         byte[] file;
         synchronized (this) {
             file = path.startsWith("/uploads/") ? mFiles.get(path.substring("/uploads/".length())) : null;
@@ -264,6 +265,7 @@ public class StubServer {
             try {
                 synchronized (this) {
                     reply = route.handle(new Request(fields, files));
+                    lost = mChat.waiting(mAccounts.byToken(new Request(fields).guid()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -273,6 +275,9 @@ public class StubServer {
             body = toJson(envelope(reply)).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (lost) {
+            exchange.getResponseHeaders().set("confirm_redpacket", "1");
+        }
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.quanovio.app.AppApplication;
 import com.quanovio.app.AppDriver;
@@ -31,6 +32,7 @@ import com.quanovio.app.base.base.BaseFragment;
 import com.quanovio.app.im.event.ConversionFunction;
 import com.quanovio.app.im.model.net.im_chat.ImChatDaoImpl;
 import com.quanovio.app.im.ui.fragment.conversion.ConversionFragment;
+import com.quanovio.app.im.ui.fragment.red_envelopes.detial.RedEnvelopesDetialFragment;
 import com.quanovio.app.im.ui.fragment.transfer.detial.TransferDetialFragment;
 import com.quanovio.app.lg4e.entity.Account;
 import com.quanovio.app.mall.PaymentOptions;
@@ -121,6 +123,13 @@ public class MoneyTest {
         String id = sent.getStringAttribute("CUSTOM_MSG_ID", "");
         String info = backend.post("user/redpacket/GetInfo", new FormBody.Builder().add("guid", me.accessToken).add("id", id));
         assertTrue(info, info.contains("\"status\":1") && info.contains("\"money\":8.88"));
+
+        // the peer draws it, and its notice never comes: the app learns of the draw from the
+        // records the server keeps waiting, once it looks at the packet
+        backend.post("user/redpacket/Receive", new FormBody.Builder().add("guid", ChatSession.token(backend, PEER)).add("id", id));
+        driver.start(BaseFragment.getStrIntent(context, id, RedEnvelopesDetialFragment.class.getName()));
+        assertTrue(driver.waitUntil(() -> EMClient.getInstance().chatManager().getConversation("100001").getAllMessages().stream()
+                .anyMatch(m -> "READ_PACKET_BACK".equals(m.getStringAttribute("MSG_TYPE", ""))), 5000));
     }
 
     @Test
