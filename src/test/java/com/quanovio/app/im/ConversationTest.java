@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -22,6 +23,9 @@ import com.quanovio.app.AppDriver;
 import com.quanovio.app.Backend;
 import com.quanovio.app.R;
 import com.quanovio.app.base.activity.MainActivity;
+import com.quanovio.app.base.base.BaseFragment;
+import com.quanovio.app.im.ui.dialog.conmenu.ContextMenu;
+import com.quanovio.app.im.ui.fragment.con_search.ConversionSearchFragment;
 import com.quanovio.app.im.ui.fragment.conversion.ConversionFragment;
 import com.quanovio.app.im.ui.fragment.conversion.ConversionUtils;
 import com.quanovio.app.im.ui.fragment.conversion.forward.ForwardFragment;
@@ -36,8 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J48 the conversation list on the chat tab, J49 the chat screen (send, message menu, resend), J50
- * forwarding into a chat.
+ * J48 the conversation list on the chat tab, J49 the chat screen (send, history search, message
+ * menu, resend), J50 sharing and forwarding into a chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
@@ -94,13 +98,33 @@ public class ConversationTest {
 
         EMConversation atPeer = ChatSession.conversationOf("100001", "100002");
         assertEquals(1, atPeer.getAllMsgCount());
+
+        // the chat's history search finds it by a part of its text
+        Activity search = driver.start(BaseFragment.getStrIntent(context, "100001", ConversionSearchFragment.class.getName()));
+        ((EditText) search.findViewById(R.id.con_search_txt)).setText("晚上");
+        search.findViewById(R.id.con_search_cancel).performClick();
+        ListView found = search.findViewById(R.id.con_search_list);
+        assertTrue(driver.waitUntil(() -> ChatSession.texts(found, R.id.con_search_item_message).contains("晚上好"), 5000));
     }
 
     @Test
     public void j50ForwardTextIntoARecentChat() throws Exception {
         signedIn();
         ChatSession.peerSays("100001", "100002", "你好");
-        Activity forward = driver.start(ForwardFragment.getTextShareIntent(context, "看看这个"));
+        EMMessage received = EMClient.getInstance().chatManager().getConversation("100001").getLastMessage();
+        forward(ForwardFragment.getTextShareIntent(context, "看看这个"));
+        EMMessage last = ChatSession.conversationOf("100001", "100002").getLastMessage();
+        assertEquals("看看这个", ChatEDUtils.decryptTxt(last.getTo(), ((EMTextMessageBody) last.getBody()).getMessage()));
+
+        // a message of the chat, forwarded, reaches the chat as its text
+        forward(BaseFragment.getParIntent(context, received, ForwardFragment.class.getName()));
+        last = ChatSession.conversationOf("100001", "100002").getLastMessage();
+        assertEquals("你好", ChatEDUtils.decryptTxt(last.getTo(), ((EMTextMessageBody) last.getBody()).getMessage()));
+    }
+
+    /** Forwards what the forward screen opens with into the chat with the peer, the latest chat. */
+    private void forward(Intent intent) {
+        Activity forward = driver.start(intent);
         ListView recent = forward.findViewById(R.id.forward_latest_list);
         assertTrue(driver.waitUntil(() -> ChatSession.texts(recent, R.id.tv_forward_list_item_name).contains(PEER), 5000));
         recent.performItemClick(null, 0, 0);
@@ -110,9 +134,6 @@ public class ConversationTest {
         confirm.getDialog().findViewById(R.id.forward_ok).performClick();
         assertTrue(driver.waitUntil(forward::isFinishing, 5000));
         ChatSession.sent(driver, "100001");
-
-        EMMessage last = ChatSession.conversationOf("100001", "100002").getLastMessage();
-        assertEquals("看看这个", ChatEDUtils.decryptTxt(last.getTo(), ((EMTextMessageBody) last.getBody()).getMessage()));
     }
 
     /** Opens the chat with the peer and sends the text from its input. */
@@ -147,6 +168,15 @@ public class ConversationTest {
         Activity chat = send("发错了");
         EMMessage sent = ChatSession.sent(driver, "100001");
         assertTrue(driver.waitUntil(() -> inLastRow(chat, R.id.text_bubble) != null, 5000));
+        // copy puts its text on the clipboard
+        inLastRow(chat, R.id.text_bubble).performLongClick();
+        Intent copyMenu = driver.waitForStarted(3000);
+        ContextMenu copyScreen = (ContextMenu) driver.start(copyMenu);
+        copyScreen.copy(null);
+        shadowOf(chat).receiveResult(copyMenu, shadowOf(copyScreen).getResultCode(), shadowOf(copyScreen).getResultIntent());
+        assertEquals("发错了", ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+
         inLastRow(chat, R.id.text_bubble).performLongClick();
         Intent menu = driver.waitForStarted(3000);
         Activity menuScreen = driver.start(menu);

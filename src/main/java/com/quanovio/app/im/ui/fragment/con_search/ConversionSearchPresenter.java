@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.quanovio.app.R;
 import com.quanovio.app.im.base.NextSubscriber;
 import com.quanovio.app.im.model.ImDataRepository;
@@ -16,6 +17,7 @@ import com.quanovio.app.im.pojo.NameIco;
 import com.quanovio.app.im.utils.ShowImageUtils;
 import com.quanovio.app.utils.LogUtil;
 import com.quanovio.app.utils.RxSchedulers;
+import com.quanovio.app.utils.digest.ChatEDUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -66,7 +68,7 @@ public class ConversionSearchPresenter implements ConversionSearchContract.Prese
                 EMConversation con;
                 con = EMClient.getInstance().chatManager().getConversation(id);
                 // Fetches at most 50 matches from the given time in the UP direction.
-                List<EMMessage> result = con.searchMsgFromDB(searchText.trim(),time, 50,null, EMConversation.EMSearchDirection.UP);
+                List<EMMessage> result = search(con, searchText.trim(), time, EMConversation.EMSearchDirection.UP);
                 e.onNext(result);
                 e.onComplete();
             }
@@ -90,7 +92,7 @@ public class ConversionSearchPresenter implements ConversionSearchContract.Prese
                 EMConversation con;
                 con = EMClient.getInstance().chatManager().getConversation(id);
                 // Same as getUpSearchContent, but in the DOWN direction.
-                List<EMMessage> result = con.searchMsgFromDB(searchText.trim(),time, 50,null, EMConversation.EMSearchDirection.DOWN);
+                List<EMMessage> result = search(con, searchText.trim(), time, EMConversation.EMSearchDirection.DOWN);
                 e.onNext(result);
                 e.onComplete();
             }
@@ -115,7 +117,7 @@ public class ConversionSearchPresenter implements ConversionSearchContract.Prese
                         con = EMClient.getInstance().chatManager().getConversation(id);
                         // Starts at the current time, so the first page holds up to 50 matches in
                         // the UP direction from now.
-                        List<EMMessage> result = con.searchMsgFromDB(searchText.trim(),System.currentTimeMillis(), 50,null, EMConversation.EMSearchDirection.UP);
+                        List<EMMessage> result = search(con, searchText.trim(), System.currentTimeMillis(), EMConversation.EMSearchDirection.UP);
                         e.onNext(result);
                         e.onComplete();
                     }catch (Exception excePtion){
@@ -133,6 +135,21 @@ public class ConversionSearchPresenter implements ConversionSearchContract.Prese
                 mView.showData();
             });
             mCompositeDisposable.add(disposable);
+    }
+
+    /**
+     * At most 50 text messages from the time on in the direction whose text, decrypted as the rows
+     * show it, holds the search text (the stored bodies are encrypted).
+     */
+    private static List<EMMessage> search(EMConversation con, String searchText, long time, EMConversation.EMSearchDirection direction) {
+        List<EMMessage> found = new ArrayList<>();
+        for (EMMessage message : con.searchMsgFromDB(null, time, Integer.MAX_VALUE, null, direction)) {
+            if (ChatEDUtils.decryptTxt(message.getTo(), ((EMTextMessageBody) message.getBody()).getMessage()).contains(searchText)) {
+                found.add(message);
+            }
+        }
+        int count = Math.min(50, found.size());
+        return direction == EMConversation.EMSearchDirection.UP ? found.subList(found.size() - count, found.size()) : found.subList(0, count);
     }
 
     @Override

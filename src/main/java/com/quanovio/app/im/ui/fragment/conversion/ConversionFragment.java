@@ -53,6 +53,7 @@ import com.quanovio.app.lg4e.entity.Account;
 import com.quanovio.app.utils.DisplayUtils;
 import com.quanovio.app.utils.LogUtil;
 import com.quanovio.app.utils.PreferenceManager;
+import com.quanovio.app.utils.digest.ChatEDUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -485,7 +486,7 @@ public class ConversionFragment extends BaseFragment<ConversionContract.Presente
                 // The copy branch casts the body to a text body, so it only holds for text
                 // messages.
                 EMTextMessageBody textMessageBody = (EMTextMessageBody) copyMsg.getBody();
-                clipboardText(textMessageBody.getMessage());
+                clipboardText(ChatEDUtils.decryptTxt(copyMsg.getTo(), textMessageBody.getMessage()));
             } else if (resultCode == RESULT_CODE_DELETE) {
 
                 EMMessage deleteMsg = (EMMessage) mAdapter.getItem(data.getIntExtra(MSG_POSITION, -1)) ;

@@ -20,6 +20,7 @@ import com.quanovio.app.im.ui.fragment.con_search.ConversionSearchContract;
 import com.quanovio.app.im.utils.ShowImageUtils;
 import com.quanovio.app.lg4e.entity.Account;
 import com.quanovio.app.utils.SpanString;
+import com.quanovio.app.utils.digest.ChatEDUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -111,7 +112,7 @@ public class ConSearchAdapter extends BaseAdapter {
         switch (emMessage.getType()){
             case TXT:
                 EMTextMessageBody txtBody = (EMTextMessageBody) emMessage.getBody();
-                holder.mContent.setText(SpanString.getEmotionContent(1 , mContext.getApplicationContext() , holder.mContent.getTextSize(), txtBody.getMessage()));
+                holder.mContent.setText(SpanString.getEmotionContent(1 , mContext.getApplicationContext() , holder.mContent.getTextSize(), ChatEDUtils.decryptTxt(emMessage.getTo(), txtBody.getMessage())));
                 break;
             // Non-text messages clear the content, so a recycled row never keeps the previous
             // message's text.

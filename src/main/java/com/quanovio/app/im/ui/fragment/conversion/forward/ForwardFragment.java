@@ -37,6 +37,7 @@ import com.quanovio.app.im.ui.fragment.conversion.forward.adapter.FSearchAdapter
 import com.quanovio.app.im.ui.fragment.conversion.forward.adapter.ForwardAdapter;
 import com.quanovio.app.im.ui.fragment.group.select_meb.CreateGroupFragment;
 import com.quanovio.app.utils.LogUtil;
+import com.quanovio.app.utils.digest.ChatEDUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -182,7 +183,7 @@ public class ForwardFragment extends BaseFragment<ForwardContract.Presenter> imp
             );
         } else {
             EMTextMessageBody body = (EMTextMessageBody) mEMMessage.getBody();
-            mShareData = body.getMessage();
+            mShareData = ChatEDUtils.decryptTxt(mEMMessage.getTo(), body.getMessage());
             mShareType = SHARETYPE_TEXT;
 
             ThreadLocalForward.getInstance().setMessage(new ForwardData()
