@@ -1,11 +1,13 @@
 package com.quanovio.app.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,6 +21,7 @@ import com.quanovio.app.AppApplication;
 import com.quanovio.app.AppDriver;
 import com.quanovio.app.Backend;
 import com.quanovio.app.R;
+import com.quanovio.app.base.activity.ContentActivity;
 import com.quanovio.app.base.activity.MainActivity;
 import com.quanovio.app.base.base.BaseFragment;
 import com.quanovio.app.base.view.TopBackBar;
@@ -33,8 +36,10 @@ import okhttp3.FormBody;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -98,7 +103,9 @@ public class ContactsTest {
     public void j52ProfileSetsRemarkAndShields() throws Exception {
         backend.register(PEER, "abc123");
         String me = backend.signIn(ME, "abc123").accessToken;
-        Activity detail = driver.start(DetailFragment.getIntent(context, "100001", PEER));
+        ActivityController<ContentActivity> screen = Robolectric.buildActivity(ContentActivity.class,
+                DetailFragment.getIntent(context, "100001", PEER)).setup().visible();
+        Activity detail = screen.get();
         TextView name = detail.findViewById(R.id.detial_id);
         assertTrue(driver.waitUntil(() -> PEER.equals(name.getText().toString()), 5000));
 
@@ -112,11 +119,20 @@ public class ContactsTest {
         assertTrue(driver.waitUntil(() -> "老王".equals(remark.getText().toString()), 5000));
         assertTrue(backend.post("user/fans/Fetch", new FormBody.Builder().add("guid", me).add("uid", "100001"))
                 .contains("\"remarkName\":\"老王\""));
+        // the remark is kept on the phone, a change of the friends there: the screen reads that
+        // from the phone, and does not fetch it (and keep it, another change) again and again
+        int changes = shadowOf(context.getContentResolver()).getNotifiedUris().size();
+        assertFalse(driver.waitUntil(() -> shadowOf(context.getContentResolver()).getNotifiedUris().size() > changes + 3, 2000));
 
         detail.findViewById(R.id.detial_shield_slide).performClick();
         assertTrue(driver.waitUntil(() -> context.getString(R.string.operating_successful)
                 .equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(backend.post("user/fans/ShieldLists", new FormBody.Builder().add("guid", me)).contains("\"100001\""));
+
+        // a change on its way when the screen closes finds nothing left to do
+        context.getContentResolver().notifyChange(Uri.parse("content://friends"), null);
+        screen.pause().stop().destroy();
+        driver.idle();
     }
 
     @Test

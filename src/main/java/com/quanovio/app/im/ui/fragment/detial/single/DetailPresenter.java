@@ -296,12 +296,22 @@ public class DetailPresenter implements DetailContract.Presenter {
         public void onChange(boolean selfChange) {
         }
 
-        // The refetch is done in this overload, and the one-argument overload stays empty.
+        // The change is read in this overload, and the one-argument overload stays empty. It is
+        // read from the local copy: fetching it again would save it, another change. Once the
+        // view is gone it does nothing.
         @Override
         public void onChange(boolean selfChange, Uri uri) {
             LogUtil.i("ImFriendsImpl", "====================");
-            if (mFriends != null)
-                getFriendInfo(mFriends.account);
+            if (mFriends != null && mView != null) {
+                DisposableObserver<Friends> disposableObserver = new NextSubscriber<Friends>() {
+                    @Override
+                    public void dealData(Friends json) {
+                        mView.setFriends(json);
+                    }
+                };
+                mRepository.getUserInfo(mFriends.account, disposableObserver);
+                mDisposable.add(disposableObserver);
+            }
         }
     };
 }
