@@ -68,21 +68,25 @@ public class SettingsCallTest {
         Activity settings = driver.start(new Intent(context, Setting.class));
         settings.findViewById(R.id.xinxiaoxitongzhi).performClick();
         Activity notice = driver.follow(2000);
+        notice.findViewById(R.id.im_setting_notice_receive_show_slide).performClick();   // 显示消息详情
+        assertTrue(driver.waitUntil(() -> kept(me, "\"is_show_msg\":\"0\""), 5000));
         notice.findViewById(R.id.im_setting_notice_receive_silde).performClick();
-        assertTrue(driver.waitUntil(() -> {
-            try {
-                return backend.post("user/groupchat/ChatUser", new FormBody.Builder().add("guid", me.accessToken))
-                        .contains("\"is_rec_msg\":\"0\"");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }, 5000));
+        assertTrue(driver.waitUntil(() -> kept(me, "\"is_rec_msg\":\"0\""), 5000));
 
         ChatSession.peerSays("100001", "100002", "在吗");
         assertTrue(driver.waitUntil(() -> EMClient.getInstance().chatManager().getConversation("100001") != null, 5000));
         driver.idle();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    /** Whether the chat settings the server keeps for the user hold the text. */
+    private boolean kept(Account me, String setting) {
+        try {
+            return backend.post("user/groupchat/ChatUser", new FormBody.Builder().add("guid", me.accessToken)).contains(setting);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -73,6 +73,7 @@ public class ImSettingNoticeFragment extends BaseFragment<ImSettingNoticeContrac
 
     mCommonItemItem.setVisibility(InitData.getInstance().getSettingsProvider().isRNoticeOpen() ? View.VISIBLE : View.GONE);
 
+    mImSettingNoticeReceiveShowSlide.setDefaultState(InitData.getInstance().getSettingsProvider().isSNoticeOpen());
     mImSettingNoticeReceiveVoiceSlide.setDefaultState(InitData.getInstance().getSettingsProvider().isVoiceOpen());
 
     mImSettingNoticeReceiveShakeSlide.setDefaultState(InitData.getInstance().getSettingsProvider().isVibrateOpen());
@@ -86,7 +87,8 @@ public class ImSettingNoticeFragment extends BaseFragment<ImSettingNoticeContrac
       mPresenter.rNotice(mImSetting);
     });
     mImSettingNoticeReceiveShowSlide.setSlideListener((isOpen, view) -> {
-
+      mImSetting.sNotice = isOpen ? 1 : 0;
+      mPresenter.sNotice(mImSetting);
     });
     mImSettingNoticeReceiveVoiceSlide.setSlideListener((isOpen, view) -> {
       mImSettingNoticeReceiveVoiceParent.setVisibility(isOpen ? View.VISIBLE : View.GONE);
