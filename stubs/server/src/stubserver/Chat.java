@@ -13,6 +13,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiConsumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -89,6 +90,13 @@ public class Chat {
         final Set<User> drawsConfirmed = new HashSet<>();
     }
 
+    /**
+     * The IM cloud, with which the backend registers each group's members (group id, their IDs) as
+     * they change, so that it delivers the group's messages to them; tests point it at the chat
+     * SDK stand-in. None while null.
+     */
+    public static volatile BiConsumer<String, List<String>> imGroups;
+
     private final SecureRandom mRandom = new SecureRandom();
     /** user → the users it follows */
     private final Map<User, Set<User>> mFollows = new HashMap<>();
@@ -101,6 +109,8 @@ public class Chat {
     private final Map<Integer, Packet> mPackets = new LinkedHashMap<>();
     /** drawn group red-packet money not yet moved to the wallet */
     private final Map<User, BigDecimal> mPots = new HashMap<>();
+    /** the records waiting to be confirmed (see lost) that ConfirmList already handed to their user */
+    private final Set<String> mListed = new HashSet<>();
 
     void addRoutes(Map<String, Route> routes) {
         routes.put("user/fans/Fetch", r -> signedIn(r, me -> userInfo(me, r.get("uid"))));
@@ -138,7 +148,7 @@ public class Chat {
         routes.put("user/redpacket/UpdateWallet", r -> signedIn(r, this::potToWallet));
         routes.put("user/redpacket/ConfirmSend", r -> signedIn(r, me -> confirmSend(me, r.get("rid"))));
         routes.put("user/redpacket/ConfirmReceive", r -> signedIn(r, me -> confirmReceive(me, r)));
-        routes.put("user/redpacket/ConfirmList", r -> signedIn(r, me -> ok(lost(me))));
+        routes.put("user/redpacket/ConfirmList", r -> signedIn(r, me -> ok(listed(me))));
         routes.put("user/redpacket/GetSendList", r -> signedIn(r, me -> sentList(me, r)));
         routes.put("user/redpacket/GetReceiveList", r -> signedIn(r, me -> receivedList(me, r)));
         routes.put("user/redpacket/TransferReturn", r -> signedIn(r, me -> sendBack(me, r.get("id"))));
@@ -385,6 +395,13 @@ public class Chat {
 
     // ------------------------------------------------------------------ groups
 
+    private static void register(Group g) {
+        BiConsumer<String, List<String>> cloud = imGroups;
+        if (cloud != null) {
+            cloud.accept(g.id, names(g.members));
+        }
+    }
+
     /** A group as the app's ImGroup reads it, seen by me. */
     private Map<String, Object> group(Group g, User me, boolean withMembers) {
         Map<String, Object> map = new LinkedHashMap<>();
@@ -437,6 +454,7 @@ public class Chat {
         }
         g.name = r.get("name").isEmpty() ? String.join("、", nicks) : r.get("name");
         mGroups.put(g.id, g);
+        register(g);
         Map<String, Object> map = group(g, me, false);
         map.put("nick_str", String.join("、", nicks));
         return ok(map);
@@ -519,6 +537,7 @@ public class Chat {
             return fail("群主已开启进群验证只可通过邀请进群");
         }
         g.members.add(me);
+        register(g);
         return ok(group(g, me, false));
     }
 
@@ -543,6 +562,7 @@ public class Chat {
             return ok(map);
         }
         g.members.addAll(users);
+        register(g);
         return ok(group(g, me, false));
     }
 
@@ -560,6 +580,7 @@ public class Chat {
             return fail("群主不能退出，请解散该群");
         }
         g.members.removeAll(users);
+        register(g);
         return ok(group(g, me, false));
     }
 
@@ -568,6 +589,8 @@ public class Chat {
             return fail("仅群主可解散该群");
         }
         mGroups.remove(g.id);
+        g.members.clear();
+        register(g);
         return ok(true);
     }
 
@@ -610,6 +633,7 @@ public class Chat {
                 invite.group.members.add(user);
             }
         }
+        register(invite.group);
         return ok(group(invite.group, me, false));
     }
 
@@ -896,6 +920,32 @@ public class Chat {
             }
         }
         return list;
+    }
+
+    /** The user's records waiting to be confirmed, handed out: the header no longer announces them. */
+    private List<Map<String, Object>> listed(User me) {
+        List<Map<String, Object>> list = lost(me);
+        for (Map<String, Object> record : list) {
+            mListed.add(key(me, record));
+        }
+        return list;
+    }
+
+    /**
+     * Whether the user has records waiting to be confirmed that ConfirmList has not handed out:
+     * the replies to the user then carry the header confirm_redpacket, and the app asks for them.
+     */
+    boolean waiting(User me) {
+        for (Map<String, Object> record : me == null ? new ArrayList<Map<String, Object>>() : lost(me)) {
+            if (!mListed.contains(key(me, record))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String key(User me, Map<String, Object> record) {
+        return me.username + "/" + record.get("red_packet_id") + "/" + record.get("flag") + "/" + record.get("from_uid");
     }
 
     private Map<String, Object> lostRecord(Packet p, int flag, User from) {

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.quanovio.app.AppApplication;
 import com.quanovio.app.AppDriver;
@@ -31,6 +32,7 @@ import com.quanovio.app.base.base.BaseFragment;
 import com.quanovio.app.im.event.ConversionFunction;
 import com.quanovio.app.im.model.net.im_chat.ImChatDaoImpl;
 import com.quanovio.app.im.ui.fragment.conversion.ConversionFragment;
+import com.quanovio.app.im.ui.fragment.red_envelopes.detial.RedEnvelopesDetialFragment;
 import com.quanovio.app.im.ui.fragment.transfer.detial.TransferDetialFragment;
 import com.quanovio.app.lg4e.entity.Account;
 import com.quanovio.app.mall.PaymentOptions;
@@ -121,6 +123,13 @@ public class MoneyTest {
         String id = sent.getStringAttribute("CUSTOM_MSG_ID", "");
         String info = backend.post("user/redpacket/GetInfo", new FormBody.Builder().add("guid", me.accessToken).add("id", id));
         assertTrue(info, info.contains("\"status\":1") && info.contains("\"money\":8.88"));
+
+        // the peer draws it, and its notice never comes: the app learns of the draw from the
+        // records the server keeps waiting, once it looks at the packet
+        backend.post("user/redpacket/Receive", new FormBody.Builder().add("guid", ChatSession.token(backend, PEER)).add("id", id));
+        driver.start(BaseFragment.getStrIntent(context, id, RedEnvelopesDetialFragment.class.getName()));
+        assertTrue(driver.waitUntil(() -> EMClient.getInstance().chatManager().getConversation("100001").getAllMessages().stream()
+                .anyMatch(m -> "READ_PACKET_BACK".equals(m.getStringAttribute("MSG_TYPE", ""))), 5000));
     }
 
     @Test
@@ -180,7 +189,11 @@ public class MoneyTest {
 
     /** Opens the chat with the peer and presses the view with the id in the first row that has one. */
     private Activity pressRow(int id) {
-        Activity chat = driver.start(ConversionFragment.getNoramlIntent(context, "100001", PEER));
+        return pressRow(ConversionFragment.getNoramlIntent(context, "100001", PEER), id);
+    }
+
+    private Activity pressRow(Intent intent, int id) {
+        Activity chat = driver.start(intent);
         ListView rows = chat.findViewById(R.id.lv_con_list);
         View[] view = new View[1];
         assertTrue(driver.waitUntil(() -> {
@@ -196,7 +209,8 @@ public class MoneyTest {
 
     @Test
     public void j54DrawingTheRedPacketPaysTheWalletOnce() throws Exception {
-        peerSends(peerWithMoney(), false, "5");
+        String peer = peerWithMoney();
+        peerSends(peer, false, "5");
         Activity chat = pressRow(R.id.red_packet_parent);
         assertTrue(driver.waitUntil(() -> dialog(chat) != null, 5000));
         dialog(chat).getDialog().findViewById(R.id.iv_avatar).performClick();
@@ -210,6 +224,24 @@ public class MoneyTest {
         Activity again = pressRow(R.id.red_packet_parent);
         assertNotNull(driver.follow(5000));
         assertNull(dialog(again));
+
+        // a red packet into a group, of two shares: a member draws one from the group chat
+        backend.register("13800000003", "abc123");
+        String gid = backend.post("user/groupchat/GroupAdd", new FormBody.Builder().add("guid", peer).add("name", "红包群")
+                .add("id_str", "100002,100003")).replaceAll(".*\"groupId\":\"([0-9]+)\".*", "$1");
+        String id = backend.post("user/redpacket/Send", new FormBody.Builder().add("guid", peer).add("target", "2")
+                .add("target_id", gid).add("type", "1").add("count", "2").add("money", "6").add("remark", "恭喜发财"))
+                .replaceAll(".*\"id\":\"([0-9]+)\".*", "$1");
+        backend.post("user/cashier/Pay", new FormBody.Builder().add("guid", peer).add("payname", "red_packet")
+                .add("payids", id).add("pay_pwd_set", EAICoderUtil.getRSAPublicCode(PAY_PWD)));
+        ChatSession.peerDoes("100001", () -> new ImChatDaoImpl().sendReadPacket(1, gid, "恭喜发财", id));
+        Activity group = pressRow(ConversionFragment.getGroupIntent(context, gid, "红包群"), R.id.red_packet_parent);
+        assertTrue(driver.waitUntil(() -> dialog(group) != null, 5000));
+        dialog(group).getDialog().findViewById(R.id.iv_avatar).performClick();
+        ListView groupDrawers = driver.follow(5000).findViewById(R.id.red_packet_info_list);
+        assertTrue(driver.waitUntil(() -> ChatSession.texts(groupDrawers, R.id.red_packet_item_name).contains(ME), 5000));
+        String info = backend.post("user/redpacket/GetInfo", new FormBody.Builder().add("guid", peer).add("id", id));
+        assertTrue(info, info.contains("\"count_rec\":1"));
     }
     @Test
     public void j55CollectATransferAndSendAnotherBack() throws Exception {
