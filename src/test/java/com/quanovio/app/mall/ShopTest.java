@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.quanovio.app.AppDriver;
 import com.quanovio.app.Backend;
 import com.quanovio.app.R;
+import com.quanovio.app.base.activity.MainActivity;
 import com.quanovio.app.base.share.qr.QrCodeUtils;
+import com.quanovio.app.im.model.db.DBHelper;
 import com.quanovio.app.my.QuikPayRecordActivity;
 
 import org.junit.Rule;
@@ -33,32 +35,17 @@ public class ShopTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Shopper shopper = new Shopper(backend, driver);
 
-    /**
-     * Fills the city table from basic/area/GetAllArea with the app's own API and table, which the
-     * app's start doesn't do yet (reported).
-     */
-    private static void loadCities() {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        Object zoning = new com.quanovio.app.base.fragment.mall.api.MallApi()
-                .getZoning(new java.util.TreeMap<>()).blockingFirst().getData();
-        java.util.List<com.quanovio.app.mall.db.City> cities = gson.fromJson(gson.toJson(zoning),
-                new com.google.gson.reflect.TypeToken<java.util.List<com.quanovio.app.mall.db.City>>() {
-                }.getType());
-        com.quanovio.app.mall.db.CityImpl table = new com.quanovio.app.mall.db.CityImpl();
-        for (com.quanovio.app.mall.db.City city : cities) {
-            table.insertCity(city);
-        }
-    }
-
     @Test
     public void j25ShopListOfTheCityOpensAShop() throws Exception {
         shopper.open().publish("明前龙井", 88, 5);
-        loadCities();
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
         System.setProperty("app.location.city", "北京市");
         try {
+            // the app's start keeps the server's cities on the phone, where the list looks its city up
+            driver.start(new Intent(context, MainActivity.class));
+            assertTrue(driver.waitUntil(() -> DBHelper.getInstance().getCityDao().count() > 0, 5000));
             Activity list = driver.start(new Intent(context, ShopList.class));
             ListView shops = list.findViewById(R.id.list_view);
             assertTrue(driver.waitUntil(() -> shops.getAdapter().getCount() == 1, 5000));

@@ -6,16 +6,24 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.quanovio.app.R;
 import com.quanovio.app.base.base.BaseActivity;
 import com.quanovio.app.base.fragment.GartaRoFragment;
+import com.quanovio.app.base.fragment.mall.api.MallApi;
 import com.quanovio.app.base.fragment.mall.MallFragment;
 import com.quanovio.app.base.fragment.me.MeFragment2;
 import com.quanovio.app.im.ui.fragment.chat.ChatFragment;
+import com.quanovio.app.im.model.db.DBHelper;
+import com.quanovio.app.im.model.db.dao.DaoSession;
 import com.quanovio.app.im.ui.fragment.contact.ContactFragment;
+import com.quanovio.app.mall.db.City;
+import com.quanovio.app.mall.db.CityImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 
 /**
  * The main tabs, one page each, with the tab bar at the bottom: chat (page 0), contacts, mall,
@@ -66,6 +74,31 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
+        fillCities();
+    }
+
+    /**
+     * Fills the city table, where the shop lists look the located city up, from the server's area
+     * list when it is empty.
+     */
+    private void fillCities() {
+        DaoSession session = DBHelper.getInstance();
+        if (session.getCityDao().count() > 0) {
+            return;
+        }
+        CityImpl table = new CityImpl();
+        new MallApi().getZoning(new TreeMap<>()).subscribe(entity -> {
+            if (entity.getStatus() == 1) {
+                Gson gson = new Gson();
+                List<City> cities = gson.fromJson(gson.toJson(entity.getData()), new TypeToken<List<City>>() {
+                }.getType());
+                session.runInTx(() -> {
+                    for (City city : cities) {
+                        table.insertCity(city);
+                    }
+                });
+            }
+        }, Throwable::printStackTrace);
     }
 
     private void addPage(Fragment page, int title) {
