@@ -293,6 +293,12 @@ public class Search extends BaseActivity implements View.OnClickListener, Busine
      */
     private void seach() {
         String keyword = seachEdit.getText().toString().trim();
+        if (keyword.length() > 0) {
+            // kept oldest first, so the word searched now ends the list
+            seachList.remove(keyword);
+            seachList.add(keyword);
+            prefs.edit().putString("seachHistory", gson.toJson(seachList)).apply();
+        }
         switch (type) {
             case Search.TYPE_PRODUCT:
                 intent = new Intent(Search.this, CommodityList.class);

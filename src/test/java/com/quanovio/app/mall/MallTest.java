@@ -105,6 +105,8 @@ public class MallTest {
         assertEquals("快充充电宝 10000毫安", titles(found).get(0));
 
         Activity again = driver.start(new Intent(context, Search.class));
+        ListView history = again.findViewById(R.id.seach_history_list);
+        assertEquals("充电宝", history.getAdapter().getItem(0));
         android.widget.AdapterView<?> hot = again.findViewById(R.id.seach_hot_list);
         assertTrue(driver.waitUntil(() -> hot.getAdapter().getCount() == 1
                 && "充电宝".equals(hot.getAdapter().getItem(0)), 5000));
