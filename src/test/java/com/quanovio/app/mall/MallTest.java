@@ -60,7 +60,10 @@ public class MallTest {
         View cart = menu.getAdapter().getView(4, null, menu);
         assertEquals("购物车", ((android.widget.TextView) cart.findViewById(R.id.menu_name)).getText().toString());
         cart.findViewById(R.id.menu_body).performClick();
-        assertEquals(ShoppingCart.class, driver.follow(1000).getClass());
+        Activity shown = driver.follow(1000);
+        assertEquals(ShoppingCart.class, shown.getClass());
+        // the mall's top bar fades with the scroll, and 结算 stays drawn
+        assertEquals(255, shown.findViewById(R.id.settlement).getBackground().getAlpha());
     }
 
     @Test
