@@ -296,7 +296,7 @@ public class Me {
         return items;
     }
 
-    private static Map<String, Object> rechargeRule() {
+    static Map<String, Object> rechargeRule() {
         List<Map<String, Object>> channels = new ArrayList<>();
         for (Map.Entry<String, String> channel : CHANNELS.entrySet()) {
             channels.add(map("key", channel.getKey(), "name", channel.getValue(), "logo", "", "memo", "", "pay_type", "app"));
@@ -316,17 +316,22 @@ public class Me {
         if (!CHANNELS.containsKey(r.get("type"))) {
             return fail("请选择支付方式");
         }
+        return ok(channelOrder(number.toPlainString(), "充值"));
+    }
+
+    /** A new order number and what a pay channel's SDK is handed for it (the channels never pay). */
+    Map<String, Object> channelOrder(String amount, String subject) {
         String no = "R" + (mNextId++);
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("out_trade_no", no);
-        params.put("pay_str", "out_trade_no=" + no + "&total_amount=" + number.toPlainString() + "&subject=充值");
+        params.put("pay_str", "out_trade_no=" + no + "&total_amount=" + amount + "&subject=" + subject);
         params.put("tn", no);
         params.put("appid", "wx-app");
         params.put("prepayid", no);
         params.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
         params.put("timestamp", String.valueOf(now()));
         params.put("package", "Sign=WXPay");
-        return ok(params);
+        return params;
     }
 
     // ---- withdraw ----

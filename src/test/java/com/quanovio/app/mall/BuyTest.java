@@ -92,6 +92,17 @@ public class BuyTest {
         Activity pay = driver.start(new Intent(context, PaymentOptions.class).putExtra("id", id));
         View button = pay.findViewById(R.id.pay);
         assertTrue(driver.waitUntil(() -> ((android.view.ViewGroup) pay.findViewById(R.id.ll_wallet)).getChildCount() > 0, 5000));
+        // the pay channels follow the wallet: 支付宝 is handed the order and, never paying here, leaves it unpaid
+        android.view.ViewGroup channels = ((android.view.ViewGroup) pay.findViewById(R.id.ll_wallet)).getChildAt(3)
+                .findViewById(R.id.ll_wallet_list);
+        View alipay = channels.getChildAt(1);
+        assertEquals("支付宝", ((TextView) alipay.findViewById(R.id.name)).getText().toString());
+        alipay.performClick();
+        button.performClick();
+        shopper.enterPayPassword(Shopper.PAY_PWD);
+        shopper.waitForToast("支付失败");
+        assertEquals(Mall.UNPAID, StubServer.mall().order(Integer.parseInt(id)).status());
+        alipay.performClick();   // the wallet alone
         button.performClick();
         shopper.enterPayPassword(Shopper.PAY_PWD);
         Intent next = driver.waitForStarted(5000);
