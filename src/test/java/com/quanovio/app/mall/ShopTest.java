@@ -17,6 +17,7 @@ import com.quanovio.app.base.activity.MainActivity;
 import com.quanovio.app.base.share.qr.QrCodeUtils;
 import com.quanovio.app.im.model.db.DBHelper;
 import com.quanovio.app.my.QuikPayRecordActivity;
+import com.quanovio.app.offlineshop.buinessdetail.OffLineShopDetails;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,7 +80,16 @@ public class ShopTest {
 
     @Test
     public void j28QuickPayFromTheShopsCodePaysTheShopAndIsRecorded() throws Exception {
-        shopper.open().ready(100);
+        shopper.open().ready(100).store();
+        StubServer.mall().setQuickPay(Shopper.SELLER, "80");
+        // the shop's page opens the cashier at the shop's own rate
+        Activity page = driver.start(new Intent(context, OffLineShopDetails.class).putExtra("shopId", Shopper.SELLER));
+        TextView name = page.findViewById(R.id.business_name);
+        assertTrue(driver.waitUntil(() -> Shopper.SHOP.equals(name.getText().toString()), 5000));
+        page.findViewById(R.id.gotopay).performClick();
+        Activity counter = driver.follow(1000);
+        ((EditText) counter.findViewById(R.id.join_money)).setText("100");
+        assertEquals("￥80.0", ((TextView) counter.findViewById(R.id.needpay_money)).getText().toString());
         // what scanning the shop's quick-pay code does
         QrCodeUtils.createInstance(driver.start(new Intent(context, QuikPayRecordActivity.class)))
                 .parseQrCode("http://app-host.example/mobile/load/index?qrtype=quickpay&id=" + Shopper.SELLER);
@@ -93,7 +103,7 @@ public class ShopTest {
         pay.findViewById(R.id.pay).performClick();
         shopper.enterPayPassword(Shopper.PAY_PWD);
         assertTrue(driver.waitUntil(pay::isFinishing, 5000));
-        assertTrue(shopper.post("user/money/Wallet").contains("70.00"));
+        assertTrue(shopper.post("user/money/Wallet").contains("76.00"));
 
         Activity record = driver.start(new Intent(context, QuikPayRecordActivity.class));
         ListView list = record.findViewById(R.id.list_view);

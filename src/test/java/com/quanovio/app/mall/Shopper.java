@@ -47,6 +47,23 @@ final class Shopper {
         return this;
     }
 
+    /** The shop as an approved store of 建国路2号, 北京, on the map (as the shop's own screens send it, then reviewed). */
+    Shopper store() throws IOException {
+        String guid = new com.google.gson.JsonParser().parse(mBackend.post("user/login/Login", new FormBody.Builder()
+                .add("name", "13900000001").add("guid", "").add("passwd", EAICoderUtil.getRSAPublicCode("abc123"))))
+                .getAsJsonObject().get("accessToken").getAsString();
+        mBackend.post("user/register/Enter", new FormBody.Builder().add("guid", guid).add("agreement", "1").add("name", SHOP)
+                .add("industry_id", "1").add("logo", "http://img.example/logo.png").add("truename", "李四")
+                .add("card_no", "11010519491231002X").add("img_card", "http://img.example/a.png,http://img.example/b.png")
+                .add("img_license", "http://img.example/c.png").add("province", "北京市").add("city", "北京市")
+                .add("county", "朝阳区").add("town", "建外街道").add("detail", "建国路2号"));
+        assertTrue(StubServer.merchants().review(SELLER, true, ""));
+        mBackend.post("supply/supply/SetSupplyInfo", new FormBody.Builder().add("guid", guid).add("shop_name", SHOP)
+                .add("logo_img", "").add("mobileshophome_images", "").add("tel", "13900000001").add("desc", "")
+                .add("latitude", "39.9087").add("longitude", "116.4605"));
+        return this;
+    }
+
     Mall.Product publish(String name, double price, int stock) {
         return StubServer.mall().addProduct(SELLER, name, price, stock);
     }
