@@ -3,15 +3,23 @@ package com.quanovio.app.mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.quanovio.app.AppDriver;
 import com.quanovio.app.Backend;
 import com.quanovio.app.R;
@@ -45,6 +53,17 @@ public class BuyTest {
         detail.findViewById(R.id.business_detail_share).performClick();
         shopper.waitForToast("加入购物车成功");
         assertTrue(shopper.post("buyer/cart/lists").contains("明前龙井"));
+        // its menu shows the product's QR code, which scans as the product
+        detail.findViewById(R.id.column).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.product_qr_code).performClick();
+        ImageView code = driver.follow(1000).findViewById(R.id.qrcode);
+        assertTrue(driver.waitUntil(() -> code.getDrawable() instanceof BitmapDrawable, 5000));
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        assertTrue(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(
+                bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText().endsWith("qrtype=product&id=" + tea.id()));
     }
 
     @Test
