@@ -90,7 +90,7 @@ public class BuyTest {
 
     @Test
     public void j23ConfirmOrderPlacesItForTheDefaultAddress() throws Exception {
-        Mall.Product tea = shopper.open().ready(0).publish("明前龙井", 88, 5);
+        Mall.Product tea = shopper.open().ready(0).store().publish("明前龙井", 88, 5);
         Activity confirm = driver.start(new Intent(context, ConfirmOrder.class)
                 .putExtra("nums", "2").putExtra("ext_ids", "1"));
         TextView money = confirm.findViewById(R.id.allmoney);
@@ -102,6 +102,11 @@ public class BuyTest {
         assertEquals(Mall.UNPAID, order.status());
         assertEquals(176, order.total(), 0.001);
         assertTrue(shopper.post("supply/product/GetProductDetail", "id", String.valueOf(tea.id())).contains("\"stock_virtual\":3"));   // two of five bought
+        // the shop as a pick-up point shows its own address
+        ListView points = driver.start(new Intent(context, Since.class).putExtra("suid", Shopper.SELLER)).findViewById(R.id.listview);
+        assertTrue(driver.waitUntil(() -> points.getAdapter().getCount() == 1, 5000));
+        assertEquals("地址：北京市-北京市-朝阳区-建外街道-建国路2号", ((TextView) points.getAdapter().getView(0, null, points)
+                .findViewById(R.id.dizhiTextView)).getText().toString());
     }
 
     @Test
