@@ -3,15 +3,23 @@ package com.quanovio.app.mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.quanovio.app.AppDriver;
 import com.quanovio.app.Backend;
 import com.quanovio.app.R;
@@ -45,6 +53,17 @@ public class BuyTest {
         detail.findViewById(R.id.business_detail_share).performClick();
         shopper.waitForToast("加入购物车成功");
         assertTrue(shopper.post("buyer/cart/lists").contains("明前龙井"));
+        // its menu shows the product's QR code, which scans as the product
+        detail.findViewById(R.id.column).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.product_qr_code).performClick();
+        ImageView code = driver.follow(1000).findViewById(R.id.qrcode);
+        assertTrue(driver.waitUntil(() -> code.getDrawable() instanceof BitmapDrawable, 5000));
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        assertTrue(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(
+                bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText().endsWith("qrtype=product&id=" + tea.id()));
     }
 
     @Test
@@ -71,7 +90,7 @@ public class BuyTest {
 
     @Test
     public void j23ConfirmOrderPlacesItForTheDefaultAddress() throws Exception {
-        Mall.Product tea = shopper.open().ready(0).publish("明前龙井", 88, 5);
+        Mall.Product tea = shopper.open().ready(0).store().publish("明前龙井", 88, 5);
         Activity confirm = driver.start(new Intent(context, ConfirmOrder.class)
                 .putExtra("nums", "2").putExtra("ext_ids", "1"));
         TextView money = confirm.findViewById(R.id.allmoney);
@@ -83,6 +102,11 @@ public class BuyTest {
         assertEquals(Mall.UNPAID, order.status());
         assertEquals(176, order.total(), 0.001);
         assertTrue(shopper.post("supply/product/GetProductDetail", "id", String.valueOf(tea.id())).contains("\"stock_virtual\":3"));   // two of five bought
+        // the shop as a pick-up point shows its own address
+        ListView points = driver.start(new Intent(context, Since.class).putExtra("suid", Shopper.SELLER)).findViewById(R.id.listview);
+        assertTrue(driver.waitUntil(() -> points.getAdapter().getCount() == 1, 5000));
+        assertEquals("地址：北京市-北京市-朝阳区-建外街道-建国路2号", ((TextView) points.getAdapter().getView(0, null, points)
+                .findViewById(R.id.dizhiTextView)).getText().toString());
     }
 
     @Test
@@ -92,6 +116,17 @@ public class BuyTest {
         Activity pay = driver.start(new Intent(context, PaymentOptions.class).putExtra("id", id));
         View button = pay.findViewById(R.id.pay);
         assertTrue(driver.waitUntil(() -> ((android.view.ViewGroup) pay.findViewById(R.id.ll_wallet)).getChildCount() > 0, 5000));
+        // the pay channels follow the wallet: 支付宝 is handed the order and, never paying here, leaves it unpaid
+        android.view.ViewGroup channels = ((android.view.ViewGroup) pay.findViewById(R.id.ll_wallet)).getChildAt(3)
+                .findViewById(R.id.ll_wallet_list);
+        View alipay = channels.getChildAt(1);
+        assertEquals("支付宝", ((TextView) alipay.findViewById(R.id.name)).getText().toString());
+        alipay.performClick();
+        button.performClick();
+        shopper.enterPayPassword(Shopper.PAY_PWD);
+        shopper.waitForToast("支付失败");
+        assertEquals(Mall.UNPAID, StubServer.mall().order(Integer.parseInt(id)).status());
+        alipay.performClick();   // the wallet alone
         button.performClick();
         shopper.enterPayPassword(Shopper.PAY_PWD);
         Intent next = driver.waitForStarted(5000);

@@ -60,7 +60,10 @@ public class MallTest {
         View cart = menu.getAdapter().getView(4, null, menu);
         assertEquals("购物车", ((android.widget.TextView) cart.findViewById(R.id.menu_name)).getText().toString());
         cart.findViewById(R.id.menu_body).performClick();
-        assertEquals(ShoppingCart.class, driver.follow(1000).getClass());
+        Activity shown = driver.follow(1000);
+        assertEquals(ShoppingCart.class, shown.getClass());
+        // the mall's top bar fades with the scroll, and 结算 stays drawn
+        assertEquals(255, shown.findViewById(R.id.settlement).getBackground().getAlpha());
     }
 
     @Test
@@ -105,6 +108,8 @@ public class MallTest {
         assertEquals("快充充电宝 10000毫安", titles(found).get(0));
 
         Activity again = driver.start(new Intent(context, Search.class));
+        ListView history = again.findViewById(R.id.seach_history_list);
+        assertEquals("充电宝", history.getAdapter().getItem(0));
         android.widget.AdapterView<?> hot = again.findViewById(R.id.seach_hot_list);
         assertTrue(driver.waitUntil(() -> hot.getAdapter().getCount() == 1
                 && "充电宝".equals(hot.getAdapter().getItem(0)), 5000));

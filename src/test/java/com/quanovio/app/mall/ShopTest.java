@@ -13,8 +13,11 @@ import android.widget.TextView;
 import com.quanovio.app.AppDriver;
 import com.quanovio.app.Backend;
 import com.quanovio.app.R;
+import com.quanovio.app.base.activity.MainActivity;
 import com.quanovio.app.base.share.qr.QrCodeUtils;
+import com.quanovio.app.im.model.db.DBHelper;
 import com.quanovio.app.my.QuikPayRecordActivity;
+import com.quanovio.app.offlineshop.buinessdetail.OffLineShopDetails;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,32 +36,17 @@ public class ShopTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Shopper shopper = new Shopper(backend, driver);
 
-    /**
-     * Fills the city table from basic/area/GetAllArea with the app's own API and table, which the
-     * app's start doesn't do yet (reported).
-     */
-    private static void loadCities() {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        Object zoning = new com.quanovio.app.base.fragment.mall.api.MallApi()
-                .getZoning(new java.util.TreeMap<>()).blockingFirst().getData();
-        java.util.List<com.quanovio.app.mall.db.City> cities = gson.fromJson(gson.toJson(zoning),
-                new com.google.gson.reflect.TypeToken<java.util.List<com.quanovio.app.mall.db.City>>() {
-                }.getType());
-        com.quanovio.app.mall.db.CityImpl table = new com.quanovio.app.mall.db.CityImpl();
-        for (com.quanovio.app.mall.db.City city : cities) {
-            table.insertCity(city);
-        }
-    }
-
     @Test
     public void j25ShopListOfTheCityOpensAShop() throws Exception {
         shopper.open().publish("明前龙井", 88, 5);
-        loadCities();
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
         System.setProperty("app.location.city", "北京市");
         try {
+            // the app's start keeps the server's cities on the phone, where the list looks its city up
+            driver.start(new Intent(context, MainActivity.class));
+            assertTrue(driver.waitUntil(() -> DBHelper.getInstance().getCityDao().count() > 0, 5000));
             Activity list = driver.start(new Intent(context, ShopList.class));
             ListView shops = list.findViewById(R.id.list_view);
             assertTrue(driver.waitUntil(() -> shops.getAdapter().getCount() == 1, 5000));
@@ -92,7 +80,16 @@ public class ShopTest {
 
     @Test
     public void j28QuickPayFromTheShopsCodePaysTheShopAndIsRecorded() throws Exception {
-        shopper.open().ready(100);
+        shopper.open().ready(100).store();
+        StubServer.mall().setQuickPay(Shopper.SELLER, "80");
+        // the shop's page opens the cashier at the shop's own rate
+        Activity page = driver.start(new Intent(context, OffLineShopDetails.class).putExtra("shopId", Shopper.SELLER));
+        TextView name = page.findViewById(R.id.business_name);
+        assertTrue(driver.waitUntil(() -> Shopper.SHOP.equals(name.getText().toString()), 5000));
+        page.findViewById(R.id.gotopay).performClick();
+        Activity counter = driver.follow(1000);
+        ((EditText) counter.findViewById(R.id.join_money)).setText("100");
+        assertEquals("￥80.0", ((TextView) counter.findViewById(R.id.needpay_money)).getText().toString());
         // what scanning the shop's quick-pay code does
         QrCodeUtils.createInstance(driver.start(new Intent(context, QuikPayRecordActivity.class)))
                 .parseQrCode("http://app-host.example/mobile/load/index?qrtype=quickpay&id=" + Shopper.SELLER);
@@ -106,7 +103,7 @@ public class ShopTest {
         pay.findViewById(R.id.pay).performClick();
         shopper.enterPayPassword(Shopper.PAY_PWD);
         assertTrue(driver.waitUntil(pay::isFinishing, 5000));
-        assertTrue(shopper.post("user/money/Wallet").contains("70.00"));
+        assertTrue(shopper.post("user/money/Wallet").contains("76.00"));
 
         Activity record = driver.start(new Intent(context, QuikPayRecordActivity.class));
         ListView list = record.findViewById(R.id.list_view);
