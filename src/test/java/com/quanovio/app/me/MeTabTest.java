@@ -75,6 +75,7 @@ public class MeTabTest {
         Activity login = app.follow();
         assertTrue(shown(login) instanceof LoginFragment);
         assertTrue(setting.isFinishing());
+        assertTrue("main screen stays", driver.waitUntil(app.main()::isFinishing, 5000));
         assertNull(AppApplication.getInstance().getAccount());
     }
 

@@ -13,6 +13,7 @@ import com.quanovio.app.base.fragment.mall.MallFragment;
 import com.quanovio.app.base.fragment.me.MeFragment2;
 import com.quanovio.app.im.ui.fragment.chat.ChatFragment;
 import com.quanovio.app.im.ui.fragment.contact.ContactFragment;
+import com.quanovio.app.my.RxNotice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +67,14 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /** Log out (RxNotice 3) finishes the main screen. */
+    @Override
+    public void succeed(Object data) {
+        if (data instanceof RxNotice && ((RxNotice) data).mType == 3) {
+            finish();
+        }
     }
 
     private void addPage(Fragment page, int title) {
