@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -54,6 +55,8 @@ public class MeTabTest {
         assertEquals("ID:100001", ((TextView) tab.findViewById(R.id.bianhao)).getText().toString());
         GridView tiles = tab.findViewById(R.id.top_gridview);
         assertEquals(15, tiles.getAdapter().getCount());
+        // the header wraps its content: the order row and the tiles show below it
+        assertTrue("tiles off-screen", tiles.getGlobalVisibleRect(new Rect()) && tiles.getChildCount() > 0);
         // no orders: no badge
         assertTrue(driver.waitUntil(() -> tab.findViewById(R.id.wait_pay_count).getVisibility() == View.GONE, 5000));
     }
