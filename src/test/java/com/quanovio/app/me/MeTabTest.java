@@ -32,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
+
 /**
  * J7, J8, J38 and J39: the Me tab itself, its settings (log out, clear the cache), the display
  * mode, and the wallet hub fragments.
@@ -50,7 +52,13 @@ public class MeTabTest {
     @Test
     public void j8MeTabShowsTheSignedInUserAndItsTiles() throws Exception {
         app.signIn();
+        String product = String.valueOf(StubServer.mall().addProduct("100002", "茶", 10, 5).id());
+        app.post("user/favorite/SetFavorite", "favType", "0", "favId", product);
         View tab = app.meTab().getView();
+        // the counters and the sign-in button come from the server: one favourite, not signed in today
+        assertTrue("counters", driver.waitUntil(() -> "1".equals(MeApp.text(tab, R.id.soucangnumTextView))
+                && "0".equals(MeApp.text(tab, R.id.guanzhunumTextView)) && "0".equals(MeApp.text(tab, R.id.zujinumTextView))
+                && tab.findViewById(R.id.signbtn).getVisibility() == View.VISIBLE, 5000));
         assertEquals(MeApp.MOBILE, ((TextView) tab.findViewById(R.id.name)).getText().toString());
         assertEquals("ID:100001", ((TextView) tab.findViewById(R.id.bianhao)).getText().toString());
         GridView tiles = tab.findViewById(R.id.top_gridview);
