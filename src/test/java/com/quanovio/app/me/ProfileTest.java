@@ -94,6 +94,12 @@ public class ProfileTest {
             }
         }, 5000));
         assertEquals("小明", new JSONObject(app.post("user/user/getUserInfo")).getString("nickname"));
+
+        profile.findViewById(R.id.addressdetil).performClick();
+        Dialog address = app.dialog(R.id.input_text);
+        MeApp.type(address.getWindow().getDecorView(), R.id.input_text, "天河路1号");
+        address.findViewById(R.id.yes).performClick();
+        assertTrue("address", driver.waitUntil(() -> "天河路1号".equals(MeApp.text(profile.getWindow().getDecorView(), R.id.addressdetil)), 5000));
     }
 
     @Test

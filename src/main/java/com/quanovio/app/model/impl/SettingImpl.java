@@ -212,9 +212,9 @@ public class SettingImpl extends BaseImpl implements ModelContact.SettingAble {
         String[] values = new String[]{account.getIco(), account.getNickName(), account.getGender(), account.getBirthday(), account.getProvince(), account.getCity(), account.getCounty(), account.getTown(), account.getProvince_code(), account.getCity_code(), account.getCounty_code(), account.getTown_code(), account.getAddress()};
         Request request = getRequest(keys, values);
         Observable<Result> observable = mSettingService.updateUserInfo(request.map);
-        // A success counts only with non-null data. Only the avatar, nickname, gender and birthday
-        // are copied to the local account, and only when non-empty, so a blank field never clears
-        // a stored value.
+        // A success counts only with non-null data. The avatar, nickname, gender, birthday, address
+        // and region are copied to the local account, and only when non-empty, so a blank field
+        // never clears a stored value.
         return observable.doOnNext(result -> {
             if (result != null && result.isSuccess() && result.getData() != null) {
                 Account login = AppApplication.getInstance().getAccount();
@@ -230,6 +230,19 @@ public class SettingImpl extends BaseImpl implements ModelContact.SettingAble {
                     }
                     if (!TextUtils.isEmpty(account.getBirthday())) {
                         login.setBirthday(account.getBirthday());
+                    }
+                    if (!TextUtils.isEmpty(account.getAddress())) {
+                        login.setAddress(account.getAddress());
+                    }
+                    if (!TextUtils.isEmpty(account.getProvince())) {
+                        login.setProvince(account.getProvince());
+                        login.setProvince_code(account.getProvince_code());
+                        login.setCity(account.getCity());
+                        login.setCity_code(account.getCity_code());
+                        login.setCounty(account.getCounty());
+                        login.setCounty_code(account.getCounty_code());
+                        login.setTown(account.getTown());
+                        login.setTown_code(account.getTown_code());
                     }
                     saveLoginAccountToDb(login);
                 }
