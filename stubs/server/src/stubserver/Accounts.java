@@ -22,7 +22,7 @@ import static stubserver.StubServer.ok;
  * SMS codes are kept per mobile and printed on the console: the SMS gateway's plain stand-in. A
  * code is checked without being used up by CheckSmsVerifyValid, and used up by the request that
  * acts on it. The WeChat code-for-openid exchange has no reachable service here, so a WeChat code
- * is taken as the user's openid.
+ * is taken as the user's openid, and the profile it gives (nickname, avatar, sex) is made from it.
  * <p>
  * Invite codes are the users' names (IDs); the system property {@value #PROP_INVITE} (or the
  * server's --invite=CODE flag) makes a code required on registration and adds CODE as a valid one.
@@ -252,6 +252,11 @@ public class Accounts {
         Map<String, Object> unbound = new LinkedHashMap<>();
         unbound.put("status", 0);
         unbound.put("openid", openid);
+        if ("weixin".equals(r.get("type"))) {
+            unbound.put("nickName", "微信用户" + openid);
+            unbound.put("ico", "");
+            unbound.put("gender", String.valueOf(Math.abs(openid.hashCode() % 2)));
+        }
         return ok(unbound);
     }
 

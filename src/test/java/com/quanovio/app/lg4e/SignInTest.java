@@ -208,5 +208,7 @@ public class SignInTest {
         type(bind, R.id.input_pwd2, "abc123");
         bind.findViewById(R.id.bind_next).performClick();
         assertSignedIn(driver.follow(8000));
+        // the new account takes the WeChat profile's name
+        assertEquals("微信用户wx-code-1", AppApplication.getInstance().getAccount().getNickName());
     }
 }
