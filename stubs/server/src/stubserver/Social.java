@@ -145,6 +145,7 @@ public class Social {
         routes.put("basic/version/GetVersion", r -> mVersion == null ? fail("暂无版本信息") : ok(mVersion));
         routes.put("user/share/GetShareData", this::shareData);
         routes.put("xs/java/api", this::error);
+        routes.put("app/report/Report", this::error);
         routes.put("monitor/saveEfList", this::log);
     }
 

@@ -12,6 +12,7 @@ import com.quanovio.app.lg4e.entity.Account;
 import com.quanovio.app.model.entity.Conversion;
 import com.quanovio.app.my.Withdrawals;
 import com.quanovio.app.pojo.Address;
+import com.quanovio.app.pojo.AppExceptionInfo;
 import com.quanovio.app.pojo.ApproveInfo;
 import com.quanovio.app.pojo.ApproveState;
 import com.quanovio.app.pojo.Bank;
@@ -31,6 +32,7 @@ import com.quanovio.app.pojo.WithdrawalsInfo;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
@@ -42,7 +44,7 @@ import java.util.Map;
  * caller only through that consumer.
  */
 public class DataRepository extends DataRepositoryBase implements DataContract.WeiXin, DataContract.ConversionDao, DataContract.AccountDao,
-        DataContract.LoginRegister, DataContract.ChatContact, DataContract.Orderable ,DataContract.SettingAble,DataContract.DownUploadAble,DataContract.WalletAble {
+        DataContract.LoginRegister, DataContract.ChatContact, DataContract.Orderable ,DataContract.SettingAble,DataContract.DownUploadAble,DataContract.WalletAble,DataContract.ExceptionAble {
 
     private final String TAG = "DataRepository";
     /**
@@ -509,6 +511,12 @@ public class DataRepository extends DataRepositoryBase implements DataContract.W
     @Override
     public void doSign(Map params, Consumer<Result> consumer) {
         toSubscribe(mRepository.doSign(params), consumer);
+    }
+
+    /** A report is made while a thread dies (the main one too): its answer comes on the io thread. */
+    @Override
+    public void reportException(AppExceptionInfo info, Consumer<Result> callback) {
+        mRepository.reportException(info).subscribeOn(Schedulers.io()).subscribe(callback, e -> callback.accept(null));
     }
 
     @Override

@@ -6,6 +6,13 @@ package com.quanovio.app.pojo;
  */
 public class AppExceptionInfo {
     private String operate;
+    private String exception;
+
+    /** A report of the exception (its stack trace) raised in the operation (e.g. a thread's name). */
+    public AppExceptionInfo(String operate, String exception) {
+        this.operate = operate;
+        this.exception = exception;
+    }
 
     public String getOperate() {
         return operate;

@@ -29,7 +29,7 @@ import stubserver.StubServer;
 
 /**
  * J59: the requests the app makes are logged on the phone, and the next start uploads the log and
- * removes what it sent.
+ * removes what it sent; an uncaught exception is reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorReportTest {
@@ -55,6 +55,15 @@ public class ErrorReportTest {
         assertTrue(driver.waitUntil(() -> !log.exists() || !read(log).contains("beginner"), 5000));
         // the splash goes on to the main tabs as before
         assertEquals(MainActivity.class, driver.follow(10000).getClass());
+
+        // an exception that nothing catches is reported with its stack trace
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        }, "worker");
+        worker.start();
+        worker.join();
+        assertTrue("no report", driver.waitUntil(() -> StubServer.social().errors().stream().anyMatch(report ->
+                "worker".equals(report.get("operate")) && report.get("content").contains("IllegalStateException: boom")), 5000));
     }
 
     private static String read(File file) {
