@@ -875,14 +875,14 @@ public class Social {
 
     // ---- reports ----
 
-    private Reply error(Request r) {
+    private synchronized Reply error(Request r) {
         Map<String, String> report = new LinkedHashMap<>(r.fields);
         report.remove("sign");
         mErrors.add(report);
         return ok(true);
     }
 
-    private Reply log(Request r) {
+    private synchronized Reply log(Request r) {
         if (r.files().isEmpty()) {
             return fail("请选择文件");
         }

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.quanovio.app.base.fragment.mall.api.ErrorApi;
 import com.quanovio.app.base.fragment.mall.api.RequestHelper;
 import com.quanovio.app.base.fragment.mall.model.ConfigBean;
+import com.quanovio.app.mall.util.XmlUtil;
 import com.quanovio.app.utils.LogUtil;
 
 import java.io.File;
@@ -50,19 +51,26 @@ public class ErrorPush {
     }
 
     /**
-     * Uploads the log file as the multipart part "files" and deletes it once the upload is
-     * accepted. Nothing happens when the file doesn't exist.
+     * Takes the log file out of XmlUtil's way (under its lock: requests logged meanwhile start a
+     * new log), uploads it as the multipart part "files" and deletes what was sent once the upload
+     * is accepted. Nothing happens when the file doesn't exist.
      */
     public static void pushXml(Context context, final File file) {
         if (file == null || !file.exists()) {
             return;
         }
-        RequestBody body = RequestBody.create(MediaType.parse("text/xml"), file);
+        final File sent = new File(file.getPath() + ".sending");
+        synchronized (XmlUtil.getInstance()) {
+            if (!file.renameTo(sent)) {
+                return;
+            }
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("text/xml"), sent);
         MultipartBody.Part part = MultipartBody.Part.createFormData("files", file.getName(), body);
         new ErrorApi().upDateFile(Collections.singletonList(part))
                 .subscribe(entity -> {
                     if (entity != null && entity.getStatus() == 1) {
-                        file.delete();
+                        sent.delete();
                     }
                 }, throwable -> LogUtil.d(TAG, String.valueOf(throwable)));
     }

@@ -11,6 +11,8 @@ import com.quanovio.app.AppDriver;
 import com.quanovio.app.Backend;
 import com.quanovio.app.R;
 import com.quanovio.app.base.activity.MainActivity;
+import com.quanovio.app.base.fragment.mall.model.ConfigBean;
+import com.quanovio.app.base.model.http.NetworkInterceptor;
 import com.quanovio.app.my.Raiders;
 import com.quanovio.app.utils.FileUtils;
 import com.quanovio.app.utils.PreferenceManager;
@@ -48,11 +50,17 @@ public class ErrorReportTest {
         assertTrue(log.exists());
 
         PreferenceManager.edit(context).putBoolean("isfirst", false).apply();
-        driver.launch();
+        ConfigBean later = new ConfigBean();
+        later.problem = "logged meanwhile";
+        synchronized (StubServer.social()) {   // the server takes the upload once this is logged
+            driver.launch();
+            NetworkInterceptor.saveTxt(later);
+        }
         assertTrue(driver.waitUntil(() -> !StubServer.social().logs().isEmpty(), 5000));
-        assertTrue(StubServer.social().logs().get(0), StubServer.social().logs().get(0).contains("beginner"));
-        // what was sent is gone; later requests may have started a new log
-        assertTrue(driver.waitUntil(() -> !log.exists() || !read(log).contains("beginner"), 5000));
+        String sent = StubServer.social().logs().get(0);
+        assertTrue(sent, sent.contains("beginner") && !sent.contains(later.problem));
+        // what was sent is gone; what was logged meanwhile stays for the next upload
+        assertTrue(read(log), driver.waitUntil(() -> !read(log).contains("beginner") && read(log).contains(later.problem), 5000));
         // the splash goes on to the main tabs as before
         assertEquals(MainActivity.class, driver.follow(10000).getClass());
 
