@@ -3,26 +3,25 @@ package com.quanovio.app.mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.quanovio.app.AppDriver;
 import com.quanovio.app.Backend;
 import com.quanovio.app.R;
-import com.quanovio.app.base.share.qr.QrCodeUtils;
+import com.quanovio.app.im.ui.fragment.qrcode.QRCodeFragment;
 import com.quanovio.app.my.Collection;
 import com.quanovio.app.my.History;
 import com.quanovio.app.my.MyQR;
@@ -31,11 +30,15 @@ import com.quanovio.app.my.Ranking;
 import com.quanovio.app.my.fragment.CollectionFragment1;
 import com.quanovio.app.my.fragment.CollectionFragment2;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J35 favourites, browsing history and the ranking; J37 my QR code and scanning it. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,17 +102,21 @@ public class KeepTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // as the app's start runs: pictures decoded for real
     public void j37MyQrCodeScannedOpensMyProfile() throws Exception {
         shopper.open();
         Activity qr = driver.start(new Intent(context, MyQR.class));
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qrcode)).getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        assertTrue(text, text.endsWith("qrtype=user&id=" + shopper.buyer.innerAccount));
-        // what the scanner does with a decoded code
-        QrCodeUtils.createInstance(qr).parseQrCode(text);
+        File picture = new File(context.getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the scanner reads the picture chosen through its album button
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity scanner = driver.start(QRCodeFragment.getIntent(context));
+        scanner.findViewById(R.id.qrcode_pic).performClick();
+        Intent album = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        shadowOf(scanner).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals(PersonalData.class.getName(), driver.waitForStarted(1000).getComponent().getClassName());
     }
 }
