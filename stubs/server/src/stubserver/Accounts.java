@@ -24,7 +24,7 @@ import static stubserver.StubServer.ok;
  * acts on it. The WeChat code-for-openid exchange has no reachable service here, so a WeChat code
  * is taken as the user's openid, and the profile it gives (nickname, avatar, sex) is made from it.
  * <p>
- * Invite codes are the users' names (IDs); the system property {@value #PROP_INVITE} (or the
+ * Invite codes are the users' names (IDs), each changed once at most; the system property {@value #PROP_INVITE} (or the
  * server's --invite=CODE flag) makes a code required on registration and adds CODE as a valid one.
  */
 public class Accounts {
@@ -41,6 +41,8 @@ public class Accounts {
         String logo = "";
         String sex = "";
         String intro = "";
+        /** the user's own invite code: its name (ID) until it is changed, once (SetIntroCode) */
+        String code;
     }
 
     private final StubServer mServer;
@@ -72,6 +74,7 @@ public class Accounts {
         routes.put("user/user/GetAgreement", r -> ok("<h3>用户注册协议</h3><p>注册即表示您同意本协议。</p>"));
         routes.put("user/user/getUserInfo", this::userInfo);
         routes.put("user/user/GetUserInfo", this::userInfo);
+        routes.put("user/user/SetIntroCode", this::setIntroCode);
     }
 
     /** The last SMS code sent to a mobile (what the phone would show), or null. */
@@ -180,7 +183,7 @@ public class Accounts {
         }
         boolean known = intro.equals(System.getProperty(PROP_INVITE));
         for (User user : mUsers) {
-            known |= user.username.equals(intro);
+            known |= user.code.equals(intro);
         }
         return known ? ok(true) : fail("邀请码不存在");
     }
@@ -214,6 +217,7 @@ public class Accounts {
         user.password = password;
         user.nickname = nickname.isEmpty() ? mobile : nickname;
         user.intro = intro;
+        user.code = user.username;
         mUsers.add(user);
         return ok(true);
     }
@@ -304,10 +308,25 @@ public class Accounts {
         info.put("logo", user.logo);
         info.put("sex", user.sex);
         info.put("pay_password", user.payPassword.isEmpty() ? "" : "1");
-        info.put("intro_code", user.username);
+        info.put("intro_code", user.code);
+        info.put("change_code", user.code.equals(user.username) ? 1 : 0);
+        info.put("intro_num", String.valueOf(mUsers.stream().filter(u -> u.intro.equals(user.code)).count()));
         info.put("rank", "1");
         info.put("wx_bind", bound(user, "weixin") ? 1 : 0);
         return ok(info);
+    }
+
+    private Reply setIntroCode(Request r) {
+        User user = byToken(r.guid());
+        String code = r.get("intro_code");
+        if (user == null || !user.code.equals(user.username)) {
+            return fail(user == null ? "请先登录" : "邀请码只能修改一次");
+        }
+        if (code.isEmpty() || mUsers.stream().anyMatch(u -> u.code.equals(code) || u.username.equals(code))) {
+            return fail("邀请码已存在");
+        }
+        user.code = code;
+        return ok(true);
     }
 
     private boolean bound(User user, String type) {

@@ -62,7 +62,7 @@ public class MeTabTest {
         assertEquals(MeApp.MOBILE, ((TextView) tab.findViewById(R.id.name)).getText().toString());
         assertEquals("ID:100001", ((TextView) tab.findViewById(R.id.bianhao)).getText().toString());
         GridView tiles = tab.findViewById(R.id.top_gridview);
-        assertEquals(15, tiles.getAdapter().getCount());
+        assertEquals(16, tiles.getAdapter().getCount());
         // the header wraps its content: the order row and the tiles show below it
         assertTrue("tiles off-screen", tiles.getGlobalVisibleRect(new Rect()) && tiles.getChildCount() > 0);
         // no orders: no badge

@@ -41,8 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * J34: customer service from the Me tab, the FAQ and its answers; feedback with a photo, the
- * beginner's guide and the version check, with the rules they rest on.
+ * J34: customer service from the Me tab, the FAQ, guide and feedback from its older Me page, the
+ * FAQ's answers; feedback with a photo, the beginner's guide and the version check, with the rules
+ * they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
@@ -66,7 +67,18 @@ public class HelpTest {
         assertToast(driver, "复制完成");
         assertEquals("quanovio_kefu", ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 
-        Activity faq = driver.start(new Intent(context, Problem.class));
+        // the Me tab's 更多 tile opens the older Me page: once the user's info is in, it opens the
+        // beginner's guide, the feedback and the FAQ
+        Activity more = Screens.openMeTile(driver, "更多");
+        TextView code = more.findViewById(R.id.yaoqingTextView);
+        assertTrue(driver.waitUntil(() -> "邀请码：100001".contentEquals(code.getText()), 5000));
+        more.findViewById(R.id.gongleLinearLayout).performClick();
+        assertEquals(Raiders.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+        more.findViewById(R.id.fankuiLinearLayout).performClick();
+        assertEquals(BugSubmitActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+        more.findViewById(R.id.wentiLinearLayout).performClick();
+        Activity faq = driver.follow(5000);
+        assertTrue(faq instanceof Problem);
         ListView list = faq.findViewById(R.id.list_view);
         View row = waitForRow(driver, list, 0, "如何修改密码");
         list.performItemClick(row, list.getPositionForView(row), 0);

@@ -293,6 +293,9 @@ public class MeFragment2 extends BaseFragment implements View.OnClickListener {
                     intent = new Intent(getActivity(), CustomerService.class);
                     startActivity(intent);
                     break;
+                case "more":
+                    startActivity(getEmptyIntent(getActivity(), MeFragment.class.getName()));
+                    break;
                 default:
                     break;
             }
@@ -486,7 +489,7 @@ public class MeFragment2 extends BaseFragment implements View.OnClickListener {
 
 
     /**
-     * Icons, labels and keys are parallel arrays, 15 entries each. Entry i of top_titleIcos,
+     * Icons, labels and keys are parallel arrays, 16 entries each. Entry i of top_titleIcos,
      * top_titleStrs and items describe the same tile, so add, remove or reorder all three
      * together. Otherwise a tap opens the wrong screen or goes out of bounds.
      */
@@ -499,17 +502,17 @@ public class MeFragment2 extends BaseFragment implements View.OnClickListener {
             R.mipmap.mypatter,
             R.mipmap.kuaisumaidan,
             R.mipmap.youhuiquan,
-            R.mipmap.kefuchuli};//定义一个存放图标的数组
+            R.mipmap.kefuchuli, R.mipmap.newgengduo};//定义一个存放图标的数组
     String top_titleStrs[] = new String[]{
             "钱包", "购物车", "粉丝圈", "商家版",
             "报表", "收藏", "我的技能", "技能交换",
             "历史","推广", "设置", "展示面板",
-            "快速买单" ,"优惠券" ,"客服"};//定义一个存放图片上对应文字的数组
+            "快速买单" ,"优惠券" ,"客服", "更多"};//定义一个存放图片上对应文字的数组
     /**
      * Keys looked up by click position in MyOnItemClickListener. Each key must match a case label
      * there exactly, or the tap falls through to default and does nothing.
      */
     String [] items = new String[]{"wallet","shoppingCar","friendCircles","merchants","baobiao","collection",
             "mySkill","exchangeSkill","history","tuiguang","setting","pattern",
-            "rapid_pay" , "coupon" , "service"};
+            "rapid_pay" , "coupon" , "service", "more"};
 }
