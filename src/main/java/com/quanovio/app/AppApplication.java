@@ -3,12 +3,9 @@ package com.quanovio.app;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.provider.Settings;
-import android.util.Log;
 
 import com.quanovio.app.im.InitData;
 import com.quanovio.app.lg4e.entity.Account;
-import com.quanovio.app.model.DataRepository;
-import com.quanovio.app.pojo.AppExceptionInfo;
 
 /**
  * The application: sets up the chat service and holds the signed-in account of this run (null when
@@ -27,14 +24,7 @@ public class AppApplication extends Application {
         super.onCreate();
         sInstance = this;
         InitData.getInstance().init(this);
-        // an uncaught exception is reported, then handed on to the handler that was there before
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> DataRepository.getInstance().reportException(
-                new AppExceptionInfo(thread.getName(), Log.getStackTraceString(e)), result -> {
-                    if (before != null) {
-                        before.uncaughtException(thread, e);
-                    }
-                }));
+        ErrorPush.reportUncaughtExceptions();
     }
 
     public Account getAccount() {

@@ -8,6 +8,8 @@ import com.quanovio.app.base.fragment.mall.api.ErrorApi;
 import com.quanovio.app.base.fragment.mall.api.RequestHelper;
 import com.quanovio.app.base.fragment.mall.model.ConfigBean;
 import com.quanovio.app.mall.util.XmlUtil;
+import com.quanovio.app.model.DataRepository;
+import com.quanovio.app.pojo.AppExceptionInfo;
 import com.quanovio.app.utils.LogUtil;
 
 import java.io.File;
@@ -73,6 +75,22 @@ public class ErrorPush {
                         sent.delete();
                     }
                 }, throwable -> LogUtil.d(TAG, String.valueOf(throwable)));
+    }
+
+    /**
+     * Makes the default handler report an uncaught exception (app/report/Report), then hand it on
+     * to the handler that was there before, or log it when there was none.
+     */
+    public static void reportUncaughtExceptions() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> DataRepository.getInstance().reportException(
+                new AppExceptionInfo(thread.getName(), Log.getStackTraceString(e)), result -> {
+                    if (before != null) {
+                        before.uncaughtException(thread, e);
+                    } else {
+                        Log.e(TAG, "Exception in thread \"" + thread.getName() + "\"", e);
+                    }
+                }));
     }
 
     /**
