@@ -145,6 +145,7 @@ public class Social {
         routes.put("basic/version/GetVersion", r -> mVersion == null ? fail("暂无版本信息") : ok(mVersion));
         routes.put("user/share/GetShareData", this::shareData);
         routes.put("xs/java/api", this::error);
+        routes.put("app/report/Report", this::error);
         routes.put("monitor/saveEfList", this::log);
     }
 
@@ -874,14 +875,14 @@ public class Social {
 
     // ---- reports ----
 
-    private Reply error(Request r) {
+    private synchronized Reply error(Request r) {
         Map<String, String> report = new LinkedHashMap<>(r.fields);
         report.remove("sign");
         mErrors.add(report);
         return ok(true);
     }
 
-    private Reply log(Request r) {
+    private synchronized Reply log(Request r) {
         if (r.files().isEmpty()) {
             return fail("请选择文件");
         }

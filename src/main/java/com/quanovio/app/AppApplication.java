@@ -24,6 +24,7 @@ public class AppApplication extends Application {
         super.onCreate();
         sInstance = this;
         InitData.getInstance().init(this);
+        ErrorPush.reportUncaughtExceptions();
     }
 
     public Account getAccount() {

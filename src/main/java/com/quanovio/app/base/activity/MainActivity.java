@@ -20,6 +20,7 @@ import com.quanovio.app.im.ui.fragment.chat.ChatFragment;
 import com.quanovio.app.im.ui.fragment.contact.ContactFragment;
 import com.quanovio.app.mall.db.City;
 import com.quanovio.app.mall.db.CityImpl;
+import com.quanovio.app.my.RxNotice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,6 +100,14 @@ public class MainActivity extends BaseActivity {
                 });
             }
         }, Throwable::printStackTrace);
+    }
+
+    /** Log out (RxNotice 3) finishes the main screen. */
+    @Override
+    public void succeed(Object data) {
+        if (data instanceof RxNotice && ((RxNotice) data).mType == 3) {
+            finish();
+        }
     }
 
     private void addPage(Fragment page, int title) {
