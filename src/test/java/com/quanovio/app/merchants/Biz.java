@@ -61,6 +61,19 @@ final class Biz {
         return new FormBody.Builder().add("guid", account.accessToken);
     }
 
+    /** Puts the phone at 北京市朝阳区建国路8号 (the location setting), or takes that setting away. */
+    static void locate(boolean on) {
+        String[][] place = {{"city", "北京市"}, {"district", "朝阳区"}, {"street", "建国路8号"},
+                {"lat", "39.9087"}, {"lng", "116.4605"}};
+        for (String[] p : place) {
+            if (on) {
+                System.setProperty("app.location." + p[0], p[1]);
+            } else {
+                System.clearProperty("app.location." + p[0]);
+            }
+        }
+    }
+
     /** Sends a store application as the app does (the pictures already uploaded), in 美食. */
     void apply(Account account, String name) throws IOException {
         apply(account, name, "1");

@@ -19,6 +19,7 @@ import com.quanovio.app.Backend;
 import com.quanovio.app.R;
 import com.quanovio.app.lg4e.entity.Account;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +42,12 @@ public class StoreSettingsTest {
     @Before
     public void store() throws Exception {
         merchant = biz.merchant("13800000001", "老王烧烤");
+        Biz.locate(true);
+    }
+
+    @After
+    public void away() {
+        Biz.locate(false);
     }
 
     private JsonObject info() throws Exception {
@@ -70,11 +77,11 @@ public class StoreSettingsTest {
         settings.findViewById(R.id.title_bar_right_text).performClick();
         biz.waitForToast("请选择地图位置");
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         settings.findViewById(R.id.dituTextView).performClick();
-        Intent map = shadowOf(settings).getNextStartedActivity();
-        shadowOf(settings).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("latitude", 39.9087)
-                .putExtra("longitude", 116.4605).putExtra("address", "北京市朝阳区建国路8号"));
-        driver.idle();
+        biz.pick(settings, map -> biz.tapRow(map.findViewById(R.id.main_pois), R.id.name, "建国路8号"));
+        biz.waitForText(settings.findViewById(R.id.dituTextView), "建国路8号");
         settings.findViewById(R.id.title_bar_right_text).performClick();
 
         assertTrue(driver.waitUntil(settings::isFinishing, 5000));
