@@ -33,7 +33,10 @@ import static stubserver.StubServer.ok;
  */
 public class Me {
 
-    /** The wallet types (walletConf: key → title); "money" is the balance the app shows at the top. */
+    /**
+     * The wallet types (walletConf: key → title); "money" is the balance the app shows at the top,
+     * "s_money" a store's funds (its income), shown on the merchant's screens only.
+     */
     static final Map<String, String> WALLETS = new LinkedHashMap<>();
     /** The trade types of the history (key → name). */
     static final Map<String, String> TRADES = new LinkedHashMap<>();
@@ -48,6 +51,7 @@ public class Me {
     static {
         WALLETS.put("money", "余额");
         WALLETS.put("profit", "收益");
+        WALLETS.put("s_money", "货款");
         TRADES.put("recharge", "充值");
         TRADES.put("withdraw", "提现");
         TRADES.put("transfer", "转账");
@@ -258,18 +262,22 @@ public class Me {
             balances.put(type, balance(user, type).toPlainString());
         }
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("walletConf", WALLETS);
+        Map<String, String> conf = new LinkedHashMap<>(WALLETS);
+        conf.remove("s_money");
+        info.put("walletConf", conf);
         info.put("userWallet", balances);
         return ok(info);
     }
 
-    /** History of one wallet type, newest first, optionally of one trade type (leixing). */
+    /** History of one wallet type, newest first, optionally of one trade type (leixing) or way (numtype ru/out). */
     private Reply history(User user, Request r) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int i = mHistory.size() - 1; i >= 0; i--) {
             Entry e = mHistory.get(i);
             if (e.user == user && e.wallet.equals(r.get("wallet_type"))
-                    && (r.get("leixing").isEmpty() || e.trade.equals(r.get("leixing")))) {
+                    && (r.get("leixing").isEmpty() || e.trade.equals(r.get("leixing")))
+                    && (!"ru".equals(r.get("numtype")) || e.number.signum() > 0)
+                    && (!"out".equals(r.get("numtype")) || e.number.signum() < 0)) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", String.valueOf(e.id));
                 row.put("w_time", e.time);

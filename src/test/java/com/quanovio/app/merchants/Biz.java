@@ -126,6 +126,15 @@ final class Biz {
         return id;
     }
 
+    /** A paid order that the shop ships and the buyer, with a pay password, receives; the shop is paid. */
+    void received(Account buyer, String id) throws IOException {
+        String pwd = com.quanovio.app.utils.digest.EAICoderUtil.getRSAPublicCode("246810");
+        backend.post("user/password/editPwd", form(buyer).add("oldPwd", "").add("newPwd", pwd).add("rePwd", pwd)
+                .add("type", "pay"));
+        StubServer.mall().ship(StubServer.mall().order(Integer.parseInt(id)), "顺丰速运", "SF1001");
+        backend.post("buyer/order/Receipt", form(buyer).add("id", id).add("pay_pwd", pwd));
+    }
+
     /** Opens the main tabs, goes to the Me tab and taps the tile with the label; returns the screen it opens. */
     Activity openMeTile(String label) {
         MainActivity main = (MainActivity) driver.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.quanovio.app.AppApplication;
@@ -18,6 +21,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
 
 /**
  * J45: the store's operation report, figured from its orders, and the funds wallet.
@@ -54,12 +59,31 @@ public class ReportTest {
     }
 
     @Test
-    public void emptyFundsWalletShowsItsEmptyView() throws Exception {
-        biz.merchant("13800000001", "老王烧烤");
+    public void fundsWalletHoldsTheStoresIncomeAndIsWithdrawn() throws Exception {
+        Account merchant = biz.merchant("13800000001", "老王烧烤");
+        StubServer.me().review("13800000001", true, "");
+        String ext = biz.product(merchant, "羊肉串", 5, 100);
+        Account buyer = backend.signIn("13900000002", Biz.PASSWORD);
+        biz.received(buyer, biz.order(buyer, ext, true));
+        AppApplication.getInstance().setAccount(merchant);
+
         Activity home = biz.openMeTile("商家版");
         biz.tapRow(home.findViewById(R.id.content_view), R.id.titleTextView, "货款钱包");
         Activity wallet = biz.open(home);
-        biz.waitForText(wallet.findViewById(R.id.totalmoneyTextView), "货款金额：0.00元");
-        assertTrue(driver.waitUntil(() -> wallet.findViewById(R.id.no).getVisibility() == View.VISIBLE, 5000));
+        biz.waitForText(wallet.findViewById(R.id.totalmoneyTextView), "货款金额：5.00元");
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) wallet.findViewById(R.id.viewpager)).getAdapter();
+        biz.waitForRow(tabs.getItem(1).getView().findViewById(R.id.list_view), R.id.moneyTextView, "5.00");   // 收入
+        wallet.findViewById(R.id.tv_guid3).performClick();   // 支出: none yet
+        driver.idle();
+        View out = tabs.getItem(2).getView();
+        assertTrue(driver.waitUntil(() -> out.findViewById(R.id.no).getVisibility() == View.VISIBLE, 5000));
+
+        biz.tapRow(home.findViewById(R.id.content_view), R.id.titleTextView, "货款提现");
+        Activity withdraw = biz.open(home);
+        Spinner wallets = withdraw.findViewById(R.id.wallet_type);
+        assertTrue(driver.waitUntil(() -> wallets.getAdapter().getCount() == 3, 5000));
+        assertEquals("货款", wallets.getAdapter().getItem(2));
+        wallets.setSelection(2);
+        biz.waitForText(withdraw.findViewById(R.id.wallet_limit), "5.00");
     }
 }
