@@ -45,9 +45,14 @@ public class ReportTest {
         Account buyer = backend.signIn("13900000002", Biz.PASSWORD);
         biz.order(buyer, ext, true);
         biz.order(buyer, ext, false);
+        String id = String.valueOf(StubServer.mall().products().get(0).id());
+        backend.post("supply/product/GetProductDetail", Biz.form(buyer).add("id", id));
+        backend.post("user/favorite/SetFavorite", Biz.form(buyer).add("favType", "0").add("favId", id));
+        backend.post("buyer/cart/Add", Biz.form(buyer).add("ext_id", ext).add("num", "1"));
         AppApplication.getInstance().setAccount(merchant);
 
         Activity home = biz.openMeTile("商家版");
+        biz.waitForText(home.findViewById(R.id.fangkeTextView), "1");   // 今日访客
         biz.tapRow(home.findViewById(R.id.content_view), R.id.titleTextView, "运营报表");
         Activity report = biz.open(home);
         biz.waitForText(report.findViewById(R.id.dingdanTextView), "2");
@@ -56,6 +61,8 @@ public class ReportTest {
         assertEquals("1", tile(tiles, "待付款"));
         assertEquals("1", tile(tiles, "待发货"));
         assertEquals("0.0", tile(tiles, "昨日成交额"));
+        assertEquals("1", tile(tiles, "今日被收藏宝贝"));
+        assertEquals("1", tile(tiles, "今日购物车宝贝"));
     }
 
     @Test
