@@ -20,6 +20,7 @@ import com.quanovio.app.Backend;
 import com.quanovio.app.R;
 import com.quanovio.app.base.activity.MainActivity;
 import com.quanovio.app.lg4e.entity.Account;
+import com.quanovio.app.utils.digest.EAICoderUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -44,6 +45,7 @@ import stubserver.StubServer;
  */
 final class Biz {
     static final String PASSWORD = "abc123";
+    static final String PAY_PASSWORD = "246810";
     /** A valid mainland ID card number (its check digit holds). */
     static final String ID_CARD = "11010519491231002X";
 
@@ -128,11 +130,17 @@ final class Biz {
 
     /** A paid order that the shop ships and the buyer, with a pay password, receives; the shop is paid. */
     void received(Account buyer, String id) throws IOException {
-        String pwd = com.quanovio.app.utils.digest.EAICoderUtil.getRSAPublicCode("246810");
-        backend.post("user/password/editPwd", form(buyer).add("oldPwd", "").add("newPwd", pwd).add("rePwd", pwd)
-                .add("type", "pay"));
+        payPassword(buyer);
         StubServer.mall().ship(StubServer.mall().order(Integer.parseInt(id)), "顺丰速运", "SF1001");
-        backend.post("buyer/order/Receipt", form(buyer).add("id", id).add("pay_pwd", pwd));
+        backend.post("buyer/order/Receipt", form(buyer).add("id", id)
+                .add("pay_pwd", EAICoderUtil.getRSAPublicCode(PAY_PASSWORD)));
+    }
+
+    /** Sets the user's pay password (PAY_PASSWORD). */
+    void payPassword(Account account) throws IOException {
+        String pwd = EAICoderUtil.getRSAPublicCode(PAY_PASSWORD);
+        backend.post("user/password/editPwd", form(account).add("oldPwd", "").add("newPwd", pwd).add("rePwd", pwd)
+                .add("type", "pay"));
     }
 
     /** Opens the main tabs, goes to the Me tab and taps the tile with the label; returns the screen it opens. */

@@ -7,17 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.quanovio.app.AppApplication;
 import com.quanovio.app.AppDriver;
 import com.quanovio.app.Backend;
 import com.quanovio.app.R;
+import com.quanovio.app.base.share.qr.QrCodeUtils;
 import com.quanovio.app.lg4e.entity.Account;
+import com.quanovio.app.mall.CashierActivity;
 import com.quanovio.app.my.AreaSelectActivity;
 import com.quanovio.app.pojo.Area;
 
@@ -58,6 +69,15 @@ public class StoreTest {
         biz.camera(apply);
     }
 
+    /** The text of the QR code the view shows. */
+    private static String scan(ImageView view) throws Exception {
+        Bitmap code = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+    }
+
     private static Area area(String id, String name) {
         return new Area(id, name);
     }
@@ -72,8 +92,11 @@ public class StoreTest {
     }
 
     @Test
-    public void j40ApplicationWaitsForReview() throws Exception {
+    public void j40ApplicationPaysTheDepositAndWaitsForReview() throws Exception {
         Account account = backend.signIn(MOBILE, Biz.PASSWORD);
+        StubServer.merchants().requireDeposit(100);
+        StubServer.me().credit(MOBILE, 150, "充值");
+        biz.payPassword(account);
         Activity home = biz.openMeTile("商家版");
         biz.waitForText(state(home), "还未申请入驻");
 
@@ -102,10 +125,19 @@ public class StoreTest {
         type(apply, R.id.addressEditText, "建国路8号");
         photo(apply, R.id.yingyezhizhaoImg);
         apply.findViewById(R.id.okCheckBox).performClick();
+        assertEquals("100.00", ((TextView) apply.findViewById(R.id.moneyTextView)).getText().toString());
         apply.findViewById(R.id.approve).performClick();
 
+        Activity deposit = biz.open(apply);
+        assertTrue(driver.waitUntil(() -> ((ViewGroup) deposit.findViewById(R.id.ll_wallet)).getChildCount() > 0, 5000));
+        deposit.findViewById(R.id.pay).performClick();
+        Dialog password = biz.dialog(R.id.input_text);
+        ((EditText) password.findViewById(R.id.input_text)).setText(Biz.PAY_PASSWORD);
+        password.findViewById(R.id.yes).performClick();
+        biz.back(deposit);
         biz.back(apply);
         biz.waitForText(state(home), "正在审核中");
+        assertTrue(backend.post("user/money/Wallet", Biz.form(account)).contains("\"money\":\"50.00\""));
         assertTrue("no application waits", StubServer.merchants().review(account.innerAccount, true, ""));
     }
 
@@ -122,6 +154,14 @@ public class StoreTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.yes).getVisibility());
         assertEquals("1", ((TextView) home.findViewById(R.id.dingdanTextView)).getText().toString());
 
+        home.findViewById(R.id.title_bar_right_img).performClick();   // the store's collection QR
+        Dialog qr = biz.dialog(R.id.qr);
+        assertEquals("商家收款二维码", ((TextView) qr.findViewById(R.id.titleTextView)).getText().toString());
+        QrCodeUtils.createInstance(home).parseQrCode(scan(qr.findViewById(R.id.qr)));   // opens the store's quick pay
+        Intent[] next = new Intent[1];
+        assertTrue(driver.waitUntil(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null, 5000));
+        assertEquals(CashierActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(merchant.innerAccount, next[0].getStringExtra("shopId"));
         biz.tapRow(tiles, R.id.titleTextView, "店铺设置");
         assertEquals(StoreSettings.class, biz.open(home).getClass());
     }
