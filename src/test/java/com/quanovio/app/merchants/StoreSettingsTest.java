@@ -111,6 +111,8 @@ public class StoreSettingsTest {
             region.findViewById(R.id.title_bar_right_text).performClick();
         });
         biz.waitForRow(rules, R.id.diquTextView, "北京,天津");
+        rules.getChildAt(0).findViewById(R.id.wuliuTextView).performClick();   // the couriers it ships by
+        biz.waitForRow(biz.open(add).findViewById(R.id.listview), R.id.nameTextView, "顺丰速运");
         add.findViewById(R.id.preservationButton).performClick();
         Dialog name = biz.dialog(R.id.input_text);
         ((EditText) name.findViewById(R.id.input_text)).setText("华北快递");
