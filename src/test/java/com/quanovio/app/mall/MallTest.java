@@ -56,7 +56,7 @@ public class MallTest {
         // the header, then the six items of the feed two a row
         assertTrue(driver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4, 5000));
         GridView menu = main.findViewById(R.id.menu_list);
-        assertTrue(driver.waitUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 7, 5000));
+        assertTrue(driver.waitUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 8, 5000));
         View cart = menu.getAdapter().getView(4, null, menu);
         assertEquals("购物车", ((android.widget.TextView) cart.findViewById(R.id.menu_name)).getText().toString());
         cart.findViewById(R.id.menu_body).performClick();

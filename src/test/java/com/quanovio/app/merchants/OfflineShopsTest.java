@@ -1,5 +1,6 @@
 package com.quanovio.app.merchants;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quanovio.app.AppDriver;
 import com.quanovio.app.Backend;
 import com.quanovio.app.R;
+import com.quanovio.app.base.activity.MainActivity;
 import com.quanovio.app.lg4e.entity.Account;
 import com.quanovio.app.offlineshop.business.BusinessActivity;
 
@@ -26,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * J46: the offline-shop home (reached from a mall advert, as AdClickUtil opens it) lists the
+ * J46: the offline-shop home (reached from the mall's menu, as AdClickUtil opens it) lists the
  * approved stores that have a place on the map; its industry menu opens the list of one industry.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,10 +67,19 @@ public class OfflineShopsTest {
         locate(biz.merchant("13800000001", "老王烧烤"), "老王烧烤");
         locate(biz.merchant("13800000002", "小李美发", "3"), "小李美发");
 
-        Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), BusinessActivity.class));
+        MainActivity main = (MainActivity) driver.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.mVpMain.setCurrentItem(2, false);   // the mall tab's menu
+        GridView menu = main.findViewById(R.id.menu_list);
+        assertTrue(driver.waitUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 8, 5000));
+        View nearby = menu.getAdapter().getView(7, null, menu);
+        assertEquals("附近商家", ((TextView) nearby.findViewById(R.id.menu_name)).getText().toString());
+        nearby.findViewById(R.id.menu_body).performClick();
+        Activity home = biz.open(main);
+        assertEquals(BusinessActivity.class, home.getClass());
         ListView liked = home.findViewById(R.id.content_view);
         biz.waitForRow(liked, R.id.business_name, "老王烧烤");
         biz.waitForRow(liked, R.id.business_name, "小李美发");
+        assertTrue(driver.waitUntil(() -> home.findViewById(R.id.view_pager).getVisibility() == View.VISIBLE, 5000));
 
         View[] food = new View[1];
         assertTrue(driver.waitUntil(() -> (food[0] = find(home.getWindow().getDecorView(), R.id.menu_name, "美食")) != null, 5000));
