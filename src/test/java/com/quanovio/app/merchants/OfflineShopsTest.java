@@ -13,12 +13,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.model.LatLng;
 import com.quanovio.app.AppDriver;
 import com.quanovio.app.Backend;
 import com.quanovio.app.R;
 import com.quanovio.app.base.activity.MainActivity;
 import com.quanovio.app.lg4e.entity.Account;
 import com.quanovio.app.offlineshop.business.BusinessActivity;
+import com.quanovio.app.utils.SettingPrefUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,11 +41,21 @@ public class OfflineShopsTest {
     private final AppDriver driver = new AppDriver();
     private final Biz biz = new Biz(driver, backend);
 
-    /** Puts the store on the map, as its settings screen does. */
+    /** Puts the store on the map, as its settings screen does (at 建国路8号, or at the point given). */
     private void locate(Account merchant, String name) throws Exception {
+        locate(merchant, name, "39.9087", "116.4605");
+    }
+
+    private void locate(Account merchant, String name, String latitude, String longitude) throws Exception {
         backend.post("supply/supply/SetSupplyInfo", Biz.form(merchant).add("shop_name", name).add("logo_img", "")
                 .add("mobileshophome_images", "").add("tel", "13800000000").add("desc", "")
-                .add("latitude", "39.9087").add("longitude", "116.4605"));
+                .add("latitude", latitude).add("longitude", longitude));
+    }
+
+    /** Picks the hot city on the city chooser the offline home opens. */
+    private void city(Activity home, String name) {
+        home.findViewById(R.id.business_address).performClick();
+        biz.pick(home, cities -> biz.tapRow(cities.findViewById(R.id.hot_city_list), R.id.name, name));
     }
 
     /** The first view under root with the id whose text holds the text, or null. */
@@ -66,6 +78,9 @@ public class OfflineShopsTest {
     public void j46HomeListsStoresOnTheMapAndTheMenuFiltersByIndustry() throws Exception {
         locate(biz.merchant("13800000001", "老王烧烤"), "老王烧烤");
         locate(biz.merchant("13800000002", "小李美发", "3"), "小李美发");
+        locate(biz.merchant("13800000003", "张记面馆"), "张记面馆", "39.9900", "116.3000");   // some 15 km off
+        // where the app's start located the phone
+        SettingPrefUtil.setLatLng(RuntimeEnvironment.getApplication(), new LatLng(39.9087, 116.4605));
 
         MainActivity main = (MainActivity) driver.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.mVpMain.setCurrentItem(2, false);   // the mall tab's menu
@@ -80,6 +95,10 @@ public class OfflineShopsTest {
         biz.waitForRow(liked, R.id.business_name, "老王烧烤");
         biz.waitForRow(liked, R.id.business_name, "小李美发");
         assertTrue(driver.waitUntil(() -> home.findViewById(R.id.view_pager).getVisibility() == View.VISIBLE, 5000));
+        city(home, "上海市");   // none there
+        assertTrue(driver.waitUntil(() -> Biz.row(liked, R.id.business_name, "老王烧烤") == null, 5000));
+        city(home, "北京市");
+        biz.waitForRow(liked, R.id.business_name, "老王烧烤");
 
         View[] food = new View[1];
         assertTrue(driver.waitUntil(() -> (food[0] = find(home.getWindow().getDecorView(), R.id.menu_name, "美食")) != null, 5000));
@@ -88,6 +107,7 @@ public class OfflineShopsTest {
         ListView list = shops.findViewById(R.id.list_view);
         View row = biz.waitForRow(list, R.id.business_name, "老王烧烤");
         assertTrue(((TextView) row.findViewById(R.id.buiness_type)).getText().toString().contains("美食"));
+        biz.waitForRow(list, R.id.business_name, "张记面馆");
         assertNull(Biz.row(list, R.id.business_name, "小李美发"));
     }
 

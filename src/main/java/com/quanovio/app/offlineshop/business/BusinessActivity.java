@@ -372,12 +372,12 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
         switch (requestCode) {
             case 1000:
                 // The chosen city name and id are saved to preferences, and the presenter reloads
-                // for the new id.
+                // for the new city by its name.
                 address.setText(data.getExtras().getString("cityName"));
                 String id = data.getExtras().getString("cityId");
                 SettingPrefUtil.setCityId(this, id);
                 SettingPrefUtil.setAddresss(this, data.getExtras().getString("cityName"));
-                mPresenter.loadData(id);
+                mPresenter.loadData(data.getExtras().getString("cityName"));
                 break;
             default:
                 break;

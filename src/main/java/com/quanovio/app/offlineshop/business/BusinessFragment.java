@@ -357,7 +357,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                 // The new city is saved before the presenter reloads for it.
                 SettingPrefUtil.setCityId(getActivity(),id);
                 SettingPrefUtil.setAddresss(getActivity(),data.getExtras().getString("cityName"));
-                mPresenter.loadData(id);
+                mPresenter.loadData(data.getExtras().getString("cityName"));
                 break;
         }
 
