@@ -109,6 +109,11 @@ public class OfflineShopsTest {
         assertTrue(((TextView) row.findViewById(R.id.buiness_type)).getText().toString().contains("美食"));
         biz.waitForRow(list, R.id.business_name, "张记面馆");
         assertNull(Biz.row(list, R.id.business_name, "小李美发"));
+
+        shops.findViewById(R.id.textpop1_lin).performClick();   // 附近: 1km
+        biz.tapRow(Biz.popup().findViewById(R.id.value), R.id.nameTextView, "1km");
+        assertTrue(driver.waitUntil(() -> Biz.row(list, R.id.business_name, "张记面馆") == null, 5000));
+        assertNotNull(Biz.row(list, R.id.business_name, "老王烧烤"));
     }
 
     @Test
