@@ -2,8 +2,10 @@ package com.quanovio.app.merchants;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,6 +18,8 @@ import com.quanovio.app.AppDriver;
 import com.quanovio.app.Backend;
 import com.quanovio.app.R;
 import com.quanovio.app.lg4e.entity.Account;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -90,7 +94,9 @@ public class ReportTest {
         Spinner wallets = withdraw.findViewById(R.id.wallet_type);
         assertTrue(driver.waitUntil(() -> wallets.getAdapter().getCount() == 3, 5000));
         assertEquals("货款", wallets.getAdapter().getItem(2));
+        biz.waitForText(withdraw.findViewById(R.id.wallet_limit), "0.00");   // the first wallet's rule, 余额
         wallets.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));   // the layout that reports the selection
         biz.waitForText(withdraw.findViewById(R.id.wallet_limit), "5.00");
     }
 }
