@@ -20,6 +20,7 @@ import com.quanovio.app.Backend;
 import com.quanovio.app.R;
 import com.quanovio.app.base.activity.MainActivity;
 import com.quanovio.app.lg4e.entity.Account;
+import com.quanovio.app.utils.digest.EAICoderUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -44,6 +45,7 @@ import stubserver.StubServer;
  */
 final class Biz {
     static final String PASSWORD = "abc123";
+    static final String PAY_PASSWORD = "246810";
     /** A valid mainland ID card number (its check digit holds). */
     static final String ID_CARD = "11010519491231002X";
 
@@ -59,6 +61,19 @@ final class Biz {
 
     static FormBody.Builder form(Account account) {
         return new FormBody.Builder().add("guid", account.accessToken);
+    }
+
+    /** Puts the phone at 北京市朝阳区建国路8号 (the location setting), or takes that setting away. */
+    static void locate(boolean on) {
+        String[][] place = {{"city", "北京市"}, {"district", "朝阳区"}, {"street", "建国路8号"},
+                {"lat", "39.9087"}, {"lng", "116.4605"}};
+        for (String[] p : place) {
+            if (on) {
+                System.setProperty("app.location." + p[0], p[1]);
+            } else {
+                System.clearProperty("app.location." + p[0]);
+            }
+        }
     }
 
     /** Sends a store application as the app does (the pictures already uploaded), in 美食. */
@@ -111,6 +126,21 @@ final class Biz {
             mall.setStatus(mall.order(Integer.parseInt(id)), Mall.PAID);
         }
         return id;
+    }
+
+    /** A paid order that the shop ships and the buyer, with a pay password, receives; the shop is paid. */
+    void received(Account buyer, String id) throws IOException {
+        payPassword(buyer);
+        StubServer.mall().ship(StubServer.mall().order(Integer.parseInt(id)), "顺丰速运", "SF1001");
+        backend.post("buyer/order/Receipt", form(buyer).add("id", id)
+                .add("pay_pwd", EAICoderUtil.getRSAPublicCode(PAY_PASSWORD)));
+    }
+
+    /** Sets the user's pay password (PAY_PASSWORD). */
+    void payPassword(Account account) throws IOException {
+        String pwd = EAICoderUtil.getRSAPublicCode(PAY_PASSWORD);
+        backend.post("user/password/editPwd", form(account).add("oldPwd", "").add("newPwd", pwd).add("rePwd", pwd)
+                .add("type", "pay"));
     }
 
     /** Opens the main tabs, goes to the Me tab and taps the tile with the label; returns the screen it opens. */
