@@ -205,6 +205,22 @@ public class StubServer {
         return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/uploads/" + name;
     }
 
+    /** Keeps a PNG of the QR code of text (made with ZXing core) as the file name; returns its address. */
+    public String storeQrCode(String text, String name) throws Exception {
+        com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                text, com.google.zxing.BarcodeFormat.QR_CODE, 280, 280);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(matrix.getWidth(), matrix.getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return store(new Upload("", name, png.toByteArray()));
+    }
+
     public static void main(String[] args) throws IOException {
         int port = 8080;
         for (String arg : args) {

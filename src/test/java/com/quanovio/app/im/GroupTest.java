@@ -173,8 +173,8 @@ public class GroupTest {
         String invite = backend.post("user/groupchat/MemberAdd", new FormBody.Builder().add("guid", ChatSession.token(backend, PEER))
                 .add("id", gid).add("id_str", "100003")).replaceAll(".*\"invite_id\":\"([0-9]+)\".*", "$1");
         Account me = ChatSession.signInAgain(backend, ME);   // the sign-in brings the groups along
-        ChatSession.peerDoes("100001", () -> new ImChatDaoImpl().sendInvitateGroupConfim(gid, invite, "100002", "邀请了好友"));
         assertTrue(driver.waitUntil(() -> !this.<ImGroup>kept(ImDataRepository.getInstance()::getJionedGroup).isEmpty(), 5000));
+        ChatSession.peerDoes("100001", () -> new ImChatDaoImpl().sendInvitateGroupConfim(gid, invite, "100002", "邀请了好友"));
         Activity chat = driver.start(ConversionFragment.getGroupIntent(context, gid, "旧名字"));
         ListView messages = chat.findViewById(R.id.lv_con_list);
         TextView[] notice = new TextView[1];
