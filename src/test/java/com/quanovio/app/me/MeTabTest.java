@@ -67,6 +67,9 @@ public class MeTabTest {
         assertTrue("tiles off-screen", tiles.getGlobalVisibleRect(new Rect()) && tiles.getChildCount() > 0);
         // no orders: no badge
         assertTrue(driver.waitUntil(() -> tab.findViewById(R.id.wait_pay_count).getVisibility() == View.GONE, 5000));
+        // the wallet fades its own title bar, and the header stays opaque
+        app.wallet().finish();
+        assertEquals(255, app.meTab().getView().findViewById(R.id.topviewRelativeLayout).getBackground().getAlpha());
     }
 
     @Test
