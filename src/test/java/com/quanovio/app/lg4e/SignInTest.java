@@ -122,8 +122,13 @@ public class SignInTest {
     @Test
     public void j2PasswordLoginListsTheSavedAccount() throws Exception {
         backend.register(MOBILE, "abc123");
+        Activity signedOut = driver.start(new android.content.Intent(context, MainActivity.class));
         login(MOBILE, "abc123");
-        assertSignedIn(driver.follow(8000));
+        Activity main = driver.follow(8000);
+        assertSignedIn(main);
+        // only the new main screen is left
+        assertTrue("signed-out main screen stays", driver.waitUntil(signedOut::isFinishing, 5000));
+        assertFalse(main.isFinishing());
 
         Activity again = driver.start(LoginFragment.getIntent(context));
         ListView saved = again.findViewById(R.id.weichat_list_account);

@@ -14,6 +14,7 @@ import com.quanovio.app.base.fragment.GartaRoFragment;
 import com.quanovio.app.base.fragment.mall.MallFragment;
 import com.quanovio.app.base.fragment.mall.api.MallApi;
 import com.quanovio.app.base.fragment.me.MeFragment2;
+import com.quanovio.app.im.event.Notice;
 import com.quanovio.app.im.model.db.DBHelper;
 import com.quanovio.app.im.model.db.dao.DaoSession;
 import com.quanovio.app.im.ui.fragment.chat.ChatFragment;
@@ -102,10 +103,11 @@ public class MainActivity extends BaseActivity {
         }, Throwable::printStackTrace);
     }
 
-    /** Log out (RxNotice 3) finishes the main screen. */
+    /** Log out (RxNotice 3) and sign-in (Notice 1 or 3, a new main screen opens) finish the main screen. */
     @Override
     public void succeed(Object data) {
-        if (data instanceof RxNotice && ((RxNotice) data).mType == 3) {
+        if (data instanceof RxNotice && ((RxNotice) data).mType == 3
+                || data instanceof Notice && (((Notice) data).mType == 1 || ((Notice) data).mType == 3)) {
             finish();
         }
     }
