@@ -43,6 +43,8 @@ public class Accounts {
         String intro = "";
         /** the user's own invite code: its name (ID) until it is changed, once (SetIntroCode) */
         String code;
+        /** the member level: 1 until the operator raises it (setRank) */
+        int rank = 1;
     }
 
     private final StubServer mServer;
@@ -80,6 +82,11 @@ public class Accounts {
     /** The last SMS code sent to a mobile (what the phone would show), or null. */
     public synchronized String smsCode(String mobile) {
         return mSms.get(mobile);
+    }
+
+    /** The operator's side: sets the member level of the user with this mobile. */
+    public synchronized void setRank(String mobile, int rank) {
+        byName(mobile).rank = rank;
     }
 
     /** The user a request's guid belongs to, or null when the token is unknown. */
@@ -311,7 +318,8 @@ public class Accounts {
         info.put("intro_code", user.code);
         info.put("change_code", user.code.equals(user.username) ? 1 : 0);
         info.put("intro_num", String.valueOf(mUsers.stream().filter(u -> u.intro.equals(user.code)).count()));
-        info.put("rank", "1");
+        info.put("rank", String.valueOf(user.rank));
+        info.put("rank_name", "VIP" + user.rank);
         info.put("wx_bind", bound(user, "weixin") ? 1 : 0);
         return ok(info);
     }

@@ -2,6 +2,8 @@ package stubserver;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -933,7 +935,20 @@ public class Me {
         info.put("approve_user", profile.approve);
         info.put("zfb_bind", profile.alipay == null ? 0 : Integer.parseInt((String) profile.alipay.get("id")));
         info.put("money", balance(user, "money").toPlainString());
+        info.put("acc_profit", profit(user, 0).toPlainString());
+        info.put("today_profit", profit(user, LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond()).toPlainString());
         return reply;
+    }
+
+    /** What the user's profit wallet was credited with since a time (seconds). */
+    private synchronized BigDecimal profit(User user, long since) {
+        BigDecimal sum = money(0);
+        for (Entry entry : mHistory) {
+            if (entry.user == user && entry.wallet.equals("profit") && entry.number.signum() > 0 && entry.time >= since) {
+                sum = sum.add(entry.number);
+            }
+        }
+        return sum;
     }
 
     /** Adds the profile to the account the login paths answer (the app keeps it as the Account). */

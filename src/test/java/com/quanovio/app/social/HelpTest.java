@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -21,9 +22,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.quanovio.app.AppDriver;
 import com.quanovio.app.Backend;
 import com.quanovio.app.R;
+import com.quanovio.app.lg4e.entity.Account;
 import com.quanovio.app.my.About;
 import com.quanovio.app.my.BugSubmitActivity;
 import com.quanovio.app.my.Problem;
@@ -38,12 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.Mall;
 import stubserver.StubServer;
 
 /**
  * J34: customer service from the Me tab, the FAQ, guide and feedback from its older Me page, the
  * FAQ's answers; feedback with a photo, the beginner's guide and the version check, with the rules
- * they rest on.
+ * they rest on; J35's ranking and the invite-code change that a raised member level opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
@@ -85,6 +89,41 @@ public class HelpTest {
         Activity answer = driver.follow(5000);
         assertEquals("<p>在设置里修改</p>", answer.getIntent().getStringExtra("html"));
         assertEquals("如何修改密码", ((TextView) answer.findViewById(R.id.title_bar_title)).getText().toString());
+    }
+
+    @Test
+    public void aRaisedLevelOpensTheRankingAndChangesTheInviteCodeOnce() throws Exception {
+        Account me = backend.signIn(ME, "abc123");
+        StubServer.accounts().setRank(ME, 2);
+        // the user paid an order of 2 × 10: the ranking's buyer
+        backend.post("user/address/insert", Screens.as(me).add("contact", "张三").add("tel", ME).add("address", "建国路1号")
+                .add("province_code", "110000").add("city_code", "110100").add("county_code", "110105")
+                .add("town_code", "110105001").add("is_default", "1"));
+        String product = String.valueOf(StubServer.mall().addProduct("100001", "茶", 10, 5).id());
+        String ext = new JsonParser().parse(backend.post("basic/product_ext/Info", Screens.as(me).add("id", product)
+                .add("spec", ""))).getAsJsonObject().get("product_ext_id").getAsString();
+        String order = backend.post("buyer/order/Create", Screens.as(me).add("op_ids", ext).add("num", "2").add("address_id", ""));
+        StubServer.mall().setStatus(StubServer.mall().order(Integer.parseInt(order.replace("\"", ""))), Mall.PAID);
+
+        Activity more = Screens.openMeTile(driver, "更多");
+        assertTrue(driver.waitUntil(() -> more.findViewById(R.id.paihangLinearLayout).getVisibility() == View.VISIBLE, 5000));
+        assertEquals("VIP2", ((TextView) more.findViewById(R.id.ranknameTextView)).getText().toString());
+        more.findViewById(R.id.paihangLinearLayout).performClick();
+        Activity ranking = driver.follow(5000);
+        TextView top = ranking.findViewById(R.id.nameTextView);
+        assertTrue(driver.waitUntil(() -> top.getText().toString().endsWith("100001"), 5000));
+        assertEquals("￥20.00", ((TextView) ranking.findViewById(R.id.moneyTextView)).getText().toString());
+
+        more.findViewById(R.id.xiugaiTextView).performClick();
+        Dialog change = Screens.dialog(driver, R.id.input_text);
+        ((TextView) change.findViewById(R.id.input_text)).setText("tea2024");
+        change.findViewById(R.id.yes).performClick();
+        TextView code = more.findViewById(R.id.yaoqingTextView);
+        assertTrue(driver.waitUntil(() -> "邀请码：tea2024".contentEquals(code.getText()), 5000));
+        // changed once: the page opened again offers no second change
+        Activity again = Screens.openMeTile(driver, "更多");
+        assertTrue(driver.waitUntil(() -> again.findViewById(R.id.paihangLinearLayout).getVisibility() == View.VISIBLE, 5000));
+        assertEquals(View.GONE, again.findViewById(R.id.xiugaiTextView).getVisibility());
     }
 
     @Test
