@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK (not served by any registry here): the map controller of a
  * MapView. It keeps the centre and zoom, the markers and the info window, which MapView draws
- * as plain shapes; status changes made by code call no listener, a drag on the view does.
+ * as plain shapes; a status change, made by code or by a drag on the view, calls the listener.
  */
 package com.baidu.mapapi.map;
 
@@ -27,8 +27,9 @@ public class BaiduMap {
         boolean onMarkerClick(Marker marker);
     }
 
-    /** Reason given to onMapStatusChangeStart for a drag. */
+    /** Reason given to onMapStatusChangeStart for a drag, and for a move made by code. */
     static final int REASON_GESTURE = 1;
+    static final int REASON_CODE = 3;
 
     private final MapView mView;
     MapStatus status = new MapStatus(new LatLng(0, 0), 12);
@@ -54,12 +55,21 @@ public class BaiduMap {
     }
 
     public void setMapStatus(MapStatusUpdate update) {
+        OnMapStatusChangeListener listener = statusListener;
+        if (listener != null) {
+            listener.onMapStatusChangeStart(status);
+            listener.onMapStatusChangeStart(status, REASON_CODE);
+        }
         status = update.applyTo(status);
         mView.refresh();
+        if (listener != null) {
+            listener.onMapStatusChange(status);
+            listener.onMapStatusChangeFinish(status);
+        }
     }
 
     /**
-     * The stand-in moves at once.
+     * The stand-in moves at once, and reports the move as setMapStatus does.
      */
     public void animateMapStatus(MapStatusUpdate update) {
         setMapStatus(update);

@@ -55,15 +55,16 @@ public class ErrorPush {
     /**
      * Takes the log file out of XmlUtil's way (under its lock: requests logged meanwhile start a
      * new log), uploads it as the multipart part "files" and deletes what was sent once the upload
-     * is accepted. Nothing happens when the file doesn't exist.
+     * is accepted. What an upload that failed held is sent first (the log waits for the next
+     * start). Nothing happens when neither file exists.
      */
     public static void pushXml(Context context, final File file) {
-        if (file == null || !file.exists()) {
+        if (file == null) {
             return;
         }
         final File sent = new File(file.getPath() + ".sending");
         synchronized (XmlUtil.getInstance()) {
-            if (!file.renameTo(sent)) {
+            if (!sent.exists() && !file.renameTo(sent)) {
                 return;
             }
         }

@@ -2,7 +2,8 @@
  * Stand-in for the Baidu map search SDK (not served by any registry here). The place search
  * runs on Baidu's servers, which can't be had here: a search answers, on the main thread, with
  * one place named by the query, in the city asked about, at the current location of the location
- * setting (app.location.city, .lat, .lng); without a city in the setting nothing is found.
+ * setting (app.location.city, .lat, .lng); without a city in the setting, or for a blank query,
+ * nothing is found.
  */
 package com.baidu.mapapi.search.poi;
 
@@ -43,7 +44,7 @@ public class PoiSearch {
         place.address = option.city + option.keyword;
         place.city = option.city;
         place.location = new LatLng(number("app.location.lat"), number("app.location.lng"));
-        PoiResult result = System.getProperty("app.location.city", "").isEmpty()
+        PoiResult result = System.getProperty("app.location.city", "").isEmpty() || option.keyword.trim().isEmpty()
                 ? new PoiResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null)
                 : new PoiResult(SearchResult.ERRORNO.NO_ERROR, Collections.singletonList(place));
         mHandler.post(() -> listener.onGetPoiResult(result));

@@ -74,6 +74,11 @@ public class KeepTest {
         assertTrue(driver.waitUntil(() -> listOf(pages.get(0)).getAdapter().getCount() == 2, 5000));
         ((android.widget.RadioGroup) collection.findViewById(R.id.tabs)).check(R.id.tab_shop);
         assertTrue(driver.waitUntil(() -> listOf(pages.get(1)).getAdapter().getCount() == 1, 5000));
+        // the Me tab's 收藏商品 counts what the 商品 tab lists; the favoured mall product (newest, on top) opens as an item
+        assertTrue(shopper.post("user/user/getUserInfo").contains("\"fav_product_num\":\"2\""));
+        listOf(pages.get(0)).performItemClick(null, 0, 0);
+        TextView title = driver.follow(1000).findViewById(R.id.titleTextView);
+        assertTrue(driver.waitUntil(() -> "明前龙井".equals(title.getText().toString()), 5000));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -80,8 +82,17 @@ public class StoreSettingsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         settings.findViewById(R.id.dituTextView).performClick();
-        biz.pick(settings, map -> biz.tapRow(map.findViewById(R.id.main_pois), R.id.name, "建国路8号"));
-        biz.waitForText(settings.findViewById(R.id.dituTextView), "建国路8号");
+        biz.pick(settings, map -> {
+            EditText search = map.findViewById(R.id.main_search_address);
+            search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            driver.idle();
+            assertEquals(View.GONE, map.findViewById(R.id.main_search_pois).getVisibility());   // a blank search finds nothing
+            search.setText("国贸大厦");
+            search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            biz.tapRow(map.findViewById(R.id.main_search_pois), R.id.name, "国贸大厦");
+            biz.tapRow(map.findViewById(R.id.main_pois), R.id.name, "国贸大厦");   // the map moved there, not dragged
+        });
+        biz.waitForText(settings.findViewById(R.id.dituTextView), "国贸大厦");
         settings.findViewById(R.id.title_bar_right_text).performClick();
 
         assertTrue(driver.waitUntil(settings::isFinishing, 5000));

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
@@ -50,6 +51,11 @@ public class ErrorReportTest {
         assertTrue(log.exists());
 
         PreferenceManager.edit(context).putBoolean("isfirst", false).apply();
+        // the first start's upload is refused (the server is down): its entries wait for the next start
+        StubServer.stop();
+        driver.launch();
+        assertTrue(driver.waitUntil(() -> !ShadowLog.getLogsForTag("ErrorPush").isEmpty(), 5000));
+        backend.restart();
         ConfigBean later = new ConfigBean();
         later.problem = "logged meanwhile";
         synchronized (StubServer.social()) {   // the server takes the upload once this is logged
