@@ -84,6 +84,8 @@ public class Chat {
         final List<BigDecimal> shares = new ArrayList<>();
         final Map<User, BigDecimal> drawn = new LinkedHashMap<>();
         final Map<User, Long> drawTimes = new HashMap<>();
+        /** a group packet's receivers: the members other than the sender when it was paid, whom its message reached */
+        final Set<User> receivers = new HashSet<>();
         /** receivers who confirmed they got the packet's message */
         final Set<User> confirmed = new HashSet<>();
         /** draws whose notice the sender confirmed */
@@ -730,6 +732,11 @@ public class Chat {
         Packet p = packet(id);
         p.paid = true;
         p.time = now();
+        Group g = p.target == 2 ? mGroups.get(p.targetId) : null;
+        if (g != null) {
+            p.receivers.addAll(g.members);
+            p.receivers.remove(p.sender);
+        }
         BigDecimal left = p.money;
         for (int i = p.count; i > 1; i--) {
             BigDecimal share = p.type == 2
@@ -898,31 +905,33 @@ public class Chat {
     }
 
     /**
-     * The records whose messages the user never confirmed: packets and transfers sent to the user
-     * (flag 1), and draws of the user's packets and answers to its transfers (flag 2).
+     * The records of messages the user's phone lacks, each until ConfirmList handed it out once, as
+     * the app builds its rows from them: a group red packet to a receiver that neither confirmed
+     * its message (ConfirmSend) nor drew it (flag 1, rebuilt as the packet in the group), and a
+     * draw of the user's red packet whose notice the user never confirmed (ConfirmReceive; flag 2,
+     * rebuilt as the draw notice). The app rebuilds a one-to-one packet or a transfer as an answer
+     * to it, not as the packet itself; and the receiver's app sends the answer to a transfer itself
+     * when it collects or returns it, so no transfer and no one-to-one packet is listed.
      */
     private List<Map<String, Object>> lost(User me) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Packet p : mPackets.values()) {
-            if (p.paid && receiverOf(p, me) && !p.confirmed.contains(me) && !p.drawn.containsKey(me)) {
+            if (p.receivers.contains(me) && !p.confirmed.contains(me) && !p.drawn.containsKey(me)) {
                 list.add(lostRecord(p, 1, p.sender));
             }
-            if (p.sender == me) {
+            if (p.sender == me && !p.transfer) {
                 for (User drawer : p.drawn.keySet()) {
                     if (!p.drawsConfirmed.contains(drawer)) {
                         list.add(lostRecord(p, 2, drawer));
                     }
                 }
-                User receiver = user(p.targetId);
-                if (p.transfer && p.status == 3 && !p.drawsConfirmed.contains(receiver)) {
-                    list.add(lostRecord(p, 2, receiver));
-                }
             }
         }
+        list.removeIf(record -> mListed.contains(key(me, record)));
         return list;
     }
 
-    /** The user's records waiting to be confirmed, handed out: the header no longer announces them. */
+    /** The user's records waiting to be confirmed, handed out: they are not listed again. */
     private List<Map<String, Object>> listed(User me) {
         List<Map<String, Object>> list = lost(me);
         for (Map<String, Object> record : list) {
@@ -932,16 +941,11 @@ public class Chat {
     }
 
     /**
-     * Whether the user has records waiting to be confirmed that ConfirmList has not handed out:
-     * the replies to the user then carry the header confirm_redpacket, and the app asks for them.
+     * Whether the user has records that ConfirmList has not handed out: the replies to the user's
+     * red-packet requests then carry the header confirm_redpacket, and the app asks for them.
      */
     boolean waiting(User me) {
-        for (Map<String, Object> record : me == null ? new ArrayList<Map<String, Object>>() : lost(me)) {
-            if (!mListed.contains(key(me, record))) {
-                return true;
-            }
-        }
-        return false;
+        return me != null && !lost(me).isEmpty();
     }
 
     private static String key(User me, Map<String, Object> record) {

@@ -281,7 +281,10 @@ public class StubServer {
             try {
                 synchronized (this) {
                     reply = route.handle(new Request(fields, files));
-                    lost = mChat.waiting(mAccounts.byToken(new Request(fields).guid()));
+                    // announced on the red-packet screens' requests: not on the confirmations, which go out
+                    // as messages arrive, nor at the sign-in, before the chat service is signed in
+                    lost = matched.startsWith("user/redpacket/") && !matched.startsWith("user/redpacket/Confirm")
+                            && mChat.waiting(mAccounts.byToken(new Request(fields).guid()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -124,12 +124,36 @@ public class MoneyTest {
         String info = backend.post("user/redpacket/GetInfo", new FormBody.Builder().add("guid", me.accessToken).add("id", id));
         assertTrue(info, info.contains("\"status\":1") && info.contains("\"money\":8.88"));
 
-        // the peer draws it, and its notice never comes: the app learns of the draw from the
-        // records the server keeps waiting, once it looks at the packet
-        backend.post("user/redpacket/Receive", new FormBody.Builder().add("guid", ChatSession.token(backend, PEER)).add("id", id));
+        // a second packet, which the peer draws and tells of as its app does: the notice is confirmed
+        String peer = ChatSession.token(backend, PEER);
+        String second = backend.post("user/redpacket/Send", new FormBody.Builder().add("guid", me.accessToken).add("target", "1")
+                .add("target_id", "100001").add("type", "1").add("count", "1").add("money", "1").add("remark", "恭喜发财"))
+                .replaceAll(".*\"id\":\"([0-9]+)\".*", "$1");
+        backend.post("user/cashier/Pay", new FormBody.Builder().add("guid", me.accessToken).add("payname", "red_packet")
+                .add("payids", second).add("pay_pwd_set", EAICoderUtil.getRSAPublicCode(PAY_PWD)));
+        new ImChatDaoImpl().sendReadPacket(0, "100001", "恭喜发财", second);
+        ChatSession.sent(driver, "100001");
+        backend.post("user/redpacket/Receive", new FormBody.Builder().add("guid", peer).add("id", second));
+        ChatSession.peerDoes("100001", () -> new ImChatDaoImpl().sendReadPacketReceive(0, "100002", "你领取了骆冰的红包", second));
+        assertTrue(driver.waitUntil(() -> rows("100001", "READ_PACKET_BACK").stream()
+                .anyMatch(m -> m.getBooleanAttribute("READ_PACKET_HANDLE", false)), 5000));
+
+        // the peer draws the first, and its notice never comes: the app learns of the draw from the
+        // records the server keeps waiting, once it looks at the packet; each draw shows once
+        backend.post("user/redpacket/Receive", new FormBody.Builder().add("guid", peer).add("id", id));
         driver.start(BaseFragment.getStrIntent(context, id, RedEnvelopesDetialFragment.class.getName()));
-        assertTrue(driver.waitUntil(() -> EMClient.getInstance().chatManager().getConversation("100001").getAllMessages().stream()
-                .anyMatch(m -> "READ_PACKET_BACK".equals(m.getStringAttribute("MSG_TYPE", ""))), 5000));
+        assertTrue(driver.waitUntil(() -> rows("100001", "READ_PACKET_BACK").stream()
+                .anyMatch(m -> id.equals(m.getStringAttribute("CUSTOM_MSG_ID", ""))), 5000));
+        ListView drawers = driver.start(BaseFragment.getStrIntent(context, id, RedEnvelopesDetialFragment.class.getName()))
+                .findViewById(R.id.red_packet_info_list);
+        assertTrue(driver.waitUntil(() -> !ChatSession.texts(drawers, R.id.red_packet_item_name).isEmpty(), 5000));
+        assertEquals(2, rows("100001", "READ_PACKET_BACK").size());
+    }
+
+    /** The messages of the type in the chat with chatId. */
+    private static java.util.List<EMMessage> rows(String chatId, String type) {
+        return EMClient.getInstance().chatManager().getConversation(chatId).getAllMessages().stream()
+                .filter(m -> type.equals(m.getStringAttribute("MSG_TYPE", ""))).collect(java.util.stream.Collectors.toList());
     }
 
     @Test
@@ -147,6 +171,15 @@ public class MoneyTest {
         EMMessage sent = ChatSession.conversationOf("100001", "100002").getLastMessage();
         assertEquals("TRANSFER_BANLANCE", sent.getStringAttribute("MSG_TYPE", ""));
         assertEquals("20.00", sent.getStringAttribute("TRANSFER_BANLANCE_TAG", ""));
+
+        // the peer collects it, its app telling of it: the collection shows once
+        String id = sent.getStringAttribute("CUSTOM_MSG_ID", "");
+        backend.post("user/redpacket/Receive", new FormBody.Builder().add("guid", ChatSession.token(backend, PEER)).add("id", id));
+        ChatSession.peerDoes("100001", () -> new ImChatDaoImpl().sendTransferCollect(0, "100002", "已收钱", "20.00", id));
+        TextView state = driver.start(BaseFragment.getStrIntent(context, id, TransferDetialFragment.class.getName()))
+                .findViewById(R.id.transfer_detial_name);
+        assertTrue(driver.waitUntil(() -> state.getText().length() > 0, 5000));
+        assertEquals(1, rows("100001", "TRANSFER_MONEY_COLLECTION").size());
     }
     /** The peer (100001) with 50 in the wallet and a pay password, and me (100002) signed in; returns the peer's token. */
     private String peerWithMoney() throws Exception {
@@ -224,6 +257,9 @@ public class MoneyTest {
         Activity again = pressRow(R.id.red_packet_parent);
         assertNotNull(driver.follow(5000));
         assertNull(dialog(again));
+        // the packet shows once, and the draw notice only as the one this side sent
+        assertEquals(1, rows("100001", "READ_PACKET_ACTION").size());
+        assertTrue(rows("100001", "READ_PACKET_BACK").stream().noneMatch(m -> m.direct() == EMMessage.Direct.RECEIVE));
 
         // a red packet into a group, of two shares: a member draws one from the group chat
         backend.register("13800000003", "abc123");
@@ -267,5 +303,9 @@ public class MoneyTest {
         assertTrue(driver.waitUntil(() -> context.getString(R.string.transfer_detial_send_rejct)
                 .equals(otherState.getText().toString()), 5000));
         assertTrue(backend.post("user/money/Wallet", new FormBody.Builder().add("guid", peer)).contains("30.00"));
+        // each row once: the two transfers, the collection and the return
+        assertEquals(2, rows("100001", "TRANSFER_BANLANCE").size());
+        assertEquals(1, rows("100001", "TRANSFER_MONEY_COLLECTION").size());
+        assertEquals(1, rows("100001", "TRANSFER_MONEY_COLLECTION_REJECT").size());
     }
 }

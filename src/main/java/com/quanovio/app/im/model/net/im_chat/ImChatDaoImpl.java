@@ -196,6 +196,7 @@ public class ImChatDaoImpl implements ImNetContract.ImChatDao {
         EMMessage message = EMMessage.createTxtSendMessage(msg,chatUid);
         message.setAttribute(MSG_TYPE,READ_PACKET_BACK);
         message.setAttribute(CUSTOM_MSG_ID,readPacketID);
+        message.setAttribute(MESSAGE_PACK_FROM,chatUid);
         sendMessage(chatType,message);
         LogUtil.i(TAG,"===============");
     }
