@@ -265,11 +265,7 @@ public class MoneyTest {
         backend.register("13800000003", "abc123");
         String gid = backend.post("user/groupchat/GroupAdd", new FormBody.Builder().add("guid", peer).add("name", "红包群")
                 .add("id_str", "100002,100003")).replaceAll(".*\"groupId\":\"([0-9]+)\".*", "$1");
-        String id = backend.post("user/redpacket/Send", new FormBody.Builder().add("guid", peer).add("target", "2")
-                .add("target_id", gid).add("type", "1").add("count", "2").add("money", "6").add("remark", "恭喜发财"))
-                .replaceAll(".*\"id\":\"([0-9]+)\".*", "$1");
-        backend.post("user/cashier/Pay", new FormBody.Builder().add("guid", peer).add("payname", "red_packet")
-                .add("payids", id).add("pay_pwd_set", EAICoderUtil.getRSAPublicCode(PAY_PWD)));
+        String id = groupPacket(peer, gid, "2");
         ChatSession.peerDoes("100001", () -> new ImChatDaoImpl().sendReadPacket(1, gid, "恭喜发财", id));
         Activity group = pressRow(ConversionFragment.getGroupIntent(context, gid, "红包群"), R.id.red_packet_parent);
         assertTrue(driver.waitUntil(() -> dialog(group) != null, 5000));
@@ -278,6 +274,27 @@ public class MoneyTest {
         assertTrue(driver.waitUntil(() -> ChatSession.texts(groupDrawers, R.id.red_packet_item_name).contains(ME), 5000));
         String info = backend.post("user/redpacket/GetInfo", new FormBody.Builder().add("guid", peer).add("id", id));
         assertTrue(info, info.contains("\"count_rec\":1"));
+
+        // a packet drawn out before the user joins its group reaches it neither as a message nor as a record
+        String later = backend.post("user/groupchat/GroupAdd", new FormBody.Builder().add("guid", peer).add("name", "后来群")
+                .add("id_str", "100003")).replaceAll(".*\"groupId\":\"([0-9]+)\".*", "$1");
+        String drawn = groupPacket(peer, later, "1");
+        backend.post("user/redpacket/QuickReceive", new FormBody.Builder().add("guid", ChatSession.token(backend, "13800000003")).add("id", drawn));
+        backend.post("user/groupchat/MemberAdd", new FormBody.Builder().add("guid", peer).add("id", later).add("id_str", "100002"));
+        ListView laterDrawers = driver.start(BaseFragment.getStrIntent(context, drawn, RedEnvelopesDetialFragment.class.getName()))
+                .findViewById(R.id.red_packet_info_list);
+        assertTrue(driver.waitUntil(() -> !ChatSession.texts(laterDrawers, R.id.red_packet_item_name).isEmpty(), 5000));
+        assertNull(EMClient.getInstance().chatManager().getConversation(later));
+    }
+
+    /** The peer's red packet into the group, of count shares, paid at the cashier; returns its id. */
+    private String groupPacket(String peer, String gid, String count) throws Exception {
+        String id = backend.post("user/redpacket/Send", new FormBody.Builder().add("guid", peer).add("target", "2")
+                .add("target_id", gid).add("type", "1").add("count", count).add("money", "6").add("remark", "恭喜发财"))
+                .replaceAll(".*\"id\":\"([0-9]+)\".*", "$1");
+        backend.post("user/cashier/Pay", new FormBody.Builder().add("guid", peer).add("payname", "red_packet")
+                .add("payids", id).add("pay_pwd_set", EAICoderUtil.getRSAPublicCode(PAY_PWD)));
+        return id;
     }
     @Test
     public void j55CollectATransferAndSendAnotherBack() throws Exception {
