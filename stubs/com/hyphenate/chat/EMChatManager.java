@@ -8,7 +8,7 @@
  * signed-in user (a message to oneself) it arrives at once, else it waits in the receiver's inbox
  * until that user signs in. Arriving messages are stored (commands are not) and the message
  * listeners hear onMessageReceived / onCmdMessageReceived. A group message goes the same way to
- * every other member the group manager keeps.
+ * every other member the group manager keeps, save those who blocked the group's messages.
  */
 package com.hyphenate.chat;
 
@@ -141,7 +141,7 @@ public class EMChatManager {
             deliver(message.copy(), message.mTo);
         } else if (error == 0 && message.mChatType == EMMessage.ChatType.GroupChat) {
             for (String member : mClient.groupManager().members(message.mTo)) {
-                if (!member.equals(user)) {
+                if (!member.equals(user) && !mClient.groupManager().blocks(member, message.mTo)) {
                     deliver(message.copy(), member);
                 }
             }

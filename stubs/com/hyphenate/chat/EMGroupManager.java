@@ -3,8 +3,9 @@
  * chat service that runs inside the app's process (see EMClient).
  * Groups of each user, in memory. The app's backend makes the groups, so every group id the app
  * names is known here; blocking a group's messages is kept per user. The backend registers each
- * group's members (setMembers, as with the cloud's REST API), to whom group messages go. Nothing
- * here raises group events, as they come from the backend, so the listeners are only kept.
+ * group's members (setMembers, as with the cloud's REST API), to whom group messages go unless
+ * they blocked them. Nothing here raises group events, as they come from the backend, so the
+ * listeners are only kept.
  */
 package com.hyphenate.chat;
 
@@ -60,6 +61,12 @@ public class EMGroupManager {
     synchronized List<String> members(String groupId) {
         List<String> members = mMembers.get(groupId);
         return members == null ? Collections.emptyList() : new ArrayList<>(members);
+    }
+
+    /** Whether the user blocked the group's messages, which then don't reach that user. */
+    synchronized boolean blocks(String user, String groupId) {
+        EMGroup group = mGroups.get(user + "/" + groupId);
+        return group != null && group.mMsgBlocked;
     }
 
     public void asyncBlockGroupMessage(String groupId, EMCallBack callback) {

@@ -538,7 +538,17 @@ public class Chat {
         }
         g.members.add(me);
         register(g);
-        return ok(group(g, me, false));
+        return ok(withNicks(group(g, me, false), Arrays.asList(me)));
+    }
+
+    /** The group with nick_str, the nicknames of those who come in, which the app puts in the group's notice. */
+    private static Map<String, Object> withNicks(Map<String, Object> map, List<User> users) {
+        List<String> nicks = new ArrayList<>();
+        for (User user : users) {
+            nicks.add(user.nickname);
+        }
+        map.put("nick_str", String.join("、", nicks));
+        return map;
     }
 
     private Reply addMembers(User me, Group g, String ids) {
@@ -557,13 +567,13 @@ public class Chat {
             invite.inviter = me;
             invite.targets = users;
             mInvites.put(invite.id, invite);
-            Map<String, Object> map = group(g, me, false);
+            Map<String, Object> map = withNicks(group(g, me, false), users);
             map.put("invite_id", String.valueOf(invite.id));
             return ok(map);
         }
         g.members.addAll(users);
         register(g);
-        return ok(group(g, me, false));
+        return ok(withNicks(group(g, me, false), users));
     }
 
     /** The owner removes members; a member may remove only itself (leaving). */

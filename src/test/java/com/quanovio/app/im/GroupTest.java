@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J53 groups: create one from friends, join one by its QR code, approve a member's invite and
@@ -155,9 +156,20 @@ public class GroupTest {
         assertNotNull("the group chat did not open", chat);
         ListView messages = chat.findViewById(R.id.lv_con_list);
         assertTrue(driver.waitUntil(() -> ChatSession.texts(messages, R.id.tvNotification).stream()
-                .anyMatch(text -> text.contains("二维码")), 5000));
+                .anyMatch((me.nickName + "通过扫描二维码加入了群聊")::equals), 5000));
         String info = backend.post("user/groupchat/GroupInfo", new FormBody.Builder().add("guid", me.accessToken).add("id", gid));
         assertTrue(info, info.contains("\"member_count\":3"));
+
+        // shielded from the group's info, the group's messages no longer reach me
+        ((TopBackBar) chat.findViewById(R.id.conversion_topbar)).getRighter().performClick();
+        Activity detail = driver.follow(3000);
+        assertTrue(driver.waitUntil(() -> "读书会".equals(((TextView) detail.findViewById(R.id.gdetial_name_tips)).getText().toString()), 5000));
+        ShadowToast.reset();
+        detail.findViewById(R.id.gdetial_shield_slide).performClick();
+        assertTrue(driver.waitUntil(() -> context.getString(R.string.operating_successful).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        int held = EMClient.getInstance().chatManager().getConversation(gid).getAllMsgCount();
+        ChatSession.peerDoes("100001", () -> new ImChatDaoImpl().sendText(1, gid, "周六见"));
+        assertEquals(held, EMClient.getInstance().chatManager().getConversation(gid).getAllMsgCount());
     }
 
     @Test
