@@ -147,6 +147,13 @@ public class MoneyTest {
         EMMessage sent = ChatSession.conversationOf("100001", "100002").getLastMessage();
         assertEquals("TRANSFER_BANLANCE", sent.getStringAttribute("MSG_TYPE", ""));
         assertEquals("20.00", sent.getStringAttribute("TRANSFER_BANLANCE_TAG", ""));
+        // its row, laid out on the screen, shows the send status whole beside the transfer
+        ListView rows = driver.start(ConversionFragment.getNoramlIntent(context, "100001", PEER)).findViewById(R.id.lv_con_list);
+        TextView[] status = new TextView[1];
+        assertTrue(driver.waitUntil(() -> rows.getChildCount() > 0
+                && (status[0] = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.send_status)) != null, 5000));
+        assertTrue(status[0].isShown() && status[0].length() > 0 && status[0].getLeft() >= 0
+                && status[0].getWidth() >= status[0].getPaint().measureText(status[0].getText().toString()));
     }
     /** The peer (100001) with 50 in the wallet and a pay password, and me (100002) signed in; returns the peer's token. */
     private String peerWithMoney() throws Exception {
