@@ -1,6 +1,7 @@
 package com.quanovio.app.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.hyphenate.chat.EMClient;
 import com.quanovio.app.AppDriver;
 import com.quanovio.app.Backend;
 import com.quanovio.app.R;
+import com.quanovio.app.base.activity.ContentActivity;
 import com.quanovio.app.base.activity.MainActivity;
 import com.quanovio.app.base.base.BaseFragment;
 import com.quanovio.app.base.share.qr.QrCodeUtils;
@@ -44,8 +46,13 @@ import okhttp3.FormBody;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
 
 /**
  * J53 groups: create one from friends, join one by its QR code, approve a member's invite and
@@ -209,5 +216,15 @@ public class GroupTest {
         assertTrue(driver.waitUntil(() -> "新名字".equals(name.getText().toString()), 5000));
         assertTrue(backend.post("user/groupchat/GroupInfo", new FormBody.Builder().add("guid", me.accessToken).add("id", gid))
                 .contains("\"groupName\":\"新名字\""));
+
+        // the owner lets only the owner invite and leaves group info before the reply: nothing fails
+        ActivityController<ContentActivity> again = Robolectric.buildActivity(ContentActivity.class, info.getIntent()).setup().visible();
+        TextView renamed = again.get().findViewById(R.id.gdetial_name_tips);
+        assertTrue(driver.waitUntil(() -> "新名字".equals(renamed.getText().toString()), 5000));
+        again.get().findViewById(R.id.gdetial_invite).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttom_dialog_top).performClick();
+        again.pause().stop().destroy();
+        // an exception nothing catches is reported with its stack trace (content)
+        assertFalse(driver.waitUntil(() -> StubServer.social().errors().stream().anyMatch(report -> report.containsKey("content")), 2000));
     }
 }

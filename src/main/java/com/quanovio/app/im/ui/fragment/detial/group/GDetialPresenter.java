@@ -65,7 +65,7 @@ public class GDetialPresenter implements GDetialContract.Presenter {
     @Override
     public void groupInvitateOwner(String gid) {
 
-        mRepository.groupInvitateOwner(gid, new NextSubscriber<Boolean>() {
+        NextSubscriber<Boolean> observer = new NextSubscriber<Boolean>() {
             @Override
             public void dealData(Boolean value) {
                 mView.showMsg(value ? R.string.operating_successful : R.string.operating_failure);
@@ -73,31 +73,37 @@ public class GDetialPresenter implements GDetialContract.Presenter {
                 // message shows the outcome.
                 mView.showOnlyOwnerInvitate();
             }
-        });
+        };
+        mRepository.groupInvitateOwner(gid, observer);
+        mDisposable.add(observer);
     }
 
     @Override
     public void groupMemberInvitate(String gid) {
 
-        mRepository.groupMemberInvitate(gid, new NextSubscriber<Boolean>() {
+        NextSubscriber<Boolean> observer = new NextSubscriber<Boolean>() {
             @Override
             public void dealData(Boolean value) {
                 mView.showMsg(value ? R.string.operating_successful : R.string.operating_failure);
                 mView.showOwnerInvitate();
             }
-        });
+        };
+        mRepository.groupMemberInvitate(gid, observer);
+        mDisposable.add(observer);
     }
 
     @Override
     public void groupfreeInvitate(String gid) {
 
-        mRepository.groupfreeInvitate(gid, new NextSubscriber<Boolean>() {
+        NextSubscriber<Boolean> observer = new NextSubscriber<Boolean>() {
             @Override
             public void dealData(Boolean value) {
                 mView.showMsg(value ? R.string.operating_successful : R.string.operating_failure);
                 mView.showFreeInvitate();
             }
-        });
+        };
+        mRepository.groupfreeInvitate(gid, observer);
+        mDisposable.add(observer);
     }
 
     @Override

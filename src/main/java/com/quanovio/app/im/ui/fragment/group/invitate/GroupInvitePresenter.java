@@ -8,6 +8,8 @@ import com.quanovio.app.im.model.ImDataRepository;
 import com.quanovio.app.im.model.entity.ImGroup;
 import com.quanovio.app.im.pojo.GroupInvitateInfo;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Results go to mView, which unsubscribe sets to null.
  */
@@ -15,6 +17,7 @@ public class GroupInvitePresenter implements GroupInviteContract.Presenter {
     private GroupInviteContract.View mView;
     private Activity mActivity;
     private ImDataRepository mImDataRepository;
+    private CompositeDisposable mDisposable = new CompositeDisposable();
 
     public GroupInvitePresenter(GroupInviteContract.View view) {
         mView = view;
@@ -32,22 +35,25 @@ public class GroupInvitePresenter implements GroupInviteContract.Presenter {
 
     @Override
     public void unsubscribe() {
+        mDisposable.clear();
         mView = null;
     }
 
     @Override
     public void getInvitateInfo(String id) {
-        mImDataRepository.invitateInfo(id, new NextSubscriber<GroupInvitateInfo>() {
+        NextSubscriber<GroupInvitateInfo> observer = new NextSubscriber<GroupInvitateInfo>() {
             @Override
             public void dealData(GroupInvitateInfo groupInvitateInfo) {
                 mView.showInvitateInfo(groupInvitateInfo);
             }
-        });
+        };
+        mImDataRepository.invitateInfo(id, observer);
+        mDisposable.add(observer);
     }
 
     @Override
     public void groupAudit(String id) {
-        mImDataRepository.groupAudit(id, new NextSubscriber<ImGroup>() {
+        NextSubscriber<ImGroup> observer = new NextSubscriber<ImGroup>() {
             @Override
             public void dealData(ImGroup imGroup) {
                 // Success needs a group with a non-null id. Otherwise nothing happens: no message,
@@ -61,6 +67,8 @@ public class GroupInvitePresenter implements GroupInviteContract.Presenter {
                     
                 }
             }
-        });
+        };
+        mImDataRepository.groupAudit(id, observer);
+        mDisposable.add(observer);
     }
 }
