@@ -1,6 +1,7 @@
 package com.quanovio.app.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -191,6 +192,13 @@ public class ConversationTest {
         assertTrue(driver.waitUntil(() -> ChatSession.texts((ListView) chat.findViewById(R.id.lv_con_list), R.id.tvNotification)
                 .contains(context.getString(R.string.revoke_single_msg_me)), 5000));
         assertTrue(ConversionUtils.isRevoke(ChatSession.conversationOf("100001", "100002").getLastMessage()));
+
+        // the chat's history search leaves the revoked message out, as its row does
+        Activity search = driver.start(BaseFragment.getStrIntent(context, "100001", ConversionSearchFragment.class.getName()));
+        ((EditText) search.findViewById(R.id.con_search_txt)).setText("发错");
+        search.findViewById(R.id.con_search_cancel).performClick();
+        ListView found = search.findViewById(R.id.con_search_list);
+        assertFalse(driver.waitUntil(() -> !ChatSession.texts(found, R.id.con_search_item_message).isEmpty(), 2000));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.quanovio.app.im.base.NextSubscriber;
 import com.quanovio.app.im.model.ImDataRepository;
 import com.quanovio.app.im.model.entity.Friends;
 import com.quanovio.app.im.pojo.NameIco;
+import com.quanovio.app.im.ui.fragment.conversion.ConversionUtils;
 import com.quanovio.app.im.utils.ShowImageUtils;
 import com.quanovio.app.utils.LogUtil;
 import com.quanovio.app.utils.RxSchedulers;
@@ -139,12 +140,13 @@ public class ConversionSearchPresenter implements ConversionSearchContract.Prese
 
     /**
      * At most 50 text messages from the time on in the direction whose text, decrypted as the rows
-     * show it, holds the search text (the stored bodies are encrypted).
+     * show it, holds the search text (the stored bodies are encrypted). Revoked messages, whose rows
+     * show a notice in place of the text, are left out.
      */
     private static List<EMMessage> search(EMConversation con, String searchText, long time, EMConversation.EMSearchDirection direction) {
         List<EMMessage> found = new ArrayList<>();
-        for (EMMessage message : con.searchMsgFromDB(null, time, Integer.MAX_VALUE, null, direction)) {
-            if (ChatEDUtils.decryptTxt(message.getTo(), ((EMTextMessageBody) message.getBody()).getMessage()).contains(searchText)) {
+        for (EMMessage message : con.searchMsgFromDB((String) null, time, Integer.MAX_VALUE, null, direction)) {
+            if (!ConversionUtils.isRevoke(message) && ChatEDUtils.decryptTxt(message.getTo(), ((EMTextMessageBody) message.getBody()).getMessage()).contains(searchText)) {
                 found.add(message);
             }
         }
