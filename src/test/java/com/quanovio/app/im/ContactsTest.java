@@ -26,6 +26,7 @@ import com.quanovio.app.base.activity.MainActivity;
 import com.quanovio.app.base.base.BaseFragment;
 import com.quanovio.app.base.view.TopBackBar;
 import com.quanovio.app.im.event.Search;
+import com.quanovio.app.im.ui.fragment.conversion.ConversionFragment;
 import com.quanovio.app.im.ui.fragment.detial.single.DetailFragment;
 import com.quanovio.app.im.ui.fragment.search.SearchFragment;
 
@@ -41,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /**
  * J51 contacts and adding friends, J52 a user's profile.
@@ -124,15 +127,30 @@ public class ContactsTest {
         int changes = shadowOf(context.getContentResolver()).getNotifiedUris().size();
         assertFalse(driver.waitUntil(() -> shadowOf(context.getContentResolver()).getNotifiedUris().size() > changes + 3, 2000));
 
+        // a chat with the user names it by the remark; the profile opened from the chat keeps the
+        // nickname on its name line while the screens read the user again after each change
+        ChatSession.login("100002");
+        TopBackBar bar = driver.start(ConversionFragment.getNoramlIntent(context, "100001", PEER)).findViewById(R.id.conversion_topbar);
+        TextView title = bar.findViewById(R.id.top_back_bar_middle);
+        assertTrue(driver.waitUntil(() -> "老王".equals(title.getText().toString()), 5000));
+        bar.getRighter().performClick();
+        TextView nickName = driver.follow(3000).findViewById(R.id.detial_id);
+        assertTrue(driver.waitUntil(() -> PEER.equals(nickName.getText().toString()), 5000));
+        for (int i = 0; i < 5; i++) {
+            context.getContentResolver().notifyChange(Uri.parse("content://friends"), null);
+            assertFalse(driver.waitUntil(() -> !PEER.equals(nickName.getText().toString()), 500));
+        }
+
         detail.findViewById(R.id.detial_shield_slide).performClick();
         assertTrue(driver.waitUntil(() -> context.getString(R.string.operating_successful)
                 .equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(backend.post("user/fans/ShieldLists", new FormBody.Builder().add("guid", me)).contains("\"100001\""));
 
-        // a change on its way when the screen closes finds nothing left to do
+        // a change on its way when the screen closes finds nothing left to do: no exception goes
+        // uncaught (the app reports each with its stack trace, content)
         context.getContentResolver().notifyChange(Uri.parse("content://friends"), null);
         screen.pause().stop().destroy();
-        driver.idle();
+        assertFalse(driver.waitUntil(() -> StubServer.social().errors().stream().anyMatch(report -> report.containsKey("content")), 2000));
     }
 
     @Test

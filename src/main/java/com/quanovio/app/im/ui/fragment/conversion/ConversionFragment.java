@@ -654,18 +654,18 @@ public class ConversionFragment extends BaseFragment<ConversionContract.Presente
     @Override
     public void setFirendsInfo(Friends firendsInfo) {
         mFriends = firendsInfo;
-        // nickName is replaced by the display name before the avatar entry is built, so the
-        // adapter shows the same name.
-        mFriends.nickName = ConversionUtils.getFriendsShowName(firendsInfo);
+        // The adapter shows the display name. The record keeps its nickName: the same record may
+        // be read by other screens, such as the user's profile.
+        String showName = ConversionUtils.getFriendsShowName(firendsInfo);
         NameIco nameIco = new NameIco();
         nameIco.ico = firendsInfo.avatar;
         nameIco.tag = false;
-        nameIco.name = firendsInfo.nickName;
+        nameIco.name = showName;
         mAdapter.setPersonInfo(nameIco);
 
         // A remark name, when set, wins over the nickname in the title.
         String middleName =
-                !TextUtils.isEmpty(mFriends.remarkName) ? firendsInfo.remarkName : firendsInfo.nickName;
+                !TextUtils.isEmpty(mFriends.remarkName) ? firendsInfo.remarkName : showName;
         mConversionTopbar.setMiddleTv(middleName, R.color.black);
 
         // Business chats, created by getBusinessIntent, skip the friend setup of the input panel.
