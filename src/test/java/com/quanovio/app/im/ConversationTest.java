@@ -132,8 +132,11 @@ public class ConversationTest {
         driver.idle();
         DialogFragment confirm = (DialogFragment) ((FragmentActivity) forward).getSupportFragmentManager()
                 .findFragmentById(R.id.fl_content).getChildFragmentManager().getFragments().get(0);
+        int held = EMClient.getInstance().chatManager().getConversation("100001").getAllMsgCount();
         confirm.getDialog().findViewById(R.id.forward_ok).performClick();
         assertTrue(driver.waitUntil(forward::isFinishing, 5000));
+        // the forward is sent in the background: wait for it before waiting for its sending to end
+        assertTrue(driver.waitUntil(() -> EMClient.getInstance().chatManager().getConversation("100001").getAllMsgCount() > held, 5000));
         ChatSession.sent(driver, "100001");
     }
 

@@ -49,6 +49,7 @@ public class ErrorReportTest {
         waitForRow(driver, driver.current().findViewById(R.id.list_view), 0, "新手必看");
         File log = new File(FileUtils.SDPATH + "/xsy/log.xml");
         assertTrue(log.exists());
+        new File(log.getPath() + ".sending").delete();   // no upload an earlier test's start began is pending
 
         PreferenceManager.edit(context).putBoolean("isfirst", false).apply();
         // the first start's upload is refused (the server is down): its entries wait for the next start
