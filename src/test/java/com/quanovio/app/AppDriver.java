@@ -107,8 +107,9 @@ public final class AppDriver {
         return next == null ? null : start(next);
     }
 
-    /** Writes a PNG of the current activity's window. */
+    /** Writes a PNG of the current activity's window, once the layout passes due have run. */
     public File screenshot(File dir, String name) throws IOException {
+        idle();
         View root = mCurrent.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);

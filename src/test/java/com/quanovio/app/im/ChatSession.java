@@ -107,11 +107,15 @@ public class ChatSession extends ExternalResource {
         return account;
     }
 
-    /** Lays a list out at 1000x2000 px, so that its children are the rows it shows. */
+    /**
+     * Lays a list out at 1000x2000 px, so that its children are the rows it shows; the window's
+     * next layout pass puts it back in its place.
+     */
     public static <T extends ViewGroup> T laidOut(T list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
+        list.requestLayout();
         return list;
     }
 

@@ -55,9 +55,10 @@ public class MallTest {
         ListView list = main.findViewById(R.id.content_view);
         // the header, then the six items of the feed two a row
         assertTrue(driver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4, 5000));
-        GridView menu = main.findViewById(R.id.menu_list);
-        assertTrue(driver.waitUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 8, 5000));
-        View cart = menu.getAdapter().getView(4, null, menu);
+        GridView[] menu = new GridView[1];   // the menu's pages are made when the server's menu arrives
+        assertTrue(driver.waitUntil(() -> (menu[0] = main.findViewById(R.id.menu_list)) != null
+                && menu[0].getAdapter() != null && menu[0].getAdapter().getCount() == 8, 5000));
+        View cart = menu[0].getAdapter().getView(4, null, menu[0]);
         assertEquals("购物车", ((android.widget.TextView) cart.findViewById(R.id.menu_name)).getText().toString());
         cart.findViewById(R.id.menu_body).performClick();
         Activity shown = driver.follow(1000);

@@ -84,9 +84,10 @@ public class OfflineShopsTest {
 
         MainActivity main = (MainActivity) driver.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.mVpMain.setCurrentItem(2, false);   // the mall tab's menu
-        GridView menu = main.findViewById(R.id.menu_list);
-        assertTrue(driver.waitUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 8, 5000));
-        View nearby = menu.getAdapter().getView(7, null, menu);
+        GridView[] menu = new GridView[1];   // the menu's pages are made when the server's menu arrives
+        assertTrue(driver.waitUntil(() -> (menu[0] = main.findViewById(R.id.menu_list)) != null
+                && menu[0].getAdapter() != null && menu[0].getAdapter().getCount() == 8, 5000));
+        View nearby = menu[0].getAdapter().getView(7, null, menu[0]);
         assertEquals("附近商家", ((TextView) nearby.findViewById(R.id.menu_name)).getText().toString());
         nearby.findViewById(R.id.menu_body).performClick();
         Activity home = biz.open(main);
