@@ -575,7 +575,9 @@ public class Chat {
         }
         g.members.addAll(users);
         register(g);
-        return ok(withNicks(group(g, me, false), users));
+        Map<String, Object> map = withNicks(group(g, me, false), users);
+        map.put("invite_id", "0");
+        return ok(map);
     }
 
     /** The owner removes members; a member may remove only itself (leaving). */

@@ -15,10 +15,13 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.quanovio.app.AppDriver;
 import com.quanovio.app.Backend;
 import com.quanovio.app.R;
@@ -33,6 +36,7 @@ import com.quanovio.app.im.model.entity.Friends;
 import com.quanovio.app.im.model.entity.ImGroup;
 import com.quanovio.app.im.model.net.im_chat.ImChatDaoImpl;
 import com.quanovio.app.im.ui.fragment.conversion.ConversionFragment;
+import com.quanovio.app.im.ui.fragment.conversion.ConversionUtils;
 import com.quanovio.app.im.ui.fragment.qrcode.QRCodeFragment;
 import com.quanovio.app.lg4e.entity.Account;
 
@@ -56,8 +60,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * J53 groups: create one from friends, join one by its QR code, approve a member's invite and
- * rename the group from its info page.
+ * J53 groups: create one from friends, join one by its QR code, approve a member's invite, add a
+ * friend at once and rename the group from its info page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
@@ -184,7 +188,11 @@ public class GroupTest {
         backend.register(PEER, "abc123");
         backend.register(ME, "abc123");
         backend.register("13800000003", "abc123");
+        backend.register("13800000004", "abc123");   // the owner's friend, whom the owner adds at once
         String owner = ChatSession.token(backend, ME);
+        backend.post("user/fans/Follow", new FormBody.Builder().add("guid", owner).add("id", "100004").add("type", "1"));
+        backend.post("user/fans/Follow", new FormBody.Builder().add("guid", ChatSession.token(backend, "13800000004"))
+                .add("id", "100002").add("type", "1"));
         String gid = group(owner, "旧名字", "100001");
         backend.post("user/groupchat/GroupUpdate", new FormBody.Builder().add("guid", owner).add("id", gid)
                 .add("allowinvites", "1").add("invite_need_confirm", "1"));
@@ -228,6 +236,22 @@ public class GroupTest {
         assertTrue(driver.waitUntil(() -> "新名字".equals(name.getText().toString()), 5000));
         assertTrue(backend.post("user/groupchat/GroupInfo", new FormBody.Builder().add("guid", me.accessToken).add("id", gid))
                 .contains("\"groupName\":\"新名字\""));
+
+        // the owner adds the friend from the info page's add tile, which needs no approval: the other
+        // members get the notice as a group invite, which every member's row shows
+        GridView members = info.findViewById(R.id.group_person);
+        assertTrue(driver.waitUntil(() -> members.getCount() == 5, 5000));   // 3 members, add, remove
+        members.performItemClick(null, 3, 3);
+        Activity pick = driver.follow(2000);
+        RecyclerView friends = pick.findViewById(R.id.recyclerView);
+        assertTrue(driver.waitUntil(() -> ChatSession.texts(friends, R.id.tv_friends_name).contains("13800000004"), 5000));
+        pressRow(friends, R.id.tv_friends_name, "13800000004", R.id.create_group_parent);
+        pick.findViewById(R.id.recyclerView_ico_count).performClick();
+        assertNotNull("the group chat did not open", driver.follow(5000));
+        ChatSession.transfer();
+        EMMessage told = ChatSession.conversationOf("100001", gid).getLastMessage();
+        assertTrue(ConversionUtils.isGroupInvite(told));
+        assertEquals(me.nickName + "邀请13800000004加入了群聊", ((EMTextMessageBody) told.getBody()).getMessage());
 
         // the owner lets only the owner invite and leaves group info before the reply: nothing fails
         ActivityController<ContentActivity> again = Robolectric.buildActivity(ContentActivity.class, info.getIntent()).setup().visible();
