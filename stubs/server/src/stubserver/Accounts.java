@@ -333,6 +333,7 @@ public class Accounts {
         if (code.isEmpty() || mUsers.stream().anyMatch(u -> u.code.equals(code) || u.username.equals(code))) {
             return fail("邀请码已存在");
         }
+        mUsers.stream().filter(u -> u.intro.equals(user.code)).forEach(u -> u.intro = code);   // who invited whom stays
         user.code = code;
         return ok(true);
     }

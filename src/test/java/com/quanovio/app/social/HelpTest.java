@@ -31,9 +31,12 @@ import com.quanovio.app.my.About;
 import com.quanovio.app.my.BugSubmitActivity;
 import com.quanovio.app.my.Problem;
 import com.quanovio.app.my.Raiders;
+import com.quanovio.app.utils.digest.EAICoderUtil;
 
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.FormBody;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -95,6 +98,11 @@ public class HelpTest {
     public void aRaisedLevelOpensTheRankingAndChangesTheInviteCodeOnce() throws Exception {
         Account me = backend.signIn(ME, "abc123");
         StubServer.accounts().setRank(ME, 2);
+        for (String fan : new String[] {"13900000001", "13900000002"}) {   // two sign up with the user's code
+            backend.post("user/verify/GetSmsVerify", new FormBody.Builder().add("mobile", fan).add("type", "reg"));
+            backend.post("user/register/RegisterApp", new FormBody.Builder().add("mobile", fan).add("nickname", fan)
+                    .add("intro", "100001").add("verify", backend.smsCode(fan)).add("passwd_one", EAICoderUtil.getRSAPublicCode("abc123")));
+        }
         // the user paid an order of 2 × 10: the ranking's buyer
         backend.post("user/address/insert", Screens.as(me).add("contact", "张三").add("tel", ME).add("address", "建国路1号")
                 .add("province_code", "110000").add("city_code", "110100").add("county_code", "110105")
@@ -120,10 +128,11 @@ public class HelpTest {
         change.findViewById(R.id.yes).performClick();
         TextView code = more.findViewById(R.id.yaoqingTextView);
         assertTrue(driver.waitUntil(() -> "邀请码：tea2024".contentEquals(code.getText()), 5000));
-        // changed once: the page opened again offers no second change
+        // changed once: the page opened again offers no second change, and the fans stay
         Activity again = Screens.openMeTile(driver, "更多");
         assertTrue(driver.waitUntil(() -> again.findViewById(R.id.paihangLinearLayout).getVisibility() == View.VISIBLE, 5000));
         assertEquals(View.GONE, again.findViewById(R.id.xiugaiTextView).getVisibility());
+        assertEquals("2", ((TextView) again.findViewById(R.id.fensiTextView)).getText().toString());
     }
 
     @Test
