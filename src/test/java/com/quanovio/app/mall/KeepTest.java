@@ -22,12 +22,12 @@ import android.widget.TextView;
 import com.quanovio.app.AppDriver;
 import com.quanovio.app.Backend;
 import com.quanovio.app.R;
+import com.quanovio.app.base.activity.MainActivity;
 import com.quanovio.app.im.ui.fragment.qrcode.QRCodeFragment;
 import com.quanovio.app.my.Collection;
 import com.quanovio.app.my.History;
 import com.quanovio.app.my.MyQR;
 import com.quanovio.app.my.PersonalData;
-import com.quanovio.app.my.Ranking;
 import com.quanovio.app.my.fragment.CollectionFragment1;
 import com.quanovio.app.my.fragment.CollectionFragment2;
 
@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.Mall;
 
-/** J35 favourites, browsing history and the ranking; J37 my QR code and scanning it. */
+/** J35 favourites and browsing history (its ranking: HelpTest); J37 my QR code and scanning it. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepTest {
     @Rule
@@ -74,11 +74,16 @@ public class KeepTest {
         assertTrue(driver.waitUntil(() -> listOf(pages.get(0)).getAdapter().getCount() == 2, 5000));
         ((android.widget.RadioGroup) collection.findViewById(R.id.tabs)).check(R.id.tab_shop);
         assertTrue(driver.waitUntil(() -> listOf(pages.get(1)).getAdapter().getCount() == 1, 5000));
-        // the Me tab's 收藏商品 counts what the 商品 tab lists; the favoured mall product (newest, on top) opens as an item
-        assertTrue(shopper.post("user/user/getUserInfo").contains("\"fav_product_num\":\"2\""));
+        // the favoured mall product (newest, on top) opens as an item, with its monthly sales
         listOf(pages.get(0)).performItemClick(null, 0, 0);
-        TextView title = driver.follow(1000).findViewById(R.id.titleTextView);
+        Activity item = driver.follow(1000);
+        TextView title = item.findViewById(R.id.titleTextView);
         assertTrue(driver.waitUntil(() -> "明前龙井".equals(title.getText().toString()), 5000));
+        assertEquals("月销0", ((TextView) item.findViewById(R.id.yuexiaoTextView)).getText().toString());
+        // the Me tab's 收藏商品 counts what the 商品 tab lists
+        MainActivity main = (MainActivity) driver.start(new Intent(context, MainActivity.class));
+        main.mVpMain.setCurrentItem(4, false);
+        assertTrue(driver.waitUntil(() -> "2".contentEquals(((TextView) main.findViewById(R.id.soucangnumTextView)).getText()), 5000));
     }
 
     @Test
@@ -103,15 +108,6 @@ public class KeepTest {
     /** What opening the product detail records. */
     private void viewProduct(int productId) throws Exception {
         shopper.post("supply/product/GetProductDetail", "id", String.valueOf(productId));
-    }
-
-    @Test
-    public void rankingShowsTheBiggestBuyerOnTop() throws Exception {
-        shopper.open().ready(500);
-        shopper.paidOrder(shopper.publish("明前龙井", 88, 5), 2);
-        Activity ranking = driver.start(new Intent(context, Ranking.class));
-        TextView top = ranking.findViewById(R.id.moneyTextView);
-        assertTrue(driver.waitUntil(() -> "￥176.00".equals(top.getText().toString()), 5000));
     }
 
     @Test
