@@ -96,6 +96,15 @@ public class SignInTest {
         assertFalse(TextUtils.isEmpty(account.accessToken));
     }
 
+    /** Signed in on the new main screen, with the signed-out main screen and the login screen closed. */
+    private void assertOnlyMainLeft(Activity main, Activity... closed) {
+        assertSignedIn(main);
+        for (Activity screen : closed) {
+            assertTrue(screen + " stays", driver.waitUntil(screen::isFinishing, 5000));
+        }
+        assertFalse(main.isFinishing());
+    }
+
     private static LoginContract.Presenter presenterOf(Fragment screen) throws Exception {
         java.lang.reflect.Field field = LoginFragment.class.getDeclaredField("mPresenter");
         field.setAccessible(true);
@@ -139,6 +148,8 @@ public class SignInTest {
 
     @Test
     public void j3RegisterThenSetPasswordSignsIn() {
+        Activity signedOut = driver.start(new android.content.Intent(context, MainActivity.class));
+        Activity login = driver.start(LoginFragment.getIntent(context));
         Activity register = driver.start(RegisterFragment.getmyIntent(context));
         type(register, R.id.register_phone, MOBILE);
         register.findViewById(R.id.register4code).performClick();
@@ -151,12 +162,14 @@ public class SignInTest {
         type(setPwd, R.id.reset_pwd, "abc123");
         type(setPwd, R.id.reset_pwd2, "abc123");
         setPwd.findViewById(R.id.reset_pwd_ok).performClick();
-        assertSignedIn(driver.follow(8000));
+        assertOnlyMainLeft(driver.follow(8000), signedOut, login);
     }
 
     @Test
     public void j4ResetPasswordThenSignInWithIt() throws Exception {
         backend.register(MOBILE, "abc123");
+        Activity signedOut = driver.start(new android.content.Intent(context, MainActivity.class));
+        Activity login = driver.start(LoginFragment.getIntent(context));
         Activity retrieve = driver.start(RetrievePwdFragment.getIntent(context, "1"));
         type(retrieve, R.id.retrieve_phone, MOBILE);
         assertTrue(driver.waitUntil(() -> retrieve.findViewById(R.id.retrieve4code).isEnabled(), 5000));
@@ -170,6 +183,7 @@ public class SignInTest {
         type(reset, R.id.reset_pwd, "xyz789");
         type(reset, R.id.reset_pwd2, "xyz789");
         reset.findViewById(R.id.reset_pwd_ok).performClick();
+        assertOnlyMainLeft(driver.follow(8000), signedOut, login);
         assertTrue(driver.waitUntil(reset::isFinishing, 5000));
 
         login(MOBILE, "xyz789");

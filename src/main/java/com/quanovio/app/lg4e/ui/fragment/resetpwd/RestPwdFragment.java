@@ -20,9 +20,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quanovio.app.R;
+import com.quanovio.app.RxBus;
 import com.quanovio.app.base.activity.MainActivity;
 import com.quanovio.app.base.base.BaseFragment;
 import com.quanovio.app.base.view.TopBackBar;
+import com.quanovio.app.im.event.Notice;
 import com.quanovio.app.utils.DisplayUtils;
 import com.quanovio.app.utils.LogUtil;
 import com.quanovio.app.utils.PreferenceManager;
@@ -150,6 +152,7 @@ public class RestPwdFragment extends BaseFragment<RestPwdContract.Presenter>
 
     @Override
     public void toMainTab() {
+        RxBus.getInstance().post(new Notice(1));
         Intent intent = new Intent(mActivity, MainActivity.class);
         mActivity.startActivity(intent);
         mActivity.finish();

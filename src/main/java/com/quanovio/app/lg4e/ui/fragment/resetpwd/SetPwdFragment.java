@@ -211,6 +211,7 @@ public class SetPwdFragment extends BaseFragment<SetPwdContract.Presenter> imple
 
     @Override
     public void toMainTab() {
+        RxBus.getInstance().post(new Notice(1));
         Intent intent = new Intent(mActivity, MainActivity.class);
         mActivity.startActivity(intent);
         // Finish so that Back does not return to the registration flow.
