@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -26,6 +32,8 @@ import com.quanovio.app.base.activity.MainActivity;
 import com.quanovio.app.base.base.BaseFragment;
 import com.quanovio.app.base.view.TopBackBar;
 import com.quanovio.app.im.event.Search;
+import com.quanovio.app.im.model.db.DBHelper;
+import com.quanovio.app.im.model.db.dao.LocalContactDao;
 import com.quanovio.app.im.ui.fragment.conversion.ConversionFragment;
 import com.quanovio.app.im.ui.fragment.detial.single.DetailFragment;
 import com.quanovio.app.im.ui.fragment.search.SearchFragment;
@@ -34,6 +42,7 @@ import java.time.Duration;
 
 import okhttp3.FormBody;
 
+import org.greenrobot.greendao.database.Database;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -84,6 +94,31 @@ public class ContactsTest {
 
         ((TopBackBar) main.findViewById(R.id.contact_top_bar)).getRighter().performClick();
         Activity invite = driver.follow(2000);
+        // 手机联系人 shows the phone book, then the users found in it; leaving before those are
+        // shown leaves no exception uncaught
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new PhoneBook());
+        invite.findViewById(R.id.new_invitation_contatc).performClick();
+        ActivityController<ContentActivity> phoneBook = Robolectric.buildActivity(ContentActivity.class,
+                driver.waitForStarted(2000)).setup().visible();
+        RecyclerView contacts = phoneBook.get().findViewById(R.id.lcoal_contact_recyclerView);
+        assertTrue(driver.waitUntil(() -> ChatSession.texts(contacts, R.id.tv_lcoal_contact_desc).contains("老王"), 5000));
+        // the app's work reaches the database only when the test lets go of it (once each turn
+        // of the wait): once the users found are saved, the screen closes before the list is
+        // read again for them
+        Database db = DBHelper.getDatabase();
+        db.beginTransaction();
+        assertTrue(driver.waitUntil(() -> {
+            db.endTransaction();
+            db.beginTransaction();
+            return DBHelper.getInstance().getLocalContactDao().queryBuilder()
+                    .where(LocalContactDao.Properties.IsRegister.eq(1)).count() == 1;
+        }, 10000));
+        driver.idle();
+        phoneBook.pause().stop().destroy();
+        db.endTransaction();
+        assertFalse(driver.waitUntil(() -> StubServer.social().errors().stream().anyMatch(report -> report.containsKey("content")), 2000));
+
         invite.findViewById(R.id.search).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));   // the slide before the search opens
         Activity search = driver.follow(2000);
@@ -151,6 +186,41 @@ public class ContactsTest {
         context.getContentResolver().notifyChange(Uri.parse("content://friends"), null);
         screen.pause().stop().destroy();
         assertFalse(driver.waitUntil(() -> StubServer.social().errors().stream().anyMatch(report -> report.containsKey("content")), 2000));
+    }
+
+    /** The phone book: the peer's mobile under another name. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[] {1, "老王", PEER, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, null});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test

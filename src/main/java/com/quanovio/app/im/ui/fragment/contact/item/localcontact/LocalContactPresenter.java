@@ -255,7 +255,7 @@ public class LocalContactPresenter implements LocalContactContract.Presenter{
         mDisposable.add(o);
     }
     private void showData(){
-        mRepository.getAllContacts(new NextSubscriber<List<LocalContact>>() {
+        DisposableObserver o=new NextSubscriber<List<LocalContact>>() {
             @Override
             public void dealData(List<LocalContact> value) {
                 // An empty database result leaves the current list and the view unchanged.
@@ -270,7 +270,9 @@ public class LocalContactPresenter implements LocalContactContract.Presenter{
                     });
                 }
             }
-        });
+        };
+        mRepository.getAllContacts(o);
+        mDisposable.add(o);
     }
     final void showData(List<LocalContact> data){
         Disposable o=sortContact(data)
