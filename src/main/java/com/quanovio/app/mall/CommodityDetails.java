@@ -412,6 +412,12 @@ public class CommodityDetails extends BaseActivity implements ProdectDetailContr
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.unsubscribe();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back from the text-image or comment tab returns to the detail tab. On the detail tab it
         // first closes an open spec popup, and finishes only after that.

@@ -17,6 +17,7 @@ import com.quanovio.app.mall.bean.ProductExtBean;
 import com.quanovio.app.utils.Acache;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +54,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
     private List<ProductCommandBean> mAllList = new ArrayList<>();
     private String extid = "";
     private Acache mAcache;
+    private CompositeDisposable mDisposable = new CompositeDisposable();
 
     public ProductDetailPresenter(Activity activity, ProdectDetailContract.View view, String uid) {
         mApi = new MallApi();
@@ -72,6 +74,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
         params.put("id", "" + uid);
         mApi.getProductDetail(params)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mDisposable::add)
                 .subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
                     @Override
                     public void onNexts(BaseEntity baseEntity) {
@@ -101,6 +104,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
         supplyParams.put("supply_id", "" + supply_id);
         mApi.getProductDetailSupply(supplyParams)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mDisposable::add)
                 .subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
                     @Override
                     public void onNexts(BaseEntity baseEntity) {
@@ -134,6 +138,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
             params.put("favId", "" + id);
             mApi.setFavorite(params)
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(mDisposable::add)
                     .subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
                         @Override
                         public void onNexts(BaseEntity baseEntity) {
@@ -148,6 +153,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
             params.put("favId", "" + id);
             mApi.delFavorite(params)
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(mDisposable::add)
                     .subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
                         @Override
                         public void onNexts(BaseEntity baseEntity) {
@@ -169,6 +175,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
         params.put("ext_id", "" + ext_id);
         mApi.addShopingCar(params)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mDisposable::add)
                 .subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
                     @Override
                     public void onNexts(BaseEntity baseEntity) {
@@ -195,6 +202,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
         params.put("spec", "" + ext_id);
         mApi.getProductExt(params)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mDisposable::add)
                 .subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
                     @Override
                     public void onNexts(BaseEntity baseEntity) {
@@ -237,6 +245,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
         params.put("page", "" + page);
         mApi.getEvaluationByType(params)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mDisposable::add)
                 .subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
                     @Override
                     public void onNexts(BaseEntity baseEntity) {
@@ -314,6 +323,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
         params.put("sell_type", "1");
         mApi.getSupplyRecommand(params)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mDisposable::add)
                 .subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
                     @Override
                     public void onNexts(BaseEntity baseEntity) {
@@ -330,7 +340,8 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        // Releases the view reference; requests still in flight are not disposed here.
+        // Replies still on their way are disposed with the view.
+        mDisposable.clear();
         mView = null;
     }
 }
