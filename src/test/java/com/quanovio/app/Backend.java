@@ -52,9 +52,14 @@ public class Backend extends ExternalResource {
 
     /** Registers a user the way the app does (SMS code, then RegisterApp). */
     public void register(String mobile, String password) throws IOException {
+        register(mobile, password, "");
+    }
+
+    /** Registers a user with an invite code, as the sign-up screen sends it. */
+    public void register(String mobile, String password, String intro) throws IOException {
         post("user/verify/GetSmsVerify", new FormBody.Builder().add("mobile", mobile).add("type", "reg"));
         post("user/register/RegisterApp", new FormBody.Builder()
-                .add("mobile", mobile).add("nickname", mobile).add("intro", "")
+                .add("mobile", mobile).add("nickname", mobile).add("intro", intro)
                 .add("verify", smsCode(mobile))
                 .add("passwd_one", EAICoderUtil.getRSAPublicCode(password)));
     }

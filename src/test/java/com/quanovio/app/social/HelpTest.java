@@ -31,12 +31,9 @@ import com.quanovio.app.my.About;
 import com.quanovio.app.my.BugSubmitActivity;
 import com.quanovio.app.my.Problem;
 import com.quanovio.app.my.Raiders;
-import com.quanovio.app.utils.digest.EAICoderUtil;
 
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.FormBody;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -98,11 +95,8 @@ public class HelpTest {
     public void aRaisedLevelOpensTheRankingAndChangesTheInviteCodeOnce() throws Exception {
         Account me = backend.signIn(ME, "abc123");
         StubServer.accounts().setRank(ME, 2);
-        for (String fan : new String[] {"13900000001", "13900000002"}) {   // two sign up with the user's code
-            backend.post("user/verify/GetSmsVerify", new FormBody.Builder().add("mobile", fan).add("type", "reg"));
-            backend.post("user/register/RegisterApp", new FormBody.Builder().add("mobile", fan).add("nickname", fan)
-                    .add("intro", "100001").add("verify", backend.smsCode(fan)).add("passwd_one", EAICoderUtil.getRSAPublicCode("abc123")));
-        }
+        backend.register("13900000001", "abc123", "100001");   // two sign up with the user's code
+        backend.register("13900000002", "abc123", "100001");
         // the user paid an order of 2 × 10: the ranking's buyer
         backend.post("user/address/insert", Screens.as(me).add("contact", "张三").add("tel", ME).add("address", "建国路1号")
                 .add("province_code", "110000").add("city_code", "110100").add("county_code", "110105")
