@@ -92,6 +92,7 @@ public class CommodityDetailsFragment extends Fragment implements View.OnClickLi
 
     private ProductDetailBean mEntity;
     private OkHttps httpclient;
+    private BusinessResponse descriptionListener;
     private CommodityDetailsOneCallback callback;
     private float headerHeight;
     private float minHeaderHeight;
@@ -260,7 +261,7 @@ public class CommodityDetailsFragment extends Fragment implements View.OnClickLi
             }
         });
         httpclient = new OkHttps(getActivity());
-        httpclient.addResponseListener(new BusinessResponse() {
+        httpclient.addResponseListener(descriptionListener = new BusinessResponse() {
             @Override
             public void OnMessageResponse(int url, String message) {
                 if (!TextUtils.isEmpty(message)) {
@@ -786,6 +787,7 @@ public class CommodityDetailsFragment extends Fragment implements View.OnClickLi
         super.onDestroyView();
         // Bound views are invalid after this, and initData or initData(ProductDetailSuppluBean)
         // must not be called afterwards.
+        httpclient.removeResponseListener(descriptionListener);
         unbinder.unbind();
     }
 

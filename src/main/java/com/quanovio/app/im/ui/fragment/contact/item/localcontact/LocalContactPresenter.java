@@ -97,7 +97,7 @@ public class LocalContactPresenter implements LocalContactContract.Presenter{
                 // background.
                 if(value.size()==0) loadContacts();
                 else{
-                    sortContact(value).subscribe(new Consumer<List<LocalContact>>() {
+                    mDisposable.add(sortContact(value).subscribe(new Consumer<List<LocalContact>>() {
                         @Override
                         public void accept(List<LocalContact> localContacts) throws Exception {
                             mLocalContacts.clear();
@@ -107,7 +107,7 @@ public class LocalContactPresenter implements LocalContactContract.Presenter{
                             // list. The list shown is the one stored in the database.
                             loadsysnContacts();
                         }
-                    });
+                    }));
                 }
 
             }
@@ -120,7 +120,7 @@ public class LocalContactPresenter implements LocalContactContract.Presenter{
         DisposableObserver o=new NextSubscriber<List<LocalContact>>() {
             @Override
             public void dealData(List<LocalContact> value) {
-                sortContact(value).subscribe(new Consumer<List<LocalContact>>() {
+                mDisposable.add(sortContact(value).subscribe(new Consumer<List<LocalContact>>() {
                     @Override
                     public void accept(List<LocalContact> localContacts) throws Exception {
                         mLocalContacts.clear();
@@ -130,7 +130,7 @@ public class LocalContactPresenter implements LocalContactContract.Presenter{
                         // database is saved and synced online once more.
                         loadContacts();
                     }
-                });
+                }));
             }
         };
         mRepository.getAllContacts(o);
@@ -260,14 +260,14 @@ public class LocalContactPresenter implements LocalContactContract.Presenter{
             public void dealData(List<LocalContact> value) {
                 // An empty database result leaves the current list and the view unchanged.
                 if(value.size()!=0){
-                    sortContact(value).subscribe(new Consumer<List<LocalContact>>() {
+                    mDisposable.add(sortContact(value).subscribe(new Consumer<List<LocalContact>>() {
                         @Override
                         public void accept(List<LocalContact> localContacts) throws Exception {
                             mLocalContacts.clear();
                             mLocalContacts.addAll(localContacts);
                             mView.showData();
                         }
-                    });
+                    }));
                 }
             }
         };
