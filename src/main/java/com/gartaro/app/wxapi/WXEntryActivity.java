@@ -34,7 +34,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     /**
      * Must match the state sent with the auth request. A successful auth response with any other
-     * state is dropped.
+     * state is reported as an error.
      */
     private static final String mState = "com.quanovio";
 
@@ -71,12 +71,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // called.
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_UNSUPPORT:
-                // Reported only through the login listener. A share response with this code
-                // notifies no one.
+                // Share responses with this code go to WxShareInstance. Others are reported
+                // through the login listener.
                 int result = R.string.errcode_unsupported;
                 // Login branches finish only when a listener is registered. Without one, the
                 // activity stays open.
-                if (mWxLoginResultListener != null) {
+                if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+                    WxShareInstance.notifyShareResult(WxShareInstance.SHARE_FAIL);
+                    finish();
+                } else if (mWxLoginResultListener != null) {
                     mWxLoginResultListener.onError(getString(result));
                     mWxLoginResultListener = null;
                     finish();
@@ -130,9 +133,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 // Only the temporary auth code is handed over, not a token.
                                 mWxLoginResultListener.onSuccess(sendAuthResp.code);   //返回code
                                 mWxLoginResultListener = null;
-                                finish();
                             }
+                        } else if (mWxLoginResultListener != null) {
+                            mWxLoginResultListener.onError(getString(R.string.get_wx_info_error));
+                            mWxLoginResultListener = null;
                         }
+                        finish();
                         break;
                     case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                         WxShareInstance.notifyShareResult(BaseResp.ErrCode.ERR_OK);
