@@ -123,6 +123,15 @@ public class ContentActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The client is built once and reused; every call restarts it and requests a fresh fix.
      */
