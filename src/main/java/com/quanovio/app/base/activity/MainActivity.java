@@ -113,7 +113,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void addPage(Fragment page, int title) {
-        mPages.add(page);
+        Fragment restored = getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_main + ":" + mPages.size());
+        mPages.add(restored != null ? restored : page);
         mTitles.add(getString(title));
     }
 }
