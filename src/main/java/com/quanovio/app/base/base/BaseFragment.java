@@ -101,6 +101,7 @@ public class BaseFragment<T extends BasePresenter> extends Fragment {
         if (isNeedLogin() && !isLogined()) {
             goLogin();
             getActivity().finish();
+            return;
         }
         initViews();
         initEvents();
