@@ -99,9 +99,8 @@ public abstract class BaseMvpFragment<T extends BaseMvpPresenter> extends Fragme
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The login check runs before initViews. finish() does not end this method, so views,
-        // events and the RxBus subscription are still set up for a fragment whose activity is
-        // closing.
+        // The login check runs before initViews. Without a logged-in user the method returns after
+        // finish(), so views, events and the RxBus subscription are not set up.
         mNeedLogin = isNeedLogin();
         if (mNeedLogin) {
             Account loginUser = AppApplication.getInstance().getAccount();
@@ -109,6 +108,7 @@ public abstract class BaseMvpFragment<T extends BaseMvpPresenter> extends Fragme
                 Intent intent = LoginFragment.getIntent(getContext());
                 startActivity(intent);
                 getActivity().finish();
+                return;
             }
         }
         // Needs an attached activity, which holds from onActivityCreated on.
@@ -154,6 +154,10 @@ public abstract class BaseMvpFragment<T extends BaseMvpPresenter> extends Fragme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
         if (mSubscriptions != null) {
             // clear() rather than dispose() leaves the composite usable, so a recreated view can
             // add new subscriptions to it.
