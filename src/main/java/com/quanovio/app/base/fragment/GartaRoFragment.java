@@ -83,8 +83,7 @@ public class GartaRoFragment extends BaseFragment implements View.OnClickListene
     public void OnMessageResponse(int id, String json) {
         switch (id) {
             case 0:
-                if(!TextUtils.isEmpty(json)){
-                    if(json==null){
+                    if(TextUtils.isEmpty(json)){
                         page--;
                         pullToRefreshLayout.refreshFinish(1);
                         pullToRefreshLayout.loadmoreFinish(1);
@@ -107,7 +106,6 @@ public class GartaRoFragment extends BaseFragment implements View.OnClickListene
                             adapter.notifyDataSetChanged();
                         }
                     }
-                }
                 break;
             default:
                 break;
