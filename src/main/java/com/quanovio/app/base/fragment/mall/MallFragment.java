@@ -255,6 +255,9 @@ public class MallFragment extends BaseFragment implements View.OnClickListener,M
 
     @Override
     public void showError() {
+        if (pullToRefreshLayout == null) {
+            return;
+        }
         if (reflash == 1) {
             pullToRefreshLayout.refreshFinish(1);
         } else {
