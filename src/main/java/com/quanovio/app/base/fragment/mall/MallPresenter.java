@@ -37,7 +37,7 @@ public class MallPresenter implements MallContract.Presenter {
     private MallContract.View mView;
     /**
      * Next "you like" page to request. It starts at 1 and goes up by one after each response with
-     * status 1.
+     * status 1 to a request for the current page.
      */
     private int page = 1;
     /**
@@ -71,7 +71,7 @@ public class MallPresenter implements MallContract.Presenter {
                     }.getType()));
                     String bannerString = mAcache.getAsString("mallbanner");
                     BaseAdverEntity base = gson.fromJson(bannerString, BaseAdverEntity.class);
-                    mView.showBanner(base.getMobile_index_slide());
+                    if (base != null) mView.showBanner(base.getMobile_index_slide());
 
                     String youlikeString = mAcache.getAsString("mallyoulike");
                     mView.showYouLike((List<ProductEntity>) gson.fromJson(youlikeString, new TypeToken<List<ProductEntity>>() {
@@ -166,6 +166,7 @@ public class MallPresenter implements MallContract.Presenter {
     @Override
     public void loadMoreYouLike() {
         Map<String, Object> params = new TreeMap<>();
+        final int requestPage = page;
         params.put("page", "" + page);
         params.put("order_type", "rand");
         Observable<BaseEntity> data = mApi.getProductList(params);
@@ -173,6 +174,8 @@ public class MallPresenter implements MallContract.Presenter {
 
             @Override
             public void onNexts(BaseEntity baseEntity) {
+                // A response for a page other than the one now expected is ignored.
+                if (requestPage != page) return;
                 if (baseEntity.getStatus() == 1) {
 
                     // Only page 1 clears the collected list, so a later page can never drop
