@@ -201,6 +201,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Bu
                 if (!TextUtils.isEmpty(ResuletObject)) {
                     yaoqingTextView.setText("邀请码：" + yaoqingma);
                     xiugaiTextView.setVisibility(View.GONE);
+                    getData();
                 }
                 break;
         }
@@ -212,7 +213,6 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Bu
     }
 
     private void setData(String yaoqing) {
-        yaoqingma = yaoqing;
         String canshum[] = new String[1];
         canshum[0] = "intro_code";
         String canshuz[] = new String[1];
@@ -221,12 +221,17 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Bu
         httpclient.httppost(url, httpclient.getCanshuPaixu(canshum, canshuz), true, 2);
     }
 
+    private boolean isPublicEntry(int id) {
+        return id == R.id.zhuceTextView || id == R.id.dengluTextView || id == R.id.guanyuLinearLayout
+                || id == R.id.fankuiLinearLayout || id == R.id.gonggaoLinearLayout;
+    }
+
     @Override
     public void onClick(View v) {
-        if (!isLogined()) {
+        if (!isLogined() && !isPublicEntry(v.getId())) {
             goLogin();
         } else {
-            if (alldata == null) {
+            if (alldata == null && !isPublicEntry(v.getId())) {
                 showMsg("暂无信息");
             } else {
                 switch (v.getId()) {
