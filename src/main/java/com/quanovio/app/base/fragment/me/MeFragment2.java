@@ -238,7 +238,7 @@ public class MeFragment2 extends BaseFragment implements View.OnClickListener {
                     break;
                 case "baobiao":
                     intent = new Intent(getActivity(), Web.class);
-                    intent.putExtra("url", "https://shop.example/"+ "/wap/#/forms" + "?device=" + mLoginAccount.getAccessToken());
+                    intent.putExtra("url", "https://shop.example/"+ "/wap/#/forms" + "?device=" + (mLoginAccount != null ? mLoginAccount.getAccessToken() : "app"));
                     intent.putExtra("title", getString(R.string.me_fragment_baobiao));
                     startActivity(intent);
                     break;
@@ -461,7 +461,7 @@ public class MeFragment2 extends BaseFragment implements View.OnClickListener {
                 // return.
                 mRefreshSign = true;
                 intent = new Intent(getActivity(), Web.class);
-                intent.putExtra("url",  "https://shop.example/"+ "/wap/#/user/sign" + "?device=" + mLoginAccount.getAccessToken());
+                intent.putExtra("url",  "https://shop.example/"+ "/wap/#/user/sign" + "?device=" + (mLoginAccount != null ? mLoginAccount.getAccessToken() : "app"));
                 intent.putExtra("title", getString(R.string.sign_title));
                 startActivity(intent);
                 break;
