@@ -48,7 +48,7 @@ public class FinanceRecordFragment extends BaseFragment {
     protected void initEvents() {
         // getCount and getPageTitle read mTabNames, which initViews fills, so initViews must run
         // before this.
-        mCommonVp.setAdapter(new FragmentPagerAdapter(mActivity.getSupportFragmentManager()) {
+        mCommonVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 // Returns the instance built in initViews. The list and mTabNames share indexes.
