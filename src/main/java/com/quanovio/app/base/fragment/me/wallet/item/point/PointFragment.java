@@ -69,7 +69,7 @@ public class PointFragment extends BaseFragment{
 
     @Override
     protected void initEvents() {
-        mCommonVp.setAdapter(new FragmentPagerAdapter(mActivity.getSupportFragmentManager()) {
+        mCommonVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 // The count comes from mTabNames, so mFragmentList must hold one entry per name
