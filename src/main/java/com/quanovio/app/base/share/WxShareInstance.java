@@ -58,6 +58,7 @@ public class WxShareInstance {
                     mShareListener.shareSuccess();
                     break;
             }
+            mShareListener = null;
         }
     }
 
