@@ -92,7 +92,7 @@ public class QrCodeUtils {
     }
 
     public Bitmap getSupplyQrCode(String supplyId, String userName) {
-        String content = URL_SUPPLY + "qrtype=product" + "&id=" + supplyId + "&intro=" + userName;
+        String content = URL_SUPPLY + "qrtype=supply" + "&id=" + supplyId + "&intro=" + userName;
         Bitmap bitmap = CodeUtils.createImage(content, 280, 280, null);
         return bitmap;
     }
