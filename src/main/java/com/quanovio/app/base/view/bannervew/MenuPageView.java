@@ -33,7 +33,7 @@ public class MenuPageView extends LinearLayout {
     private ImageView[] mImageViews = null;
     private Context mContext;
     public MenuPageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
 
