@@ -4,8 +4,6 @@ import com.quanovio.app.im.model.entity.ImGroup;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards each emitted ImGroup to the repository's addGroupMembers step; unlike the delete
  * consumer, no groupId is captured.
@@ -26,7 +24,6 @@ final class AddGroupMembersConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         try {
             // A wrong item type throws ClassCastException before the repository is reached.
