@@ -4,8 +4,6 @@ import com.quanovio.app.im.model.entity.ImGroup;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards each emitted ImGroup to the repository's createGroup step; only the repository is
  * captured.
@@ -26,7 +24,6 @@ final class CreateGroupConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         try {
             // Any item that is not an ImGroup fails here with ClassCastException; null passes the
