@@ -4,8 +4,6 @@ import com.quanovio.app.im.model.entity.ImGroup;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Hands each emitted ImGroup and the captured groupId to the repository's delGroupMembers step.
  */
@@ -31,7 +29,6 @@ final class DelGroupMembersConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         try {
             repository._lambda$delGroupMembers$46(groupId, (ImGroup) obj);
