@@ -2,8 +2,6 @@ package com.quanovio.app.im.model;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Passes the emitted Boolean and the captured groupId to the repository's destoryGroup step.
  */
@@ -25,7 +23,6 @@ final class DestoryGroupConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         try {
             // The value stays boxed; a null Boolean reaches the repository as null rather than
