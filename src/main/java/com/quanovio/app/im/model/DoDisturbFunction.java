@@ -4,8 +4,6 @@ import com.quanovio.app.im.model.entity.ImGroup;
 
 import io.reactivex.functions.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Maps the emitted Boolean to the repository's doDisturb result for the ImGroup captured at
  * construction.
@@ -32,7 +30,6 @@ final class DoDisturbFunction implements Function {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object obj) {
         try {
             return repository._lambda$doDisturb$51(group, (Boolean) obj);
