@@ -4,8 +4,6 @@ import com.quanovio.app.im.model.entity.ImGroup;
 
 import io.reactivex.functions.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Counterpart of DoDisturbFunction: same captured ImGroup and Boolean input, but forwards to the
  * repository's doUnDisturb step.
@@ -28,7 +26,6 @@ final class DoUnDisturbFunction implements Function {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object obj) {
         try {
             // Only a Boolean or null is accepted; any other emitted type throws
