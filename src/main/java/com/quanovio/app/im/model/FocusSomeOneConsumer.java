@@ -4,8 +4,6 @@ import com.quanovio.app.im.model.entity.Friends;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Passes the emitted Boolean to the repository together with the captured Friends entry and its
  * int position.
@@ -30,7 +28,6 @@ final class FocusSomeOneConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         try {
             // position is forwarded as given; no range check happens here, so any bound on it is
