@@ -2,8 +2,6 @@ package com.quanovio.app.im.model;
 
 import io.reactivex.functions.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Maps the emitted Boolean to the repository's focusSomeOne result for the captured userId.
  */
@@ -25,7 +23,6 @@ final class FocusSomeOneFunction implements Function {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object obj) {
         try {
             return repository._lambda$focusSomeOne$55(userId, (Boolean) obj);
