@@ -2,7 +2,6 @@ package com.quanovio.app.im.model;
 
 import io.reactivex.functions.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 /**
@@ -26,7 +25,6 @@ final class GetAllGroupMembersFunction implements Function {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object obj) {
         try {
             // The List cast is unchecked: element types are not verified here, and a mismatch only
