@@ -4,8 +4,6 @@ import com.quanovio.app.im.model.entity.ImGroup;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Passes each emitted ImGroup, together with the groupId captured at construction, to the
  * repository; nothing is returned.
@@ -28,7 +26,6 @@ final class GetDetialGroupInfoConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         try {
             repository._lambda$getDetialGroupInfo$41(groupId, (ImGroup) obj);
