@@ -4,8 +4,6 @@ import com.quanovio.app.im.model.entity.ImGroup;
 
 import io.reactivex.functions.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Maps an emitted ImGroup to whatever the repository returns for groupId, which is fixed when the
  * instance is built.
@@ -28,7 +26,6 @@ final class GetSingleGroupInfoFunction implements Function {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object obj) {
         try {
             return repository._lambda$getSingleGroupInfo$39(groupId, (ImGroup) obj);
