@@ -4,8 +4,6 @@ import com.quanovio.app.im.model.entity.Friends;
 
 import io.reactivex.functions.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Maps an emitted Friends object to the repository's getUserInfo result for the captured userId.
  */
@@ -27,7 +25,6 @@ final class GetUserInfoFunction implements Function {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object obj) {
         try {
             // The emitted Friends and the captured userId are passed separately; nothing here
