@@ -316,12 +316,12 @@ public class ImDataRepository implements ImDataContract.IGroupMember,ImDataContr
     @Override
     public void sendRevokeMessage(int type, String id, String msgID,Consumer<EMMessage> consumer) {
         // The revoked message is handed to the consumer on the main thread, and the stream never
-        // completes. No error consumer is given, so a failure in sendRevokeMessage goes to
-        // RxJava's global error handler. A null message also becomes an error under RxJava 2.
+        // completes. A failure in sendRevokeMessage goes to fail. A null message also becomes an
+        // error under RxJava 2 and goes to fail as well.
         Observable.<EMMessage>create(e->{
            EMMessage message = mChatDao.sendRevokeMessage(type,id,msgID);
            e.onNext(message);
-        }).compose(io_main()).subscribe(consumer);
+        }).compose(io_main()).subscribe(consumer,ImDataRepository.this::fail);
     }
 
 
@@ -434,14 +434,16 @@ public class ImDataRepository implements ImDataContract.IGroupMember,ImDataContr
 
     @Override
     public void changeGroupIco(ImGroup imGroup, DisposableObserver<Boolean> subscriber) {
-        // This runs when the upload reports back. A failed upload sets the logo to "", and that
-        // empty value is still sent to updateIco. The group is saved locally only if the server
+        // This runs when the upload reports back. A failed upload sets the logo to "", and the
+        // subscriber gets false without calling updateIco. The group is saved locally only if the server
         // accepts the new logo; otherwise the subscriber gets false and nothing is stored.
         Consumer<Result<String>>uploadConsume = result -> {
             if((result!=null)&&result.isSuccess()){
                 imGroup.groupLogo = result.getData();
             }else{
                 imGroup.groupLogo = "";
+                Observable.just(false).compose(io_main()).subscribe(subscriber);
+                return;
             }
             mChatGroup.updateIco(imGroup.groupId, imGroup.groupLogo)
                     .flatMap(aBoolean -> {
@@ -677,16 +679,17 @@ public class ImDataRepository implements ImDataContract.IGroupMember,ImDataContr
 
     @Override
     public void destoryGroup(String gId, DisposableObserver<Boolean> subscriber) {
-        // The chat conversation and its stored messages are deleted before the server call, so
-        // they are gone even if destoryGroup then fails. Local group and member rows are removed
-        // once the server emits, whatever value it emits.
-        EMClient.getInstance().chatManager().deleteConversation(gId,true);
+        // The chat conversation with its stored messages and the local group and member rows are
+        // removed only once the server emits true.
         mChatGroup.destoryGroup(gId)
                   .doOnNext(s -> {
-                      mIGroup.delGroup(gId,getAccount())
+                      if(s){
+                          EMClient.getInstance().chatManager().deleteConversation(gId,true);
+                          mIGroup.delGroup(gId,getAccount())
                                       .subscribe(this::success,this::fail);
                               mGroupMembermpl.delAllMembers(gId,getAccount())
                                       .subscribe(this::success,this::fail);
+                      }
                   })
                   .compose(io_main())
                   .subscribe(subscriber);
@@ -989,7 +992,6 @@ public class ImDataRepository implements ImDataContract.IGroupMember,ImDataContr
                           friends.setIsShield(1);
                           mChatDao.sendRelationChange(0,friends.account);
                            mIFrineds.updateUserInfo(friends,getAccount()).subscribe(this::success,this::fail);
-                           mChatDao.sendRelationChange(0,friends.account);
                       }
         })
         .compose(io_main())
@@ -1003,7 +1005,6 @@ public class ImDataRepository implements ImDataContract.IGroupMember,ImDataContr
                 friends.setIsShield(0);
                 mChatDao.sendRelationChange(0,friends.account);
                    mIFrineds.updateUserInfo(friends,getAccount()).subscribe(this::success,this::fail);
-                  mChatDao.sendRelationChange(0,friends.account);
             }
         })
                 .compose(io_main())
