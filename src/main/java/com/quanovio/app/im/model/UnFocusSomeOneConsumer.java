@@ -4,8 +4,6 @@ import com.quanovio.app.im.model.entity.Friends;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Counterpart of FocusSomeOneConsumer: the same Friends and position are captured, but the emitted
  * Boolean goes to the unFocusSomeOne step.
@@ -34,7 +32,6 @@ final class UnFocusSomeOneConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         try {
             repository._lambda$unFocusSomeOne$62(friends, position, (Boolean) obj);
