@@ -2,8 +2,6 @@ package com.quanovio.app.im.model;
 
 import io.reactivex.functions.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Maps the emitted Boolean to the repository's unFocusSomeOne result for the captured userId;
  * shaped like FocusSomeOneFunction.
@@ -26,7 +24,6 @@ final class UnFocusSomeOneFunction implements Function {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object obj) {
         try {
             // The userId is passed as captured; an empty or null id is not checked here.
