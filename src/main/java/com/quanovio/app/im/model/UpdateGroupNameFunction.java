@@ -4,8 +4,6 @@ import com.quanovio.app.im.model.entity.ImGroup;
 
 import io.reactivex.functions.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Maps the emitted Boolean to the repository's updateGroupName result, using the group and new
  * name captured when built.
@@ -30,7 +28,6 @@ final class UpdateGroupNameFunction implements Function {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object obj) {
         try {
             // Both captured values are fixed per instance, so a second rename needs a new
