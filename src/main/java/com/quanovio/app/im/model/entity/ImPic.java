@@ -37,6 +37,13 @@ public class ImPic implements Parcelable {
 	}
 
 	@Override
+	public int hashCode() {
+		int result = url != null ? url.hashCode() : 0;
+		result = 31 * result + (chatId != null ? chatId.hashCode() : 0);
+		return result;
+	}
+
+	@Override
 	public int describeContents() {
 		return 0;
 	}
