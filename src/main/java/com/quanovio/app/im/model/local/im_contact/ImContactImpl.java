@@ -56,6 +56,7 @@ public class ImContactImpl implements ImLocalContract.IContact {
 				mContactDao.insert(LContactEntity);
 				notifyChange();
 				e.onNext(true);
+				e.onComplete();
 
 			} catch (Exception ex) {
 				e.onError(new ImLocalContactException("saveContact error!" + ex.getMessage()));
