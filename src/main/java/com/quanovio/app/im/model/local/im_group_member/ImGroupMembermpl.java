@@ -178,6 +178,7 @@ public class ImGroupMembermpl implements ImLocalContract.IGroupMember {
                     mGroupMemberDao.insert(firend);
                 }
                 mDatabase.setTransactionSuccessful();
+                e.onNext(true);
 
             } catch (Exception ex) {
                 e.onError(new ImGroupMemberException("saveGroupMember error" + ex.getMessage()));
