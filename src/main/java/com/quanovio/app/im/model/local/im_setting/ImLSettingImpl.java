@@ -165,7 +165,9 @@ public class ImLSettingImpl implements ImLocalContract.ISetting {
                     // Expects at most one settings row per owner. unique() throws if there are
                     // several.
                     ImSetting setting = mImSettingDao.queryBuilder().where(ImSettingDao.Properties.Owner.eq(dataOwner)).build().forCurrentThread().unique();
-                    emitter.onNext(setting);
+                    if (setting != null) {
+                        emitter.onNext(setting);
+                    }
                 } catch (Exception e) {
                     emitter.onError(new ImBlackUserException("getImSeeting  error" + e.getMessage()));
                 } finally {
