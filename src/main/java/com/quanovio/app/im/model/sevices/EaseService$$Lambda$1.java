@@ -4,8 +4,6 @@ import com.hyphenate.chat.EMMessage;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Holds no state, so one shared instance serves every caller. Each element is cast to EMMessage,
  * so any other type fails with ClassCastException.
@@ -21,7 +19,6 @@ final class EaseService$$Lambda$1 implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         try {
             EaseService._lambda$updateMessage$0((EMMessage) obj);
