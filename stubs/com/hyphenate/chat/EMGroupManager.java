@@ -39,6 +39,10 @@ public class EMGroupManager {
         mListeners.add(listener);
     }
 
+    public void removeGroupChangeListener(EMGroupChangeListener listener) {
+        mListeners.remove(listener);
+    }
+
     public synchronized EMGroup getGroupFromServer(String groupId) throws HyphenateException {
         String user = mClient.getCurrentUser();
         if (user == null) {

@@ -112,9 +112,11 @@ public class EaseService extends Service {
                         String msgId = cmdMessage.getStringAttribute("CUSTOM_MSG_ID");
                         // The conversation is looked up by the command's sender id.
                         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(from);
-                        EMMessage revokeMsg = conversation.getMessage(msgId, false);
-                        revokeMsg.setAttribute("MSG_TYPE", "REVOKE_ACTION");
-                        conversation.updateMessage(revokeMsg);
+                        EMMessage revokeMsg = null == conversation ? null : conversation.getMessage(msgId, false);
+                        if (null != revokeMsg) {
+                            revokeMsg.setAttribute("MSG_TYPE", "REVOKE_ACTION");
+                            conversation.updateMessage(revokeMsg);
+                        }
                         notifyChange(Uri.withAppendedPath(Uri.parse("content://msg/id"), cmdMessage.getFrom()));
                     } catch (HyphenateException e) {
                         e.printStackTrace();
@@ -250,6 +252,7 @@ public class EaseService extends Service {
     private boolean mIsFirst = true;
     private Lock mLock = new ReentrantLock();
     private InitData mInitData;
+    private EMConListener mConListener = new EMConListener();
 
     /**
      * Each start leads to a fresh login in onStartCommand, logging out first if a session already
@@ -303,7 +306,7 @@ public class EaseService extends Service {
                 EMConversation conversation = EMClient.getInstance().chatManager().getConversation(emMessage.getTo());
                 conversation.removeMessage(emMessage.getMsgId());
                 notifyChange(Uri.parse("content://conversion"));
-                return;
+                continue;
             }
             if (ConversionUtils.isReadPacket(emMessage)) {
                 ConversionUtils.ckeckReceive(emMessage);
@@ -726,6 +729,7 @@ public class EaseService extends Service {
                 ConversionUtils.confirmReceive(message);
                 message.setAcked(true);
                 message.setAttribute("MESSAGE_PACK_FROM", lost.mSendId);
+                EMClient.getInstance().chatManager().saveMessage(message);
                 data = Uri.withAppendedPath(mConversionUri, lost.mGroupId);
                 if (!notify.contains(data)) {
                     notify.add(data);
@@ -798,7 +802,7 @@ public class EaseService extends Service {
                 // 加载所有会话到内存
                 EMClient.getInstance().groupManager().loadAllGroups();
                 EMClient.getInstance().chatManager().loadAllConversations();
-                EMClient.getInstance().addConnectionListener(new EMConListener());
+                EMClient.getInstance().addConnectionListener(mConListener);
                 EMClient.getInstance().groupManager().addGroupChangeListener(mEMGroupChangeListener);
                 initData();
             }
@@ -864,8 +868,8 @@ public class EaseService extends Service {
     }
 
     /**
-     * Makes one independent request per group. Errors are swallowed by the empty handler, so a
-     * failed group leaves its members unsaved without any trace.
+     * Makes one independent request per group. Errors are passed to fail, so a failed group
+     * leaves its members unsaved but is reported.
      */
     private void initGroupMembers(ImNetContract.ImChatGroup chatGroup, List<ImGroup> groups, String owner) {
         ImLocalContract.IGroupMember mGroupMembermpl = new ImGroupMembermpl();
@@ -875,9 +879,7 @@ public class EaseService extends Service {
                 mGroupMembermpl.saveGroupMembers(members, imGroup.groupId, owner).subscribe();
             }).subscribe(members -> {
 
-            }, throwable -> {
-
-            });
+            }, this::fail);
         }
     }
 
@@ -901,7 +903,7 @@ public class EaseService extends Service {
     }
 
     /**
-     * Clears subscriptions, removes the two chat listeners and logs out. Logout exceptions are
+     * Clears subscriptions, removes the chat, group and connection listeners and logs out. Logout exceptions are
      * caught so that destroy always completes.
      */
     @Override
@@ -916,6 +918,8 @@ public class EaseService extends Service {
         if (null != mConversationListener) {
             EMClient.getInstance().chatManager().removeConversationListener(mConversationListener);
         }
+        EMClient.getInstance().removeConnectionListener(mConListener);
+        EMClient.getInstance().groupManager().removeGroupChangeListener(mEMGroupChangeListener);
         try {
             EMClient.getInstance().logout(true);
         } catch (Exception e) {
