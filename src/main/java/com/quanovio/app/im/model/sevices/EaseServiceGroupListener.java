@@ -184,7 +184,7 @@ class EaseServiceGroupListener implements EMGroupChangeListener {
 
 
                     // The whole member list is fetched and saved, not just the inviter.
-                    chatGroup.getAllGroupMembers(groupId).doOnNext(groupMembers -> mGroupMembermpl.saveGroupMembers(groupMembers, groupId, service.mOwner).subscribe())
+                    chatGroup.getAllGroupMembers(groupId).doOnNext(groupMembers -> mGroupMembermpl.saveGroupMembers(groupMembers, groupId, service.mOwner).subscribe(this::sus, this::fail))
                             .subscribe(this::sus, this::fail);
 
                 })
@@ -269,7 +269,7 @@ class EaseServiceGroupListener implements EMGroupChangeListener {
         // are dropped without logging.
         chatGroup.getAllGroupMembers(groupId)
                 .doOnNext(memberList ->
-                        mGroupMembermpl.saveGroupMembers(memberList, groupId, service.mOwner).subscribe()
+                        mGroupMembermpl.saveGroupMembers(memberList, groupId, service.mOwner).subscribe(this::sus, this::fail)
                 )
                 .subscribe(memberList -> {
 
@@ -292,12 +292,12 @@ class EaseServiceGroupListener implements EMGroupChangeListener {
         // by itself.
         chatGroup.getAllGroupMembers(groupId)
                 .doOnNext(memberList ->
-                        mGroupMembermpl.saveGroupMembers(memberList, groupId, service.mOwner).subscribe()
+                        mGroupMembermpl.saveGroupMembers(memberList, groupId, service.mOwner).subscribe(this::sus, this::fail)
                 )
                 .subscribe(memberList -> {
 
                 }, throwable -> {
-
+                    fail(throwable);
                 });
     }
 
