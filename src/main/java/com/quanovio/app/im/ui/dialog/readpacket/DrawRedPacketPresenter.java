@@ -27,7 +27,7 @@ public class DrawRedPacketPresenter implements DrawRedPacketContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        // The draw callbacks below use mView directly, so they must not run after this.
+        // The draw callbacks below use mView, so they do nothing once it is cleared here.
         mView = null;
     }
 
@@ -37,6 +37,9 @@ public class DrawRedPacketPresenter implements DrawRedPacketContract.Presenter {
             mImDataRepository.drawSingleRedPacket(id, new NextSubscriber<Boolean>() {
                 @Override
                 public void dealData(Boolean b) {
+                    if (mView == null) {
+                        return;
+                    }
                     // A false result only shows a message. The dialog stays open and its avatar
                     // stays disabled.
                     if (b) {
@@ -50,6 +53,9 @@ public class DrawRedPacketPresenter implements DrawRedPacketContract.Presenter {
                 protected void dealError(Throwable e) {
                     // On error the dialog still closes, and the callback receives false.
                     super.dealError(e);
+                    if (mView == null) {
+                        return;
+                    }
                     mView.toDetial(false);
                 }
             });
@@ -57,6 +63,9 @@ public class DrawRedPacketPresenter implements DrawRedPacketContract.Presenter {
             mImDataRepository.drawRedPacket(id, new NextSubscriber<Boolean>() {
                 @Override
                 public void dealData(Boolean b) {
+                    if (mView == null) {
+                        return;
+                    }
                     if (b) {
                         mView.toDetial(true);
                     } else {
@@ -67,6 +76,9 @@ public class DrawRedPacketPresenter implements DrawRedPacketContract.Presenter {
                 @Override
                 protected void dealError(Throwable e) {
                     super.dealError(e);
+                    if (mView == null) {
+                        return;
+                    }
                     mView.toDetial(false);
                 }
             });
