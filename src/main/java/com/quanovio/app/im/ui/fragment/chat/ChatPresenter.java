@@ -160,7 +160,7 @@ public class ChatPresenter implements ChatContract.Presenter
     public void getData()
     {
 
-        Observable.create(new ObservableOnSubscribe<List<ConversionEntity>>()
+        mDisposable.add(Observable.create(new ObservableOnSubscribe<List<ConversionEntity>>()
         {
             @Override
             public void subscribe(ObservableEmitter<List<ConversionEntity>> e) throws Exception
@@ -169,7 +169,7 @@ public class ChatPresenter implements ChatContract.Presenter
                 e.onNext(list);
             }
         }).compose(RxSchedulers.io_main())
-                .subscribe(this::succeed, this::failure);
+                .subscribe(this::succeed, this::failure));
 
     }
 
@@ -205,6 +205,8 @@ public class ChatPresenter implements ChatContract.Presenter
 
     final void succeed(List<ConversionEntity> data)
     {
+        if (mView == null)
+            return;
         // Replaces the contents in place so that the list passed to the constructor, which the
         // view also holds, keeps showing current data.
         mData.clear();
@@ -359,6 +361,8 @@ public class ChatPresenter implements ChatContract.Presenter
                 @Override
                 protected void dealError(Throwable e)
                 {
+                    if (id.equals(textView.getTag()))
+                        textView.setTag(null);
                 }
             });
         } else
@@ -392,7 +396,8 @@ public class ChatPresenter implements ChatContract.Presenter
                 @Override
                 protected void dealError(Throwable e)
                 {
-
+                    if (id.equals(textView.getTag()))
+                        textView.setTag(null);
                 }
             });
         }
@@ -481,7 +486,7 @@ public class ChatPresenter implements ChatContract.Presenter
                     // unsubscribe may have set mView to null before the result is delivered.
                     if (null != mView)
                         mView.setNetFlag(aBoolean);
-                });
+                }, this::failure);
     }
 
     /**
