@@ -80,6 +80,7 @@ public class ConSearchAdapter extends BaseAdapter {
         // region 设置头像和名字
         if(mNameIco.containsKey(emMessage.getMsgId())){
             NameIco nameIco = mNameIco.get(emMessage.getMsgId());
+            holder.mName.setTag(emMessage.getMsgId());
             ShowImageUtils.loadAvatar(mContext , nameIco.ico , holder.mImageView);
             holder.mName.setText(nameIco.name);
         } else if(mAccount != null && emMessage.getFrom().equals(mAccount.innerAccount)){
@@ -93,6 +94,7 @@ public class ConSearchAdapter extends BaseAdapter {
             ShowImageUtils.loadAvatar(mContext , nameIco.ico , holder.mImageView);
             holder.mName.setText(nameIco.name);
             mNameIco.put(emMessage.getFrom() ,nameIco);
+            holder.mName.setTag(emMessage.getMsgId());
         } else {
             // The tag records which message this row last asked about. Re-binding the same message
             // then skips another showNameIco call. A recycled row for a different message issues a
