@@ -148,9 +148,6 @@ public class ContactFragment extends BaseFragment {
         mConntactVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                // Position 3 is GroupFragment. The divider changes whenever the adapter builds a
-                // page, which is not the same as when a tab is selected.
-                mConntactVpTopLine.setVisibility(position == 3 ? View.VISIBLE : View.GONE);
                 return mFragmentList.get(position);
             }
 
@@ -167,6 +164,14 @@ public class ContactFragment extends BaseFragment {
         });
         mConntactTab.setupWithViewPager(mConntactVp);
         setTabModel(mConntactTab);
+        // Position 3 is GroupFragment. The divider follows the selected tab.
+        mConntactVpTopLine.setVisibility(mConntactVp.getCurrentItem() == 3 ? View.VISIBLE : View.GONE);
+        mConntactVp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mConntactVpTopLine.setVisibility(position == 3 ? View.VISIBLE : View.GONE);
+            }
+        });
     }
 
 
