@@ -114,7 +114,14 @@ public class ConversionPresenter implements ConversionContract.Presenter {
                 EMClient.getInstance().chatManager().updateMessage(revokedMessage);
                 // The view refresh is posted to the UI thread; the status callback is not assumed
                 // to run there.
-                mView.getActivity().runOnUiThread(() -> mView.updateView());
+                ConversionContract.View view = mView;
+                if (view != null) {
+                    view.getActivity().runOnUiThread(() -> {
+                        if (mView != null) {
+                            mView.updateView();
+                        }
+                    });
+                }
                 LogUtil.i(TAG, "====revokeMsg=========onSuccess==");
             }
 
