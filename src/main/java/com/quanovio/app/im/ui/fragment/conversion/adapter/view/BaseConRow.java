@@ -382,7 +382,7 @@ public abstract class BaseConRow extends LinearLayout {
                 if (singleNeedLoad || groupNeedLoad) {
                     // 加载过程中用发送者id标记
                     if (!mEMMessage.getMsgId().equals(mUid.getTag())) {
-                        mUid.setText(String.format(ConversionUtils.getString(R.string.con_chat_name), mEMMessage.getMsgId()));
+                        mUid.setText(String.format(ConversionUtils.getString(R.string.con_chat_name), mEMMessage.getFrom()));
                         mUid.setTag(mEMMessage.getFrom());
                         mIco.setImageResource(R.drawable.ic_head);
                         if (singleNeedLoad) {
