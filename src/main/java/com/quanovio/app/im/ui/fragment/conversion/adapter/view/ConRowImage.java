@@ -71,7 +71,7 @@ public class ConRowImage extends BaseConRow {
                 // position, the IMAGE type ordinal and whether the message was received.
                 mFragment.startActivityForResult(new Intent(mActivity, ContextMenu.class)
                         .putExtras(ContextMenu.getBundle(mPosition, EMMessage.Type.IMAGE.ordinal(), ConversionUtils.isReceive(mEMMessage))), 3);
-                return false;
+                return true;
             }
         });
 
