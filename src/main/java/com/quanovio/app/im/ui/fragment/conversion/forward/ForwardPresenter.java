@@ -62,14 +62,16 @@ public class ForwardPresenter implements ForwardContract.Presenter {
                 mSearchEntities.clear();
                 LogUtil.i(TAG, value.toString());
                 mSearchEntities.addAll(value);
-                mView.showData();
+                if (mView != null) {
+                    mView.showData();
+                }
             }
         });
     }
 
     @Override
     public void getChatData() {
-        Observable.create(new ObservableOnSubscribe<List<EMConversation>>() {
+        mDisposable.add(Observable.create(new ObservableOnSubscribe<List<EMConversation>>() {
             @Override
             public void subscribe(ObservableEmitter<List<EMConversation>> e) throws Exception {
                 List<EMConversation> data = loadConversations();
@@ -79,7 +81,7 @@ public class ForwardPresenter implements ForwardContract.Presenter {
                 saveSearch(data);
             }
         }).compose(RxSchedulers.<List<EMConversation>>io_main())
-                .subscribe(this::succeed, this::failure);
+                .subscribe(this::succeed, this::failure));
     }
 
     private List<EMConversation> loadConversations() {
@@ -128,7 +130,9 @@ public class ForwardPresenter implements ForwardContract.Presenter {
         // given this same instance.
         mData.clear();
         mData.addAll(data);
-        mView.showData();
+        if (mView != null) {
+            mView.showData();
+        }
     }
 
     /**
@@ -258,6 +262,7 @@ public class ForwardPresenter implements ForwardContract.Presenter {
 
     @Override
     public void unsubscribe() {
+        mDisposable.clear();
         mView = null;
 
     }
