@@ -111,9 +111,16 @@ public class FSearchAdapter extends BaseAdapter {
      * through Html.fromHtml.
      */
     private void setSearchText(TextView tvShow,String content){
-        String search = "<font color='#43c959'>"+mSearchContent+"</font>";
-        String str = content.replace(mSearchContent, search);
-        tvShow.setText(Html.fromHtml(str));
+        String search = "<font color='#43c959'>"+TextUtils.htmlEncode(mSearchContent)+"</font>";
+        StringBuilder str = new StringBuilder();
+        int start = 0;
+        int index;
+        while (!mSearchContent.isEmpty() && (index = content.indexOf(mSearchContent, start)) >= 0){
+            str.append(TextUtils.htmlEncode(content.substring(start, index))).append(search);
+            start = index + mSearchContent.length();
+        }
+        str.append(TextUtils.htmlEncode(content.substring(start)));
+        tvShow.setText(Html.fromHtml(str.toString()));
     }
     public class  SearchItemHolder{
         public RoundImageView mRoundImageView;
