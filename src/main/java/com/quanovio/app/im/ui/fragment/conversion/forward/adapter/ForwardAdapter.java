@@ -81,9 +81,10 @@ public class ForwardAdapter extends BaseAdapter {
         // tag skips the whole bind, so a recycled row bound to the same id is left untouched.
         if (!eMConversation.conversationId().equals(holder.mName.getTag())){
             holder.mName.setText(eMConversation.conversationId());
-            // A cached entry supplies only the avatar. The tag is not set on this path, so a
+            // A cached entry supplies only the avatar. The tag is cleared on this path, so a
             // cached row is rebound every time.
             if (mNameIcoArrayMap.containsKey(eMConversation.conversationId())){
+                holder.mName.setTag(null);
                 NameIco nameIco  = mNameIcoArrayMap.get(eMConversation.conversationId());
                 ShowImageUtils.loadAvatar(mContext,nameIco.ico,holder.mIco);
             }else{
