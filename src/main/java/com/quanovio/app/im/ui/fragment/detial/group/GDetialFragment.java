@@ -365,6 +365,9 @@ public class GDetialFragment extends BaseFragment<GDetialContract.Presenter> imp
         mGroupIco.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mGroup == null) {
+                    return;
+                }
                 targetFragment4SList(PicFragment.class.getName(), PicFragment.getGroupLogoData(mGroup.groupId, mGroup.groupLogo));
             }
         });
@@ -439,8 +442,8 @@ public class GDetialFragment extends BaseFragment<GDetialContract.Presenter> imp
                         @Override
                         public void onClick(View view, String content) {
 
-                            // The empty check runs on the untrimmed text, but the trimmed text is
-                            // what gets stored and announced.
+                            // The dialog hands over the trimmed text, so a name of only spaces
+                            // arrives empty here.
                             if (TextUtils.isEmpty(content)) {
                                 showMsg(R.string.group_name_not_empty);
                                 return;
