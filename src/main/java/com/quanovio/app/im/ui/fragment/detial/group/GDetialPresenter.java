@@ -170,10 +170,13 @@ public class GDetialPresenter implements GDetialContract.Presenter {
 
             @Override
             public void dealData(Boolean value) {
-                // Any emitted value, true or false, shows the success message and closes the
-                // screen.
-                mView.showMsg(R.string.exit_group_success);
-                mView.getActivity().finish();
+                // Only a true value shows the success message and closes the screen.
+                if (value) {
+                    mView.showMsg(R.string.exit_group_success);
+                    mView.getActivity().finish();
+                } else {
+                    mView.showMsg(R.string.operating_failure);
+                }
             }
         };
         mRepository.leaveGroup(groupId, observer);
@@ -225,6 +228,9 @@ public class GDetialPresenter implements GDetialContract.Presenter {
                 .subscribe(aBoolean->{
                     // Success clears isShield to 0. Failure sets it to 1, whatever it held before.
                     imGroup.isShield = aBoolean ? 0 : 1;
+                    if (mView == null) {
+                        return;
+                    }
                     mView.hindeLoading();
                     mView.showMsg(aBoolean ? R.string.operating_successful : R.string.operating_failure);
                 });
@@ -270,6 +276,9 @@ public class GDetialPresenter implements GDetialContract.Presenter {
                     // The reverse of the unblock mapping: success sets isShield to 1, failure to
                     // 0.
                     imGroup.isShield = aBoolean ? 1 : 0;
+                    if (mView == null) {
+                        return;
+                    }
                     mView.hindeLoading();
                     mView.showMsg(aBoolean ? R.string.operating_successful : R.string.operating_failure);
                 });
