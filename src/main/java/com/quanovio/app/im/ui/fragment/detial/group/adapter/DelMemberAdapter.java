@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -19,7 +20,9 @@ import com.quanovio.app.im.utils.ShowImageUtils;
 import com.quanovio.app.lg4e.entity.Account;
 import com.quanovio.app.utils.LogUtil;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 删除群成员的界面中的adapter
@@ -49,6 +52,8 @@ public class DelMemberAdapter extends BaseAdapter{
     }
     /** 自己的Account **/
     private Account mAccount;
+    /** Members whose checkbox is checked, restored when a row view is reused **/
+    private final Set<GroupMember> mCheckedMembers = new HashSet<GroupMember>();
     /**
      * The context must be an Activity whose application is AppApplication, or the cast fails. The
      * own account is read once, here, and not refreshed later.
@@ -95,6 +100,18 @@ public class DelMemberAdapter extends BaseAdapter{
         }
         // 数据
         final GroupMember member = (GroupMember) getItem(position);
+        holder.mCk.setOnCheckedChangeListener(null);
+        holder.mCk.setChecked(mCheckedMembers.contains(member));
+        holder.mCk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    mCheckedMembers.add(member);
+                } else {
+                    mCheckedMembers.remove(member);
+                }
+            }
+        });
         // 数据填充
         LogUtil.i(TAG,"account:\t"+(mAccount != null ? mAccount.innerAccount : null)+"\tfriends.account:\t"+member.account);
         // The row whose account matches the own innerAccount cannot be clicked and gets the owner
@@ -104,7 +121,7 @@ public class DelMemberAdapter extends BaseAdapter{
             holder.mLayout.setBackgroundResource(R.drawable.group_name_selector);
             holder.mLayout.setClickable(true);
             // The row's checkbox is captured so that the callback can change the checked state.
-            // The adapter never toggles it itself.
+            // The adapter only restores the stored state when the row is rebound.
             final CheckBox ck = holder.mCk;
             holder.mLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
