@@ -124,8 +124,10 @@ public class GroupQRFragment extends BaseFragment<GroupQRContract.Presenter> imp
         for (int i = 0; i < 7; i++) {
             //几号
 
-            String day = String.valueOf(c.get(Calendar.DAY_OF_MONTH) + i);
+            String day = String.valueOf(c.get(Calendar.DAY_OF_MONTH));
+            month = String.valueOf(c.get(Calendar.MONTH) + 1);
             data = month + "月" + day + "日";
+            c.add(Calendar.DAY_OF_MONTH, 1);
         }
 
         return data;
