@@ -1,5 +1,6 @@
 package com.quanovio.app.im.ui.fragment.detial.group.qr;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -58,25 +59,31 @@ public class GroupQRPresenter implements GroupQRContract.Presenter {
 
     @Override
     public void getQrCode(String url_qr) {
+        final Context context = mView.getContext();
         Disposable disposable = Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
 
-                // This runs on a worker thread and reads the view's context there, so mView must
-                // not have been cleared yet.
-                float dpValueHeight = mView.getContext().getResources().getDimension(R.dimen.dimen_30dp);
-                int imageSize = DisplayUtil.dip2px(mView.getContext(), dpValueHeight);
+                // This runs on a worker thread and uses the context captured on the calling
+                // thread, so it does not depend on mView.
+                float dpValueHeight = context.getResources().getDimension(R.dimen.dimen_30dp);
+                int imageSize = DisplayUtil.dip2px(context, dpValueHeight);
 
 
                 // The encoded text comes from QrCodeUtils.getGroupQrCode of the group id; the
                 // launcher icon is passed as the logo bitmap.
-                Bitmap mBitmap = CodeUtils.createImage(QrCodeUtils.getGroupQrCode(url_qr), imageSize, imageSize, BitmapFactory.decodeResource(mView.getContext().getResources(), R.mipmap.ic_launcher));
+                Bitmap mBitmap = CodeUtils.createImage(QrCodeUtils.getGroupQrCode(url_qr), imageSize, imageSize, BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
                 e.onNext(mBitmap);
             }
         }).compose(RxSchedulers.<Bitmap>io_main()).subscribe(new Consumer<Bitmap>() {
             @Override
             public void accept(Bitmap bitmap) throws Exception {
                 mView.showQrCode(bitmap);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
             }
         });
         mDisposable.add(disposable);
@@ -137,13 +144,14 @@ public class GroupQRPresenter implements GroupQRContract.Presenter {
      * emits its file Uri; work is subscribed on io, and observeOn is left to the caller.
      */
     public Observable<Uri> saveImageAndGetPathObservable(final String url_qr, final File appDir) {
+        final Context context = mView.getContext();
         return Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-                float dpValueHeight = mView.getContext().getResources().getDimension(R.dimen.dimen_30dp);
-                int imageSize = DisplayUtil.dip2px(mView.getContext(), dpValueHeight);
+                float dpValueHeight = context.getResources().getDimension(R.dimen.dimen_30dp);
+                int imageSize = DisplayUtil.dip2px(context, dpValueHeight);
 
-                Bitmap mBitmap = CodeUtils.createImage(QrCodeUtils.getGroupQrCode(url_qr), imageSize, imageSize, BitmapFactory.decodeResource(mView.getContext().getResources(), R.mipmap.ic_launcher));
+                Bitmap mBitmap = CodeUtils.createImage(QrCodeUtils.getGroupQrCode(url_qr), imageSize, imageSize, BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
                 e.onNext(mBitmap);
             }
         }).flatMap(new Function<Bitmap, ObservableSource<Uri>>() {
@@ -159,8 +167,8 @@ public class GroupQRPresenter implements GroupQRContract.Presenter {
 
                 File file = new File(appDir, fileName);
 
-                // An IOException is only logged, so the Uri is still emitted even if the file was
-                // not fully written.
+                // An IOException is logged and rethrown, so no Uri is emitted when the file was
+                // not written.
                 try {
                     FileOutputStream fos = new FileOutputStream(file);
                     assert bitmap != null;
@@ -170,13 +178,14 @@ public class GroupQRPresenter implements GroupQRContract.Presenter {
                     fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 // 把文件插入到系统图库
                 Uri uri = Uri.fromFile(file);
                 // The scan broadcast makes the gallery list the file; it is sent for the private
                 // share dir as well.
                 Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-                mView.getContext().sendBroadcast(scannerIntent);
+                context.sendBroadcast(scannerIntent);
                 return Observable.just(uri);
             }
         }).subscribeOn(Schedulers.io());
