@@ -167,7 +167,7 @@ public class DetailFragment extends BaseFragment<DetailContract.Presenter>
         mDetialContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                targetFragment4S(ConversionSearchFragment.class.getName(), mChat.getId());
+                targetFragment4S(ConversionSearchFragment.class.getName(), mChat != null ? mChat.getId() : mFriends.getAccount());
             }
         });
 
@@ -193,7 +193,9 @@ public class DetailFragment extends BaseFragment<DetailContract.Presenter>
         mDetialIco.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                targetFragment4SList(PicFragment.class.getName(), PicFragment.getSingleLogoData((mFriends.avatar)));
+                if (mFriends != null) {
+                    targetFragment4SList(PicFragment.class.getName(), PicFragment.getSingleLogoData((mFriends.avatar)));
+                }
             }
         });
 
@@ -264,8 +266,9 @@ public class DetailFragment extends BaseFragment<DetailContract.Presenter>
                 showMsg(R.string.delete_message_ok);
                 // The second argument also deletes the stored messages, not just the conversation
                 // entry.
-                EMClient.getInstance().chatManager().deleteConversation(mChat.getId(), true);
-                Uri uri = Uri.withAppendedPath(Uri.parse("content://msg/id"), mChat.getId());
+                String chatId = mChat != null ? mChat.getId() : mFriends.getAccount();
+                EMClient.getInstance().chatManager().deleteConversation(chatId, true);
+                Uri uri = Uri.withAppendedPath(Uri.parse("content://msg/id"), chatId);
                 //uri 消息的表名 ， chatId是用来区分什么数据changed了
                 mActivity.getContentResolver().notifyChange(uri, null);
             }
