@@ -235,9 +235,8 @@ public class EmojiFragment extends BaseFragment implements SendContract.View {
             }
             return false;
         });
-        // Showing the soft keyboard forces text mode and tab 0. mCurrentTab starts at -1 while tab
-        // 0 is already marked selected by initDatas, so the first pass only selects and skips the
-        // deselect.
+        // Showing the soft keyboard forces text mode and tab 0. mCurrentTab starts at 0, matching
+        // tab 0 being marked selected by initDatas.
         mEmotionKeyboard.setEButtonOnClick((v, isShowKeyBoard) -> {
             if (isShowKeyBoard) {
                 int oldPosition = -1;
@@ -494,7 +493,7 @@ public class EmojiFragment extends BaseFragment implements SendContract.View {
     /**
      * 当前表情包下标
      */
-    private int mCurrentTab = -1;
+    private int mCurrentTab = 0;
 
     @Override
     public void succeed(Object obj) {
