@@ -22,6 +22,7 @@ import com.quanovio.app.utils.EmotionUtils;
 import com.quanovio.app.utils.LogUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -140,18 +141,18 @@ public class EmojiFunctionFragment extends BaseFragment {
         int count = 0;
         for (int i = 0; i < dataSize; i++) {
             EmojiFunction f = mData.get(i);
-            mGridAppNames[i] = f.mDes;
-            mGridAppIcons[i] = f.mImgSelector;
+            mGridAppNames[count] = f.mDes;
+            mGridAppIcons[count] = f.mImgSelector;
             count++;
 
-            // A page is emitted when the whole short list is filled, or each time count reaches a
-            // multiple of 8. An empty list emits no page.
-            if (dataSize < 8 && count == dataSize ||  count % 8 == 0) {  // 达到放在当前表情面板的条件（8个）
-                GridView gv = createEmotionGridView(mGridAppNames, mGridAppIcons, screenWidth, spacing, itemWidth, gvHeight);
+            // A page is emitted when the whole short list is filled, each time count reaches 8,
+            // or at the last item. An empty list emits no page.
+            if (dataSize < 8 && count == dataSize ||  count % 8 == 0 || i == dataSize - 1) {  // 达到放在当前表情面板的条件（8个）
+                GridView gv = createEmotionGridView(Arrays.copyOf(mGridAppNames, count), Arrays.copyOf(mGridAppIcons, count), screenWidth, spacing, itemWidth, gvHeight);
                 emotionViews.add(gv);
                 mGridAppNames = new String[8];
                 mGridAppIcons = new int[8];
-                count = 1;
+                count = 0;
             }
         }
 
