@@ -508,6 +508,7 @@ public class CreateGroupFragment extends BaseFragment<CreateGroupContact.Present
             }
             mCreateGroupSearch.setText("");
             mSearchFriends.clear();
+            mSearch4GroupAdapter.notifyDataSetChanged();
             mCreateGroupSearchOk.setText(String.format(getString(R.string.select_ok), String.valueOf(mFriendsSelected.size())));
             mIconSearchListRvAdapter.notifyDataSetChanged();
         });
