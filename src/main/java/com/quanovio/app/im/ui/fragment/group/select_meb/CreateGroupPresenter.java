@@ -119,13 +119,15 @@ public class CreateGroupPresenter implements CreateGroupContact.Presenter {
 
     @Override
     public void getGroupData(String groupId) {
-        mRepository.getGroupIds(groupId, new NextSubscriber<List<String>>() {
+        NextSubscriber<List<String>> subscribeWith = new NextSubscriber<List<String>>() {
 
             @Override
             public void dealData(List<String> data) {
                 mView.showInvite(data);
             }
-        });
+        };
+        mRepository.getGroupIds(groupId, subscribeWith);
+        mDisposable.add(subscribeWith);
     }
 
     @Override
