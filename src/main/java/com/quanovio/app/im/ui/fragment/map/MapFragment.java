@@ -216,12 +216,50 @@ public class MapFragment extends BaseFragment<MapContract.Presenter> implements 
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Restarts the updates stopped in onStop.
+        if (mLocationStopped && locationService != null) {
+            mLocationStopped = false;
+            locationService.registerListener(mListener);
+            locationService.start();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mMapView != null) {
+            mMapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (mMapView != null) {
+            mMapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Stops the updates started in initViews.
         locationService.unregisterListener(mListener);
         locationService.stop();
+        mLocationStopped = true;
     }
+
+    private boolean mLocationStopped = false;
 
     BDLocation mLastLocation = null;
     private BDLocationListener mListener = new BDLocationListener() {
