@@ -172,6 +172,9 @@ public class PicFragment extends BaseFragment<PicContract.Presenter> implements 
         // Resets any zoom before a new attacher is made. showImg can run twice, once for the URL
         // and once for the group avatar.
         mConBigPic.setDisplayMatrix(new Matrix());
+        if (mPhotoViewAttacher != null) {
+            mPhotoViewAttacher.cleanup();
+        }
         mPhotoViewAttacher = new PhotoViewAttacher(mConBigPic);
         mPhotoViewAttacher.setZoomable(true);
         //设置缩放方式
@@ -186,7 +189,7 @@ public class PicFragment extends BaseFragment<PicContract.Presenter> implements 
         //长按事件
         mPhotoViewAttacher.setOnLongClickListener(view -> {
             //获取本地地址
-            mPresenter.getImagPath(mPicUrl);
+            mPresenter.getImagPath(mIsLogo ? Logo.getLogo(mPicUrl) : mPicUrl);
             mDialog.show(getChildFragmentManager(), mDialog.getClass().getSimpleName());
             return true;
         });
@@ -204,7 +207,7 @@ public class PicFragment extends BaseFragment<PicContract.Presenter> implements 
             @Override
             public void save(View view) {
                 // The file name is the current time in milliseconds as text.
-                mPresenter.saveImg(mPicUrl, String.valueOf(System.currentTimeMillis()));
+                mPresenter.saveImg(mIsLogo ? Logo.getLogo(mPicUrl) : mPicUrl, String.valueOf(System.currentTimeMillis()));
                 mDialog.dismiss();
             }
 
