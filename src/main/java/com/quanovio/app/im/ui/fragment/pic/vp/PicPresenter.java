@@ -120,16 +120,23 @@ public class PicPresenter implements PicContract.Presenter {
      * main thread.
      */
     public Observable<Uri> saveImageAndGetPathObservable(final String url, final String title) {
+        final Context context = mView.getContext();
         return Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-                Bitmap bitmap = Glide.with(mView.getContext())
-                        .load(url)
-                        .asBitmap()
-                        .centerCrop()
-                        .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                        .get();
-                e.onNext(bitmap);
+                try {
+                    Bitmap bitmap = Glide.with(context)
+                            .load(url)
+                            .asBitmap()
+                            .centerCrop()
+                            .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .get();
+                    e.onNext(bitmap);
+                } catch (Exception ex) {
+                    if (!e.isDisposed()) {
+                        e.onError(ex);
+                    }
+                }
             }
         }).flatMap(bitmap -> {
 
@@ -144,18 +151,22 @@ public class PicPresenter implements PicContract.Presenter {
             File file = new File(appDir, fileName);
             try {
                 FileOutputStream outputStream = new FileOutputStream(file);
-                assert bitmap != null;
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    assert bitmap != null;
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                return Observable.error(e);
             }
             //通知图库更新
             Uri uri = Uri.fromFile(file);
             // Lets the gallery list the new file without waiting for a rescan.
             Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-            mView.getContext().sendBroadcast(scannerIntent);
+            context.sendBroadcast(scannerIntent);
 
             return Observable.just(uri);
         }).subscribeOn(Schedulers.io());
