@@ -43,8 +43,8 @@ public class QRCodeFragment extends BaseFragment {
     ImageView mQrcodePic;
 
     /**
-     * Static, so the torch flag is shared by all instances and keeps its value after the screen
-     * closes.
+     * Static, so the torch flag is shared by all instances. onCreateView resets it, as a new
+     * scanner starts with the torch off.
      */
     public static boolean isOpen = false;
     public static final Intent getIntent(Context context) {
@@ -59,6 +59,7 @@ public class QRCodeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_qrcode, container, false);
         mUnbinder = ButterKnife.bind(this, view);
+        isOpen = false;
         return view;
     }
 
@@ -160,11 +161,11 @@ public class QRCodeFragment extends BaseFragment {
     private void showImageResult(Intent data) {
         Uri uri = data.getData();
         try {
-            // Errors while resolving the path or decoding are only logged, so the user gets no
-            // message.
+            // Errors while resolving the path or decoding are logged and reported to the user.
             CodeUtils.analyzeBitmap(ImageUtil.getImageAbsolutePath(mActivity, uri), analyzeCallback);
         } catch (Exception e) {
             e.printStackTrace();
+            showMsg(R.string.qrcode_failer);
         }
     }
 }
