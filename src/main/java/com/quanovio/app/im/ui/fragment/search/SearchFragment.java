@@ -202,9 +202,9 @@ public class SearchFragment extends BaseFragment<SearchContract.Presenter> imple
                             // query follows it.
                             mSearchSearchText.setText(SpanString.getSpannableString("搜索：" + data, 0, 3, (int) mSearchSearchText.getTextSize(), R.color.black));
                             mFriendsAdapter.setSearchContent(data);
-                            // A value outside 0–3 starts no query but still updates the header
-                            // text and highlight.
-                            switch (mSearch.type) {
+                            // A missing Search or a value outside 0–3 starts no query but still
+                            // updates the header text and highlight.
+                            switch (mSearch != null ? mSearch.type : -1) {
                                 case 0:
                                     //查询本地好友
                                     mPresenter.inqueryLocalUser(data);
