@@ -72,10 +72,12 @@ public class ImGroupAdapter extends BaseAdapter{
         ImGroup iG = (ImGroup) getItem(position);
         ShowImageUtils.loadAvatar(mContext, iG.groupLogo, holder.ivIco);
         String name = iG.getGroupName();
-        // The name text is only set here, with its highlight, when the name contains the search
-        // text.
+        // The name text is shown with its highlight when the name contains the search text, and
+        // plain otherwise.
         if (getContent(name)) {
             setSearchText(holder.tvName, iG.getGroupName());
+        } else {
+            holder.tvName.setText(name);
         }
         // String.valueOf is needed because setText(int) would treat the count as a string resource
         // id.
