@@ -129,7 +129,7 @@ public class BlackListFragment extends BaseFragment<BlackListFragmentContract.Pr
                     }
                     // Stops any running fling so it does not undo the jump.
                     mImBlackListList.stopScroll();
-                    int n = i;
+                    int n = i + 1;
                     /**
                      * 第一个可见item的下标
                      */
