@@ -55,7 +55,7 @@ public class BlackListPresenter implements BlackListFragmentContract.Presenter {
         DisposableObserver<List<BlackUser>> observer = new NextSubscriber<List<BlackUser>>() {
             @Override
             public void dealData(List<BlackUser> contacts) {
-                sortContact(contacts).subscribe(new Consumer<List<BlackUser>>() {
+                mDisposable.add(sortContact(contacts).subscribe(new Consumer<List<BlackUser>>() {
                     @Override
                     public void accept(List<BlackUser> blackUsers) throws Exception {
                         // Refills the list in place rather than replacing it, because the fragment
@@ -64,7 +64,7 @@ public class BlackListPresenter implements BlackListFragmentContract.Presenter {
                         mBlackUsers.addAll(blackUsers);
                         mView.showData();
                     }
-                });
+                }));
 
             }
         };
