@@ -105,6 +105,9 @@ public class BlackListSearchFragment extends BaseFragment<BlackListSearchContrac
 
     @Override
     public void showBlackList(List<BlackUser> data) {
+        if (TextUtils.isEmpty(mSearchContent.getText().toString().trim())) {
+            return;
+        }
         mBlackListSearchAdapter.setBlackUsers(data);
     }
 
