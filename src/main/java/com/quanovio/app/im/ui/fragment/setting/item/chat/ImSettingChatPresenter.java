@@ -117,6 +117,7 @@ public class ImSettingChatPresenter  implements ImSettingChatContract.Presenter 
 
 
             }
+            e.onNext("");
             e.onComplete();
         }).compose(RxSchedulers.io_main());
 
