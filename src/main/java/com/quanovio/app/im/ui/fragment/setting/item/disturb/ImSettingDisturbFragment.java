@@ -91,6 +91,8 @@ public class ImSettingDisturbFragment extends BaseFragment<ImSettingDisturbContr
          // time.
          showTime(mImSettingDisturbTimeBegin,InitData.getInstance().getSettingsProvider().getDisturbPatternTime()[0]);
          showTime(mImSettingDisturbTimeEnd,InitData.getInstance().getSettingsProvider().getDisturbPatternTime()[1]);
+         mBeginTime = InitData.getInstance().getSettingsProvider().getDisturbPatternTime()[0];
+         mEndTime = InitData.getInstance().getSettingsProvider().getDisturbPatternTime()[1];
 
     }
 
@@ -104,7 +106,11 @@ public class ImSettingDisturbFragment extends BaseFragment<ImSettingDisturbContr
             // turning it off saves only disturbPattern 0 and keeps the old times.
             if (isOpen) {
                 // 默认 9:00 至 21:00
-                setTime(9 * 60 * 60, 21 * 60 * 60);
+                mBeginTime = 9 * 60 * 60;
+                mEndTime = 21 * 60 * 60;
+                setTime(mBeginTime, mEndTime);
+                showTime(mImSettingDisturbTimeBegin, 9, 0);
+                showTime(mImSettingDisturbTimeEnd, 21, 0);
             } else {
                 mImSetting.disturbPattern = 0;
                 mPresenter.setDisturb(mImSetting);
@@ -124,7 +130,7 @@ public class ImSettingDisturbFragment extends BaseFragment<ImSettingDisturbContr
                 // The picked time in seconds after midnight, e.g. 22:30 gives (22*60+30)*60 =
                 // 81000.
                 mBeginTime = (hourOfDay * 60 + minute) * 60;
-                // Zero means no end has been picked on this screen, so 21:00 is used instead; a
+                // Zero means no end is stored or has been picked, so 21:00 is used instead; a
                 // picked end of 0:00 also falls back this way.
                 mEndTime = 0 == mEndTime ? 21 * 60 * 60 : mEndTime;
                 setTime(mBeginTime, mEndTime);
