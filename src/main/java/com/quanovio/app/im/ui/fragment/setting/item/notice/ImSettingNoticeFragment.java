@@ -113,7 +113,7 @@ public class ImSettingNoticeFragment extends BaseFragment<ImSettingNoticeContrac
       isOpen = true;
     mImSetting.rNotice = isOpen ? 1 : 0;
     mImSettingNoticeReceiveSilde.setDefaultState(isOpen);
-    mCommonItemItem.setVisibility(isOpen ? View.GONE : View.VISIBLE);
+    mCommonItemItem.setVisibility(isOpen ? View.VISIBLE : View.GONE);
   }
 
   @Override public void setsNotice() {
