@@ -121,9 +121,9 @@ public class TransferSnedFragment extends BaseFragment<TransferSnedContract.Pres
     protected void initEvents() {
         mTransferSnedBt.setOnClickListener(v -> {
             String trim = mTransferSnedBalance.getText().toString().trim();
-            // Empty or non-positive amounts are ignored. The tap relies on showFriends having set
+            // Empty or non-positive amounts are ignored, as are taps before showFriends has set
             // mFriends.
-            if (!TextUtils.isEmpty(trim) && Float.parseFloat(trim) > 0) {
+            if (mFriends != null && !TextUtils.isEmpty(trim) && Float.parseFloat(trim) > 0) {
                 // The amount goes out as the trimmed text, not the parsed float.
                 mPresenter.sendTransfer(mFriends.account, trim, mTips);
             }
