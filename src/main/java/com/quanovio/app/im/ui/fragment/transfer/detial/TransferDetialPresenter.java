@@ -39,7 +39,8 @@ public class TransferDetialPresenter implements TransferDetialContract.Presenter
     @Override
     public void transferReject(String from, String to, float amount, String packetId) {
         // The float amount goes through CommonUtil.formatBalance and is sent as a string. A
-        // successful reject reloads the detail.
+        // successful reject reloads the detail. The fragment passes the transfer id as from and
+        // the reject note as packetId.
         mImDataRepository.transferReject(from, to, CommonUtil.formatBalance(amount), packetId, new NextSubscriber<Boolean>() {
             @Override
             public void dealData(Boolean value) {
@@ -53,7 +54,7 @@ public class TransferDetialPresenter implements TransferDetialContract.Presenter
         mImDataRepository.getTransferInfo(packetId, new NextSubscriber<TransferInfo>() {
             @Override
             public void dealData(TransferInfo value) {
-                mView.showTransDetial(value);
+                if (mView != null) mView.showTransDetial(value);
             }
 
             @Override
@@ -61,7 +62,7 @@ public class TransferDetialPresenter implements TransferDetialContract.Presenter
                 // The base handling runs first, then the loading indicator is hidden so the screen
                 // is not left waiting.
                 super.dealError(t);
-                mView.hindeLoading();
+                if (mView != null) mView.hindeLoading();
             }
         });
     }
@@ -73,6 +74,7 @@ public class TransferDetialPresenter implements TransferDetialContract.Presenter
             public void dealData(Boolean value) {
                 // A false result arrives in dealData, not dealError. It therefore shows
                 // error_transfer and skips the reload.
+                if (mView == null) return;
                 if (value) {
                     mView.senCollectSuccess();
                     getTransDetial(from);
@@ -83,7 +85,7 @@ public class TransferDetialPresenter implements TransferDetialContract.Presenter
             @Override
             protected void dealError(Throwable t) {
                 super.dealError(t);
-                mView.hindeLoading();
+                if (mView != null) mView.hindeLoading();
             }
         });
     }
