@@ -379,11 +379,15 @@ public class VideoOnlineFragment extends CallFragment<VideoOnlineContract.Presen
                     case ACCEPTED: // 电话接通成功
                         // Resets the swap flag and stops the unanswered-call timeout as soon as
                         // the call is accepted.
+                        final boolean restoreSurfaces = mSurfaceState == 1;
                         mSurfaceState = 0;
                         mHandler.removeCallbacks(mTimeoutHangup);
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (restoreSurfaces) {
+                                    EMClient.getInstance().callManager().setSurfaceView(mVedioLocalSurface, mVedioOppositeSurface);
+                                }
                                 // mSoundPool is created only for outgoing calls, so it is null
                                 // here for incoming ones. Any failure while stopping the ring is
                                 // swallowed so the in-call layout below is still applied.
