@@ -160,8 +160,7 @@ public class VoiceOnlineFragment extends CallFragment<VoiceOnlineContract.Presen
 
     @Override
     protected void initEvents() {
-        // This toggles between pausing and resuming voice transfer. mIsMuteState follows the icon
-        // even when the SDK call throws.
+        // This toggles between pausing and resuming voice transfer. mIsMuteState follows the icon.
         mVoiceMute.setOnClickListener(v -> {
             if (mIsMuteState) {
                 mVoiceMute.setImageResource(R.drawable.em_icon_mute_normal);
@@ -172,13 +171,13 @@ public class VoiceOnlineFragment extends CallFragment<VoiceOnlineContract.Presen
                 }
                 mIsMuteState = false;
             } else {
-                mVoiceMute.setImageResource(R.drawable.em_icon_mute_on);
                 try {
                     EMClient.getInstance().callManager().pauseVoiceTransfer();
+                    mVoiceMute.setImageResource(R.drawable.em_icon_mute_on);
+                    mIsMuteState = true;
                 } catch (HyphenateException e) {
                     e.printStackTrace();
                 }
-                mIsMuteState = true;
             }
         });
         // This toggles the speakerphone. ACCEPTED reads mIsHandsfreeState to keep the speaker on
@@ -308,6 +307,7 @@ public class VoiceOnlineFragment extends CallFragment<VoiceOnlineContract.Presen
                     case DISCONNECTED: // 电话断了
 
                         mHandler.removeCallbacks(mTimeoutHangup);
+                        stopMonitor();
                         final CallError fError = error;
                         mActivity.runOnUiThread(new Runnable() {
 
@@ -456,9 +456,10 @@ public class VoiceOnlineFragment extends CallFragment<VoiceOnlineContract.Presen
         }, "CallMonitor").start();
     }
 
-    private boolean mMonitor = false;
+    private volatile boolean mMonitor = false;
 
     void stopMonitor() {
+        mMonitor = false;
 
     }
 }
