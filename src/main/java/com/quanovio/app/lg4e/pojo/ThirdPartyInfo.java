@@ -62,15 +62,14 @@ public class ThirdPartyInfo implements Parcelable {
 
     @Override
     public int describeContents() {
-        // The parcel holds only strings and no file descriptors, so no content flags are set.
+        // The parcel holds only strings and an int and no file descriptors, so no content flags are set.
         return 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // A Parcel is read back by position, so these writes must stay in the same order as the
-        // reads in ThirdPartyInfo(Parcel). type, id, status and openid are not written, so an
-        // unparceled copy has them null or 0.
+        // reads in ThirdPartyInfo(Parcel).
         dest.writeString(this.token);
         dest.writeString(this.ico);
         dest.writeString(this.nickName);
@@ -80,6 +79,10 @@ public class ThirdPartyInfo implements Parcelable {
         dest.writeString(this.gender);
         dest.writeString(this.robot);
         dest.writeString(this.accessToken);
+        dest.writeString(this.type);
+        dest.writeString(this.id);
+        dest.writeInt(this.status);
+        dest.writeString(this.openid);
     }
 
     public ThirdPartyInfo() {
@@ -99,6 +102,10 @@ public class ThirdPartyInfo implements Parcelable {
         this.gender = in.readString();
         this.robot = in.readString();
         this.accessToken = in.readString();
+        this.type = in.readString();
+        this.id = in.readString();
+        this.status = in.readInt();
+        this.openid = in.readString();
     }
 
     public static final Parcelable.Creator<ThirdPartyInfo> CREATOR = new Parcelable.Creator<ThirdPartyInfo>() {
