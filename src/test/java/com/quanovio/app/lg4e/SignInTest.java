@@ -220,7 +220,7 @@ public class SignInTest {
 
         type(bind, R.id.bind_phone, MOBILE);
         bind.findViewById(R.id.get_code).performClick();
-        Fragment create = ((FragmentActivity) bind).getSupportFragmentManager().getFragments().get(1);
+        Fragment create = shown(bind).getChildFragmentManager().getFragments().get(0);
         confirmSmsTip(create);
         type(bind, R.id.ver_code, waitForCode(MOBILE));
         type(bind, R.id.input_pwd, "abc123");
