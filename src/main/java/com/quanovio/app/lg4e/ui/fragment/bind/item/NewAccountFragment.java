@@ -120,7 +120,7 @@ public class NewAccountFragment extends BaseFragment implements BindContract.Vie
         // disabling the button happen only if the user confirms.
         mGetCode.setOnClickListener(v -> {
             if (checkPhone()) {
-                String phone = mBindPhone.getText().toString();
+                String phone = mBindPhone.getText().toString().trim();
                 InfoDialog dialog = new InfoDialog();
                 dialog.setArguments(InfoDialog.getBundle(getString(R.string.code_tip), phone));
                 dialog.setInfoClick(() -> {
