@@ -292,6 +292,7 @@ public class LoginFragment extends BaseFragment<LoginContract.Presenter> impleme
                 mAccount = (Account) mAccountAdapter.getItem(position);
                 String sAccount = mAccount.loginUser;
                 mWeichatLoginName.setText(sAccount);
+                if (!TextUtils.isEmpty(mAccount.accessToken)) mWeichatLoginPwd.setText(mFakePwd);
                 hideAccounts();
         });
 
@@ -494,6 +495,9 @@ public class LoginFragment extends BaseFragment<LoginContract.Presenter> impleme
             mAccount = mAccounts.get(0);
             String sAccount = mAccount.loginUser;
             mWeichatLoginName.setText(sAccount);
+            // A token that was cleared, e.g. after a refused token login, takes its placeholder too.
+            if (!TextUtils.isEmpty(mAccount.accessToken)) mWeichatLoginPwd.setText(mFakePwd);
+            else if (TextUtils.equals(mFakePwd, mWeichatLoginPwd.getText())) mWeichatLoginPwd.setText("");
         }
         hideAccounts();
     }
