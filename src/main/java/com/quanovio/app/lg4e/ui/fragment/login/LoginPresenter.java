@@ -61,6 +61,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     if (account != null) {
                         clearPwd(account);
                     }
+                    mView.hindeLoading();
                 }
             }
 
@@ -135,11 +136,16 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     @Override
     public void autoLogin() {
-        // Only the data callback is overridden, and it calls lgSuccess whatever the Boolean value.
+        // Only the data callback is overridden. It calls lgSuccess only when the value is true, else
+        // it hides the progress thirdLogin showed.
         mLoginDataRepository.autoLogin(new NextSubscriber<Boolean>() {
             @Override
             public void dealData(Boolean value) {
-                mView.lgSuccess();
+                if (value != null && value) {
+                    mView.lgSuccess();
+                } else {
+                    mView.hindeLoading();
+                }
             }
         });
     }
