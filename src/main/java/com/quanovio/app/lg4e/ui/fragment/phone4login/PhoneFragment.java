@@ -103,9 +103,9 @@ public class PhoneFragment extends BaseFragment<PhoneContract.Presenter> impleme
         mVerLogin.setOnClickListener(v -> {
             String account = mVerPhone.getText().toString();
             String sms = mVerCode.getText().toString();
-            // Only rejects when both fields are empty. If just one field is filled, the presenter
-            // still gets the request.
-            if (TextUtils.isEmpty(account) && TextUtils.isEmpty(sms)) {
+            // Rejects when either field is empty. The presenter gets the request only when both
+            // fields are filled.
+            if (TextUtils.isEmpty(account) || TextUtils.isEmpty(sms)) {
                 showMsg(R.string.login_phone_err);
             } else {
                 mPresenter.login(account, sms);
