@@ -103,14 +103,17 @@ public class RestPwdFragment extends BaseFragment<RestPwdContract.Presenter>
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // Undoes the edit that pushed the text past six characters. Example: typing a
+                    // Trims the inserted text so the whole stays within six characters. Example: typing a
                     // seventh digit after "123456" gives start 6, so the text becomes "123456"
                     // again. The setText call fires this watcher again, but the shorter text does
                     // not pass the check.
                     if(s.length() > PAY_PWD_MIN_MAX_LEN) {
-                        mResetPwd.setText(s.subSequence(0, start));
-                        // Keeps the caret where the rejected input began.
-                        mResetPwd.setSelection(start);
+                        int keep = Math.max(0, PAY_PWD_MIN_MAX_LEN - (s.length() - count));
+                        CharSequence kept = TextUtils.concat(s.subSequence(0, start + keep),
+                                s.subSequence(start + count, s.length()));
+                        mResetPwd.setText(kept);
+                        // Keeps the caret right after the part of the input that was kept.
+                        mResetPwd.setSelection(start + keep);
                     }
                 }
 
