@@ -58,7 +58,8 @@ public class SetPwdPresenter implements SetPwdContract.Presenter {
         mLoginDataRepository.login(phone, pwd, new NextSubscriber<Account>() {
             @Override
             public void dealData(Account value) {
-                mView.toMainTab();
+                if (mView != null)
+                    mView.toMainTab();
             }
         });
     }
