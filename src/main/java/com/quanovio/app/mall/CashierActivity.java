@@ -188,8 +188,8 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
         needpay = join.subtract(zhekouMoney).toString();
         helpPayMoney.setText(zhekouMoney + "");
         needpayMoney.setText("￥" + needpay);
-        // This compares the text, so only the exact string "0" removes the submit handler.
-        if (TextUtils.isEmpty(needpay) || "0".equals(needpay)) {
+        // This compares the value, so any zero amount, whatever its scale, removes the submit handler.
+        if (TextUtils.isEmpty(needpay) || new BigDecimal(needpay).signum() == 0) {
             btnSubmit.setOnClickListener(null);
         } else {
             btnSubmit.setOnClickListener(this);
