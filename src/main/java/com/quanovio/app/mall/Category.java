@@ -104,13 +104,16 @@ public class Category extends BaseActivity implements View.OnClickListener, Cate
 
     @Override
     public void showData(String id, List<ProductEntity> list, List<CategoryBean> categoryList) {
-        // The first data for an id goes into the current fragment. That fragment is registered
+        // The first data for an id goes into the current fragment when that fragment is not yet
+        // registered under another id. That fragment is registered
         // under the id only when showDate returns true. Later data for a registered id refreshes
         // that fragment.
         if (categotyFragmentMap.get(id) == null) {
-            mCategotyFragment.setId(id);
-            if (mCategotyFragment.showDate(list, categoryList)) {
-                categotyFragmentMap.put(id, mCategotyFragment);
+            if (!categotyFragmentMap.containsValue(mCategotyFragment)) {
+                mCategotyFragment.setId(id);
+                if (mCategotyFragment.showDate(list, categoryList)) {
+                    categotyFragmentMap.put(id, mCategotyFragment);
+                }
             }
         } else {
             categotyFragmentMap.get(id).showDate(list, categoryList);
