@@ -46,7 +46,7 @@ public class CategoryPresenter implements CategoryContract.Presenter {
 
     /**
      * Shows cached data first, then refreshes from the network. The loading dialog shown here is
-     * hidden only in loadCategoryList.
+     * hidden in loadCategoryList, or at once when no category is returned.
      */
     @Override
     public void subscribe() {
@@ -85,8 +85,10 @@ public class CategoryPresenter implements CategoryContract.Presenter {
                                     loadData(cid);
                                 }
                                 mView.showLeftCategoryList(mCategoryBean);
+                                return;
                             }
                         }
+                        mView.hideLoading();
                     }
                 });
     }
