@@ -115,6 +115,7 @@ public class CommodityDetails extends BaseActivity implements ProdectDetailContr
             public void onClick(View v) {
                 // Stock is checked first; with stock, this button adds to the cart, or opens the
                 // spec popup when a spec has several values.
+                if (mProductInfo == null) return;
                 if(mProductInfo.getStock_virtual()>0) {
                     if (checkGuiGeShouldSelect()) {
                         if (mGuiGePopShow != null) {
@@ -142,6 +143,7 @@ public class CommodityDetails extends BaseActivity implements ProdectDetailContr
      * ext_id.
      */
     public void nowbuy(){
+        if (mProductInfo == null) return;
         if(mProductInfo.getStock_virtual()>0) {
             if (checkGuiGeShouldSelect()) {
                 if (mGuiGePopShow != null) {
@@ -391,6 +393,7 @@ public class CommodityDetails extends BaseActivity implements ProdectDetailContr
      */
     public void toChat(){
         // Needs mSupplyInfo, which is set only by showProductDetail.
+        if (mSupplyInfo == null) return;
         Intent intent = ConversionFragment.getBusinessIntent(this, mSupplyInfo.getId(),mSupplyInfo.getName());
         startActivity(intent);
     }
@@ -414,7 +417,7 @@ public class CommodityDetails extends BaseActivity implements ProdectDetailContr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mPresenter.unsubscribe();
+        if (mPresenter != null) mPresenter.unsubscribe();
     }
 
     @Override
