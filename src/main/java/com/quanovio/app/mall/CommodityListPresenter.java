@@ -49,6 +49,11 @@ public class CommodityListPresenter implements CommodityListContract.Presenter{
      */
     private boolean isfrist = true;
 
+    /**
+     * Incremented by loadData so responses to earlier requests can be told apart.
+     */
+    private int mRequestGen = 0;
+
     public CommodityListPresenter(Activity activity,CommodityListContract.View view){
         mActivity = activity;
         mView = view;
@@ -77,6 +82,7 @@ public class CommodityListPresenter implements CommodityListContract.Presenter{
             isfrist = false;
         }
         page = 1;
+        mRequestGen++;
         loadMoreData();
     }
 
@@ -89,10 +95,15 @@ public class CommodityListPresenter implements CommodityListContract.Presenter{
         params.put("page",""+page);
         params.put("order_type",""+order_type);
         params.put("order",""+order);
+        final int requestPage = page;
+        final int gen = mRequestGen;
         mApi.getProductList(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
             @Override
             public void onNexts(BaseEntity baseEntity) {
-                // Runs for every response. A status other than 1 changes nothing else.
+                // Responses to a superseded request are ignored. A status other than 1 changes nothing else.
+                if(gen != mRequestGen || requestPage != page){
+                    return;
+                }
                 mView.hideLoading();
                 Log.i("mall_tag",new Gson().toJson(baseEntity) + "-");
                 if(baseEntity.getStatus() == 1){
@@ -112,14 +123,19 @@ public class CommodityListPresenter implements CommodityListContract.Presenter{
                     if(mEntity != null){
                         mList.addAll(mEntity);
                     }
-                    // Stores this response's data, not the accumulated list.
-                    mAcache.put("commodityListcid:"+cid,data);
+                    // Stores the first page's data only, not the accumulated list.
+                    if(requestPage == 1){
+                        mAcache.put("commodityListcid:"+cid,data);
+                    }
                     mView.showProductList(mList);
                 }
             }
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if(gen != mRequestGen){
+                    return;
+                }
                 mView.hideLoading();
                 mView.showError();
             }
