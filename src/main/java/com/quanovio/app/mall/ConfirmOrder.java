@@ -393,6 +393,8 @@ public class ConfirmOrder extends BaseActivity implements View.OnClickListener,B
 			// Rebuilt from the items on screen, so the comma lists follow the preview's product
 			// order.
 			ext_ids="";nums="";
+			hasNoSendProduct.clear();
+			senProduct.clear();
 			int k,index1,index2;
 			Map<String,String>descMap=new HashMap<>();
 			Map<String,Object>logTypeMap=new HashMap<String,Object>();
