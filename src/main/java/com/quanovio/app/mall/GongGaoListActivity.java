@@ -27,6 +27,7 @@ import com.quanovio.app.ui.view.PullableListView;
 import com.quanovio.app.ui.view.TitleBarView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -58,6 +59,7 @@ public class GongGaoListActivity extends BaseActivity {
     private List<NoticeBean.DataBean> mGongGaos=new ArrayList<>();
     private Account mLoginAccount = AppApplication.getInstance().getAccount();
     private MallApi mApi=new MallApi();
+    private CompositeDisposable mDisposables=new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +103,7 @@ public class GongGaoListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // The page number is advanced before the request and is not restored if the
+                // The page number is advanced before the request and is restored if the
                 // request fails.
                 page++;
                 getData();
@@ -133,7 +135,7 @@ public class GongGaoListActivity extends BaseActivity {
         Progress.show();
         // Results are observed on the main thread because the callbacks touch views and the
         // adapter's list.
-        mApi.getNoticeList(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseEntity>() {
+        mDisposables.add(mApi.getNoticeList(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity baseEntity) throws Exception {
                 Progress.dismiss();
@@ -156,8 +158,11 @@ public class GongGaoListActivity extends BaseActivity {
             public void accept(Throwable throwable) throws Exception {
                 Progress.dismiss();
                 reSetPullListState();
+                if(page>1){
+                    page--;
+                }
             }
-        });
+        }));
     }
 
     private void showNoticeList(List<NoticeBean.DataBean> datas) {
@@ -197,6 +202,7 @@ public class GongGaoListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDisposables.clear();
         if(mUnbinder!=null){
             mUnbinder.unbind();
         }
