@@ -16,10 +16,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Loads products page by page into one growing list and caches it under "gridviewdata" plus the
- * string form of the request map.
+ * string form of the request map without its page entry.
  */
 public class GridViewDataPresenter implements GridViewDataContract.Presenter {
     private GridViewDataContract.View mView;
@@ -42,7 +43,7 @@ public class GridViewDataPresenter implements GridViewDataContract.Presenter {
     public void subscribe() {
         // The cache is read only while page is 1; the network load below runs either way.
         if (page == 1) {
-            String productlist = mAcache.getAsString("gridviewdata" + map);
+            String productlist = mAcache.getAsString(cacheKey());
             if (productlist != null) {
                 // A length over 4 skips "[]" and "null".
                 if (productlist.length() > 4) {
@@ -83,7 +84,7 @@ public class GridViewDataPresenter implements GridViewDataContract.Presenter {
                     mList.addAll(mEntity.getData());
                     String entitys = gson.toJson(mList);
                     // The whole accumulated list is cached, not just this page.
-                    mAcache.put("gridviewdata" + String.valueOf(map), entitys);
+                    mAcache.put(cacheKey(), entitys);
                     mView.showData(mList);
                     page++;
                 } else {
@@ -103,5 +104,11 @@ public class GridViewDataPresenter implements GridViewDataContract.Presenter {
     @Override
     public void unsubscribe() {
         mView = null;
+    }
+
+    private String cacheKey() {
+        Map<String, Object> keyMap = new TreeMap<>(map);
+        keyMap.remove("page");
+        return "gridviewdata" + keyMap;
     }
 }
