@@ -103,11 +103,13 @@ public class MapActivity extends com.quanovio.app.base.base.BaseActivity {
                 LocationUtil.setPoi(new LocationUtil.poiSeach() {
                     @Override
                     public void getPoi(List<PoiInfo> poiInfos) {
-                        // A match only stores the coordinates; no match falls back to device
-                        // location.
+                        // A match centres the map there and geocodes it; no match falls back to
+                        // device location.
                         if (poiInfos != null && poiInfos.size() > 0) {
                             latitude = poiInfos.get(0).location.latitude;
                             longitude = poiInfos.get(0).location.longitude;
+                            LocationUtil.setMapCenter(mBaiduMap, new LatLng(latitude, longitude));
+                            getCeoCode(new LatLng(latitude, longitude));
                         } else {
                             initLocation();
                         }
@@ -249,11 +251,13 @@ public class MapActivity extends com.quanovio.app.base.base.BaseActivity {
                          * 获取当前地址和经纬度
                          */
                         if (bdLocation == null) {
-                            // On failure the city is overwritten with 北京 and the map stays where
-                            // it is; on success a city already passed in is kept.
+                            // On failure a city not yet known is set to 北京 and the map stays where
+                            // it is; in both cases a city already passed in is kept.
                             ToastUtil.showToast("定位失败，请打开GPS定位功能");
                             LogUtil.d("mapdebug", "定位失败222");
-                            cityString = "北京";
+                            if (cityString == null) {
+                                cityString = "北京";
+                            }
                         } else {
                             LogUtil.d("mapdebug",  new Gson().toJson(bdLocation));
                             if (cityString == null) {
