@@ -591,7 +591,7 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
 							BigDecimal maxPayMoney = new BigDecimal(walletContent.mPayWallet.maxPayNum);
 							BigDecimal minPayMoney = new BigDecimal(walletContent.mPayWallet.minPayNum);
 							if ( minPayMoney.compareTo(new BigDecimal(0)) > 0  || maxPayMoney.compareTo(new BigDecimal(0)) > 0 ) {
-								if (balance.compareTo(minPayMoney) < 0 ||  balance.compareTo(maxPayMoney) > 0) {
+								if (balance.compareTo(minPayMoney) < 0 || (maxPayMoney.compareTo(new BigDecimal(0)) > 0 && balance.compareTo(maxPayMoney) > 0)) {
 									showResult(String.format(getString(R.string.wallet_limit_sug), minPayMoney.toString(),
 											maxPayMoney.toString()));
 									return false;
@@ -610,12 +610,16 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
 									balance = new BigDecimal(0);
 								}
 							}
+							else {
+								balance = new BigDecimal(0);
+							}
 						}
 					}
 					else {
 						// For a wallet that cannot be edited, a positive max stands in for the
 						// balance.
-						BigDecimal maxPayMoney = new BigDecimal(walletContent.mPayWallet.maxPayNum);
+						BigDecimal maxPayMoney = TextUtils.isEmpty(walletContent.mPayWallet.maxPayNum) ? new BigDecimal(0)
+								: new BigDecimal(walletContent.mPayWallet.maxPayNum);
 						if (maxPayMoney.compareTo(new BigDecimal(0)) > 0) {
 							balance = maxPayMoney;
 						}
@@ -715,7 +719,12 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
 			}
 			else {
 				hideProgress();
-				showResult(result.getInfo());
+				if (result != null) {
+					showResult(result.getInfo());
+				}
+				else {
+					showErrorResult(result);
+				}
 				finish();
 			}
 		});
@@ -1028,7 +1037,9 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                 }
 			} catch(NumberFormatException e) {
 				e.printStackTrace();
-				showResult(getString(R.string.wallet_input_type_sug));
+				if (s.length() > 0) {
+					showResult(getString(R.string.wallet_input_type_sug));
+				}
 				mPayWallet.input = s.subSequence(0, start).toString();
 			}
 		}
