@@ -35,7 +35,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
     private String uid;
     private Activity mActivity;
     /**
-     * Next review page to request. It starts at 1 and advances after each successful response.
+     * Next review page to request. It starts at 1 and advances after each non-empty response.
      */
     private int page = 1;
     private Gson gson;
@@ -243,6 +243,8 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
         params.put("pid", "" + uid);
         params.put("type", "" + type);// good好评，normal中评，bad差评，all全部
         params.put("page", "" + page);
+        final String requestType = type;
+        final int requestPage = page;
         mApi.getEvaluationByType(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(mDisposable::add)
@@ -250,6 +252,9 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
                     @Override
                     public void onNexts(BaseEntity baseEntity) {
                         mView.hideLoading();
+                        if (!requestType.equals(type) || requestPage != page) {
+                            return;
+                        }
                         if (baseEntity.getStatus() == 1) {
                             // A first page clears all four lists, not just the one for the current
                             // type.
@@ -261,7 +266,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
                             }
                             BaseProductCommandBean mEntity = gson.fromJson(gson.toJson(baseEntity.getData()), BaseProductCommandBean.class);
                             // An empty later page only shows a toast. The unchanged list is still
-                            // passed to the view and page still advances.
+                            // passed to the view and page does not advance.
                             if(page>1){
                                 if(mEntity.getData()==null||(mEntity.getData().size()<1)){
                                     Toast.makeText(mActivity,"没有更多数据了",Toast.LENGTH_SHORT).show();
@@ -289,9 +294,11 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
                                 mView.showCommandList(mAllList);
                             }
 
-                            // Advances after every successful response, including an empty one.
-                            // For example, two empty pages after page 3 leave page at 6.
-                            page++;
+                            // Advances only after a response that carries items, so an empty page
+                            // is requested again next time.
+                            if (mEntity.getData() != null && mEntity.getData().size() > 0) {
+                                page++;
+                            }
                         } else {
                             // Status failures reach showCommandError just as transport errors do
                             // below.
