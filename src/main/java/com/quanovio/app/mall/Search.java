@@ -162,7 +162,9 @@ public class Search extends BaseActivity implements View.OnClickListener, Busine
         seachHotList.setDividerWidth(AllUtils.dip2px(this, 10));
         // An empty placeholder row is shown until hot-keyword response 1 clears the list and
         // refills it.
-        hotlist.add("");
+        if (hotlist.isEmpty()) {
+            hotlist.add("");
+        }
         mAdapters = new SeachHotListAdapter(this, hotlist);
         seachHotList.setAdapter(mAdapters);
         seachHotList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -191,10 +193,10 @@ public class Search extends BaseActivity implements View.OnClickListener, Busine
                 mPop.dismiss();
                 type = "product";
                 // The text after the first "=" in link_objid becomes cid, so "cid=15" gives "15".
-                // A value with no "=" throws here. Picking a category also switches type to
-                // product.
+                // A value with no "=" or nothing after it gives an empty cid. Picking a category
+                // also switches type to product.
                 String[] datas = alldata.get(position).getLink_objid().split("=");
-                cid = datas[1];
+                cid = datas.length > 1 ? datas[1] : "";
                 title = alldata.get(position).getName();
                 seactType.setText(alldata.get(position).getName());
             }
@@ -209,9 +211,10 @@ public class Search extends BaseActivity implements View.OnClickListener, Busine
         seachEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only IME_NULL triggers a search. Returning true consumes every editor action,
-                // including the ones that don't search.
-                if (actionId == EditorInfo.IME_NULL) {
+                // IME_NULL, search and done trigger a search. Returning true consumes every editor
+                // action, including the ones that don't search.
+                if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH
+                        || actionId == EditorInfo.IME_ACTION_DONE) {
                     seach();
                 }
                 return true;
@@ -287,7 +290,7 @@ public class Search extends BaseActivity implements View.OnClickListener, Busine
     }
 
     /**
-     * setResult does not close this screen. Product and shop searches return their intent only
+     * setResult does not close this screen, except for skill searches. Product and shop searches return their intent only
      * when the screen was opened from that list; otherwise they start it. Skill searches always
      * return, and offline searches always start a new screen.
      */
@@ -332,6 +335,7 @@ public class Search extends BaseActivity implements View.OnClickListener, Busine
                 intent = new Intent();
                 intent.putExtra(KEY_INPUT_KEYWORD, keyword);
                 setResult(RESULT_OK, intent);
+                finish();
                 break;
         }
     }
