@@ -243,7 +243,7 @@ public class ShareDetails extends BaseActivity implements View.OnClickListener, 
                     imglist.get(i).setSelect(false);
                 }
                 adapter.notifyDataSetChanged();
-                imgselect = imgselect ? false : true;
+                imgselect = true;
                 selectImageView.setImageResource(imgselect ? R.mipmap.c1 : R.mipmap.c2);
                 imgselect = true;
                 break;
@@ -254,7 +254,7 @@ public class ShareDetails extends BaseActivity implements View.OnClickListener, 
                     imglist.get(i).setSelect(false);
                 }
                 adapter.notifyDataSetChanged();
-                imgselect = imgselect ? false : true;
+                imgselect = true;
                 selectImageView.setImageResource(imgselect ? R.mipmap.c1 : R.mipmap.c2);
                 imgselect = true;
                 break;
