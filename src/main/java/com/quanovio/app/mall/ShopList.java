@@ -551,9 +551,10 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Shop
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null && resultCode == RESULT_OK) {
-            // finish() does not return here, so the switch below still runs.
-            if (mPresenter == null) {
+            // A city pick creates the presenter below; any other result without one closes the screen.
+            if (mPresenter == null && requestCode != 1000) {
                 finish();
+                return;
             }
 
             switch (requestCode) {
@@ -598,5 +599,12 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Shop
         // mPresenter stays null when no city lookup succeeded and no city was picked.
         if (mPresenter != null)
             mPresenter.unsubscribe();
+        if (pop != null && pop.isShowing()) {
+            pop.dismiss();
+        }
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
     }
 }
