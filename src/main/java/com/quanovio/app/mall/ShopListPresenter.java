@@ -83,6 +83,9 @@ public class ShopListPresenter implements ShopListContract.Presenter {
                 }.getType());
                 mSort = gson.fromJson(sortString, new TypeToken<List<POPBean>>() {
                 }.getType());
+                if (mAddress == null) {
+                    mAddress = new ArrayList<>();
+                }
                 mView.initData(mIndustry, mSort);
                 mView.initData(mAddress);
                 List<BusinessBean.ListBean.DataBean> cache = gson.fromJson(shoplistString, new TypeToken<List<BusinessBean.ListBean.DataBean>>() {
@@ -139,6 +142,9 @@ public class ShopListPresenter implements ShopListContract.Presenter {
         mApi.getIndustryList(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity responseEntity) throws Exception {
+                if (mView == null) {
+                    return;
+                }
                 if (responseEntity.getStatus() == 1) {
                     String data = gson.toJson(responseEntity.getData());
                     try {
@@ -152,7 +158,7 @@ public class ShopListPresenter implements ShopListContract.Presenter {
                         mIndustry.add(mPOPBean);
                         BasePopBean<POPBean> mEntity = gson.fromJson(data, BasePopBean.class);
                         mIndustry.addAll(mEntity.getData());
-                        mAcache.put("shoplist_industry" + mAddressId, gson.toJson(mEntity.getData()));
+                        mAcache.put("shoplist_industry", gson.toJson(mEntity.getData()));
                         mView.initData(mIndustry, mSort);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -161,6 +167,11 @@ public class ShopListPresenter implements ShopListContract.Presenter {
                     ToastUtil.showToast("行业加载失败");
                 }
 
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
             }
         });
     }
@@ -186,6 +197,11 @@ public class ShopListPresenter implements ShopListContract.Presenter {
                         e.printStackTrace();
                     }
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
             }
         });
     }
@@ -253,6 +269,9 @@ public class ShopListPresenter implements ShopListContract.Presenter {
         mApi.getSupplyList(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
             @Override
             public void onNexts(BaseEntity responseEntity) {
+                if (mView == null) {
+                    return;
+                }
                 mView.hideLoading();
                 if (responseEntity.getStatus() == 1) {
                     // The list is only replaced when the server reports success. A failed first
@@ -287,6 +306,9 @@ public class ShopListPresenter implements ShopListContract.Presenter {
             public void onError(Throwable e) {
                 // Also clears the loading state when the request fails.
                 super.onError(e);
+                if (mView == null) {
+                    return;
+                }
                 mView.hideLoading();
                 mView.onError();
             }
@@ -312,6 +334,9 @@ public class ShopListPresenter implements ShopListContract.Presenter {
             mApi.setFavorite(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
                 @Override
                 public void onNexts(BaseEntity responseEntity) {
+                    if (mView == null) {
+                        return;
+                    }
                     if (responseEntity.getStatus() == 1) {
                         mView.changeCollection(1 - type, position);
 
@@ -327,6 +352,9 @@ public class ShopListPresenter implements ShopListContract.Presenter {
             mApi.delFavorite(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
                 @Override
                 public void onNexts(BaseEntity responseEntity) {
+                    if (mView == null) {
+                        return;
+                    }
                     if (responseEntity.getStatus() == 1) {
                         mView.changeCollection(1 - type, position);
 
