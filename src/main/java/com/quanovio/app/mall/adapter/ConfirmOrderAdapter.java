@@ -109,6 +109,7 @@ public class ConfirmOrderAdapter extends BaseAdapter {
 			holder.liuyan.setTag(position);
 		}
 		final ConfirmOrderBean_list_products item = list.get(position);
+		holder.liuyan.setText(item.getDesc());
 		holder.shangjia.setText("商家："+item.getSup_name());//设置商家
 		holder.yunfei.setText("￥"+item.getDelivery_list().get(0).getYunfei_total());//设置运费
 		holder.total_num.setText(item.getTotal_num());
@@ -127,6 +128,7 @@ public class ConfirmOrderAdapter extends BaseAdapter {
 		holder.kuaidi_one.setVisibility(View.GONE);
 		holder.kuaidi_two.setVisibility(View.GONE);
 		holder.kuaidi_three.setVisibility(View.GONE);
+		select(holder, -1);
 		final List<ConfirmOrderBean_list_products_wuliu> wuliu = item.getDelivery_list().get(0).getLogis_type();
 		if(wuliu!=null && wuliu.size()>0){
 			int count = wuliu.size();
