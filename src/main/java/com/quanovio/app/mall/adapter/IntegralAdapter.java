@@ -34,8 +34,8 @@ public class IntegralAdapter extends BaseAdapter {
     private Context context;
     private Intent intent;
     /**
-     * The account is read once, when the adapter is built. The click handler checks this stored
-     * value, not a fresh lookup.
+     * The account is read when the adapter is built. The click handler reads it again before each
+     * check.
      */
     private Account loginUser = AppApplication.getInstance().getAccount();
     private List<ProductEntity> list = new ArrayList<>();
@@ -96,7 +96,7 @@ public class IntegralAdapter extends BaseAdapter {
         holder.productLook.setText("月销" + mEntity.getVolume());
         //中划线
         holder.huaxian.getPaint().setAntiAlias(true);
-        holder.huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.huaxian.getPaint().setFlags(holder.huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // A new listener is attached on each bind, so a reused row opens the entity now at its
         // position, not the one it first showed.
         holder.chanpin.setOnClickListener(new View.OnClickListener() {
@@ -104,6 +104,7 @@ public class IntegralAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Only an account with a non-empty userName opens the details screen. A null
                 // account or an empty name starts the login screen instead.
+                loginUser = AppApplication.getInstance().getAccount();
                 if (loginUser != null && !TextUtils.isEmpty(loginUser.userName)) {
                     intent = new Intent(context, YunDuodetails.class);
                     intent.putExtra("num_iid", mEntity.getNum_iid());
