@@ -95,6 +95,7 @@ public class IntegralAdapters extends BaseAdapter {
                 public void onClick(View v) {
                     // Only an account with a non-empty userName opens the details screen.
                     // Otherwise the login screen is started.
+                    loginUser = AppApplication.getInstance().getAccount();
                     if (loginUser != null && !TextUtils.isEmpty(loginUser.userName)) {
                         intent = new Intent(context, YunDuodetails.class);
                         intent.putExtra("num_iid", mEntity.getNum_iid());
@@ -153,7 +154,7 @@ public class IntegralAdapters extends BaseAdapter {
             // The strike-through styling depends only on the view, not the item, so it is set once
             // per holder.
             huaxian.getPaint().setAntiAlias(true);
-            huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             //设置图片的宽高相同
             WindowManager wm = (WindowManager) ((Activity) context).getWindowManager();
