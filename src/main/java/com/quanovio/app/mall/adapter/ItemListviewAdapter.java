@@ -128,7 +128,7 @@ public class ItemListviewAdapter extends BaseAdapter{
             holder.oldmoney.setText("￥"+item.getMarket_price());
         }
         holder.oldmoney.getPaint().setAntiAlias(true);
-        holder.oldmoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.oldmoney.getPaint().setFlags(holder.oldmoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // total_num is passed as text. An int here would be read as a resource id.
         holder.number.setText(item.getTotal_num());
         holder.xuanze.setChecked(item.isChildIsChecked());
