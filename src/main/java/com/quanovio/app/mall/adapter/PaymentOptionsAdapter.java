@@ -72,15 +72,15 @@ public class PaymentOptionsAdapter extends BaseAdapter {
 			listHolder = (ViewListHolder) convertView.getTag();
 		}
 		listHolder.ruleName.setText(list.get(position).title);
-		// A new inner adapter is made on every getView call. It holds a reference to the shared
-		// mPayWallets list rather than its own list.
+		// A new inner adapter is made on every getView call. It holds its own new wallet list,
+		// which mPayWallets also refers to while this row is filled.
+		mPayWallets = new ArrayList<>();
 		adatper = new PayWalletAdatper(context, mPayWallets);
 			listHolder.mListView.setAdapter(adatper);
-		// This walks every Conf, not only the one at position. mPayWallets is cleared and refilled
-		// for each Conf with a non-empty conf_detail, so afterwards it holds the wallets of the
-		// last such Conf. A Conf with null or empty details leaves it unchanged.
+		// This walks only the Conf at position. mPayWallets is filled from its conf_detail when
+		// that is non-empty. A Conf with null or empty details leaves it empty.
 		if(list != null && list.size() > 0){
-			for (OrderPayRule.Conf conf : list) {
+			for (OrderPayRule.Conf conf : list.subList(position, position + 1)) {
 				List<OrderPayRule.ConfDetail> confDetails = conf.conf_detail;
 				if (confDetails != null && confDetails.size() > 0) {
 					mPayWallets.clear();
@@ -176,7 +176,11 @@ public class PaymentOptionsAdapter extends BaseAdapter {
 			}
 			// List.add(index, e) throws IndexOutOfBoundsException when position exceeds the
 			// current size, so rows must first be bound in order from 0.
-			mCheckBoxes.add(position,holder.select);
+			if (position < mCheckBoxes.size()) {
+				mCheckBoxes.set(position,holder.select);
+			} else {
+				mCheckBoxes.add(position,holder.select);
+			}
 			// The row and its checkbox share the same handler, so tapping either one selects this
 			// wallet.
 			convertView.setOnClickListener(new onclick(holder.select,position));
