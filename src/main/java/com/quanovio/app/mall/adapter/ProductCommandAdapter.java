@@ -97,7 +97,9 @@ public class ProductCommandAdapter extends BaseAdapter {
         if(img.length>0){
             List<String> list = new ArrayList<>();
             for (int i = 0; i < img.length; i++) {
-                list.add(img[i]);
+                if (!img[i].isEmpty()) {
+                    list.add(img[i]);
+                }
             }
             holder.commandImgs.setAdapter(new ProductCommandImgAdapter(mActivity,list));
             holder.commandImgs.setOnItemClickListener(new imgonclick(holder.commandImgs,list));
