@@ -59,8 +59,9 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
         holder.position = position;
         holder.mEntity = mEntity;
         holder.productClasName.setText(mEntity.getSpec_name());
-        // Rows whose value list is null or empty get no adapter or click listener here.
+        // Rows whose value list is null or empty get their value list hidden and its click listener cleared.
         if (mEntity.getSpec_value()!=null&&mEntity.getSpec_value().size()>0){
+            holder.product_choice.setVisibility(View.VISIBLE);
             // A new value adapter is built on every bind around the bean's own list, so choices
             // are written straight into the beans.
             final MainSexangleAdapter adapter =new MainSexangleAdapter(mActivity,mEntity.getSpec_value());
@@ -86,6 +87,9 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
                     }
                 }
             });
+        } else {
+            holder.product_choice.setOnItemClickListener((OnItemClickListener) null);
+            holder.product_choice.setVisibility(View.GONE);
         }
 
 
