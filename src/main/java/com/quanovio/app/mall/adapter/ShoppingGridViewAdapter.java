@@ -184,10 +184,10 @@ public class ShoppingGridViewAdapter extends BaseAdapter {
             ButterKnife.bind(this, view);
             huaxian.getPaint().setAntiAlias(true);
             // The huaxian price text is drawn struck through.
-            huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             huaxian1.getPaint().setAntiAlias(true);
-            huaxian1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            huaxian1.getPaint().setFlags(huaxian1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             //设置column宽度为可用宽度的一半
             WindowManager wm = ((Activity)mContext).getWindowManager();
             // Each column takes half the screen width less 5dp. For example, on a 1080 px screen
