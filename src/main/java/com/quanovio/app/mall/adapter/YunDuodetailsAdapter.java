@@ -32,8 +32,8 @@ public class YunDuodetailsAdapter extends BaseAdapter {
     private List<ProductEntity> list;
     private Context context;
     /**
-     * Read once when the adapter is built. A login or logout after that is not seen by an existing
-     * adapter, so the click check below uses this snapshot.
+     * Read when the adapter is built and read again on each click, so a login or logout after that
+     * is seen by the click check below.
      */
     private Account loginUser = AppApplication.getInstance().getAccount();
 
@@ -88,6 +88,7 @@ public class YunDuodetailsAdapter extends BaseAdapter {
         holder.chanpin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                loginUser = AppApplication.getInstance().getAccount();
                 // A user counts as logged in only when the account exists and its userName is
                 // non-empty.
                 if (loginUser != null && !TextUtils.isEmpty(loginUser.userName)) {
