@@ -14,7 +14,7 @@ public class ShoppingCarBean {
      * Either "price_total" or "price_total2" fills this field. If both appear, Gson keeps the one
      * read last.
      */
-    @SerializedName(alternate = {"price_total", "price_total2"}, value = "price_total")
+    @SerializedName(alternate = {"price_total2"}, value = "price_total")
     private String price_total;//商品总价格
     private String score_total;//商品总积分
     private String pv_total;//商品总pv
