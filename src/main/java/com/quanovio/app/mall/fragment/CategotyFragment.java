@@ -207,6 +207,11 @@ public class CategotyFragment extends Fragment {
 				// response arrives.
 				loadMoreProductByCid();
 			}
+			@Override
+			public void onError(Throwable e) {
+				super.onError(e);
+				loadMoreProductByCid();
+			}
 		});
 	}
 
