@@ -377,7 +377,7 @@ public class CommodityDetailsFragment extends Fragment implements View.OnClickLi
                     for (int j = 0; j < mProductInfo.getWholesale_config().getPrice().size(); j++) {
                         if (mEntity.getShowfield().get(i).getName().equals(mProductInfo.getWholesale_config().getPrice().get(j).getName())) {
                             mlist.add(mProductInfo.getWholesale_config().getPrice().get(j));
-                            mEntity.getShowfield().get(i).setValue(mProductInfo.getWholesale_config().getPrice().get(0).getMin_price() + "-" + mProductInfo.getWholesale_config().getPrice().get(0).getMax_price());
+                            mEntity.getShowfield().get(i).setValue(mProductInfo.getWholesale_config().getPrice().get(j).getMin_price() + "-" + mProductInfo.getWholesale_config().getPrice().get(j).getMax_price());
                             break;
                         }
                     }
