@@ -296,7 +296,7 @@ public class AddLogisticsCost extends BaseActivity implements View.OnClickListen
 			{
 				// Only rows that currently have a child view are copied back from their EditTexts.
 				// Other rows keep whatever their bean already holds.
-				View view = listview.getChildAt(i);
+				View view = listview.getChildAt(i - listview.getFirstVisiblePosition());
 				if (view != null)
 				{
 					EditText firstEditText = (EditText) view.findViewById(R.id.firstEditText);
@@ -310,7 +310,7 @@ public class AddLogisticsCost extends BaseActivity implements View.OnClickListen
 		{
 			for (int i = 0,a = moneyList.size(); i < a; i++)
 			{
-				View view = listview.getChildAt(i);
+				View view = listview.getChildAt(i - listview.getFirstVisiblePosition());
 				if (view != null)
 				{
 					EditText firstEditText = (EditText) view.findViewById(R.id.firstEditText);
