@@ -286,8 +286,18 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
                         Uri selectedImage = data.getData(); //获取系统返回的照片的Uri
                         String[] filePathColumns = {MediaStore.Images.Media.DATA,MediaStore.Images.Media.SIZE};// 从系统表中查询指定Uri对应的照片
                         Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                        c.moveToFirst();
+                        if (c == null) {
+                            break;
+                        }
+                        if (!c.moveToFirst()) {
+                            c.close();
+                            break;
+                        }
                         int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                        if (columnIndex < 0) {
+                            c.close();
+                            break;
+                        }
                         String imagePath = c.getString(columnIndex);// 获取照片路径
                         int sizeIndex = c.getColumnIndex(filePathColumns[1]);
                         if(c.getInt(sizeIndex)>2*1024*1024){
