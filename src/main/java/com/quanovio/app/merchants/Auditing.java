@@ -272,6 +272,7 @@ public class Auditing extends BaseActivity implements OnClickListener,
 						long size = file.length();
 						takePhoto.setSize(String.valueOf(size));
 						checkedItems.add(takePhoto);
+						adapter.notifyDataSetChanged();
 					}
 				}
 				break;
