@@ -210,7 +210,7 @@ public class CommodityManagementActivity extends BaseActivity implements
             case R.id.xiajiaButton:
                 // The first argument picks the action in MyDialog: 1 deletes, 2 delists, 3
                 // recategorises.
-                MyDialog(2, "确认下架选中商品?", "");
+                MyDialog(2, "确认" + xiajiaButton.getText() + "选中商品?", "");
 
                 break;
             case R.id.fenleiButton:
