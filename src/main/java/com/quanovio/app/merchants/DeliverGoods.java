@@ -130,7 +130,7 @@ public class DeliverGoods extends BaseActivity implements View.OnClickListener,B
 		numTextView.setText("共计"+alldata.getOrder().getNumber_total()+"件商品，实付");
 		
 		double money = alldata.getOrder().getSell_price_total() + alldata.getOrder().getYunfei();
-		moneyTextView.setText("￥"+money);
+		moneyTextView.setText("￥"+String.format("%.2f", money));
 		youfeiTextView.setText("（邮费：￥"+alldata.getOrder().getYunfei()+"）");
 	}
 
@@ -155,6 +155,9 @@ public class DeliverGoods extends BaseActivity implements View.OnClickListener,B
 	}
 	
 	private void getYunFeiData(){
+		if (alldata == null) {
+			return;
+		}
 		View view =  LayoutInflater.from(this).inflate(R.layout.money_hisoty_filter_list, null);
 		final AllDialog mydialog = new AllDialog(this, view,"");
 		mydialog.show();
