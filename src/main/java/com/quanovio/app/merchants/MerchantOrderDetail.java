@@ -105,6 +105,7 @@ public class MerchantOrderDetail extends BaseActivity implements View.OnClickLis
                 bt.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        if (alldata==null){ bt.dismiss(); return; }
                         switch (position){
                             case 0:
                                 bt.dismiss();
@@ -141,10 +142,10 @@ public class MerchantOrderDetail extends BaseActivity implements View.OnClickLis
         rec_addr.setText(alldata.getLogistics().getRec_addr());
         listview.setAdapter(new MerchantOrdersItemAdapter(this,alldata.getOrder_list()));
         numTextView.setText("共计"+ alldata.getOrder().getNumber_total()+"件商品，实付");
-        // Paid total is goods total plus freight. For example, 98.0 + 10.0 shows "￥108.0", because
-        // the double prints in decimal form.
+        // Paid total is goods total plus freight. For example, 98.0 + 10.0 shows "￥108.00", because
+        // the sum is formatted with two decimals.
         double money=alldata.getOrder().getSell_price_total()+ alldata.getOrder().getYunfei();
-        moneyTextView.setText("￥"+money);
+        moneyTextView.setText("￥"+String.format("%.2f",money));
         youfeiTextView.setText("（邮费：￥"+ alldata.getOrder().getYunfei()+"）");
     }
 
