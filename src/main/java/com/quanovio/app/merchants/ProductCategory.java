@@ -213,6 +213,7 @@ public class ProductCategory extends BaseActivity implements View.OnClickListene
                 historyLinearLayout.setVisibility(View.GONE);
 
                 mAcache.put("historyProductCategory", "");
+                historydata = new JSONArray();
 
                 break;
 
