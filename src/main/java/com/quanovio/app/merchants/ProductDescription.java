@@ -195,12 +195,19 @@ public class ProductDescription extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Uploads the localSrc of every img tag in one request. With no images there is no network
-     * call, and the unchanged HTML goes straight to its destination.
+     * Uploads the localSrc of every img tag not already on the web in one request. With no such
+     * images there is no network call, and the unchanged HTML goes straight to its destination.
      */
     private void addImage(List<ImgSrc> imgSrcList) {
 
         List<String> imgfiles = new ArrayList<>();
+
+        for (int i = imgSrcList.size() - 1; i >= 0; i--) {
+            String src = imgSrcList.get(i).localSrc;
+            if (src.startsWith("http://") || src.startsWith("https://")) {
+                imgSrcList.remove(i);
+            }
+        }
 
         int count = imgSrcList.size();
 
