@@ -95,6 +95,7 @@ public class Releases extends BaseActivity implements View.OnClickListener,
     private String product_id = "";
     private TextView addvoide;
     private String voideUrl;
+    private boolean videoUploaded;
     private String[] VIDEO_PERMISSION = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private List<LocalFile> checkedItems = new ArrayList<LocalFile>();
@@ -226,11 +227,11 @@ public class Releases extends BaseActivity implements View.OnClickListener,
                                     Intent data) {
         switch (requestCode) {
             case SHUAXIN:
-                // -1 is the value of RESULT_OK. A camera shot is kept only while fewer than 3
+                // -1 is the value of RESULT_OK. A camera shot is kept only while fewer than 5
                 // images are picked. The bitmap is taken from the "data" extra and saved to SDPATH
                 // so it can be uploaded as a file.
                 if (resultCode == -1) {
-                    if (checkedItems.size() < 3) {
+                    if (checkedItems.size() < 5) {
                         String name = String.valueOf(System.currentTimeMillis());
                         Bitmap bm = (Bitmap) data.getExtras().get("data");
                         FileUtils.saveBitmap(bm, name);
@@ -240,6 +241,8 @@ public class Releases extends BaseActivity implements View.OnClickListener,
                         long size = new File(localFile.getOriginalUri()).length();
                         localFile.setSize(String.valueOf(size));
                         checkedItems.add(localFile);
+                        showTopImg();
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 break;
@@ -288,6 +291,7 @@ public class Releases extends BaseActivity implements View.OnClickListener,
                     // checkedItems rather than adding to it.
                     checkedItems.clear();
                     checkedItems.addAll((List<LocalFile>) data.getSerializableExtra("list"));
+                    showTopImg();
                     adapter.notifyDataSetChanged();
                 }
 
@@ -304,6 +308,7 @@ public class Releases extends BaseActivity implements View.OnClickListener,
                 if (resultCode == RESULT_OK) {
                     addvoide.setText("已编辑");
                     voideUrl = data.getStringExtra("path");
+                    videoUploaded = false;
                 }
                 break;
             default:
@@ -588,9 +593,20 @@ public class Releases extends BaseActivity implements View.OnClickListener,
                     // From here on, voideUrl holds the server value returned by the upload, not
                     // the local recording path.
                     voideUrl = jsondata.getVideo();
+                    videoUploaded = true;
                     getPeiZhi();
                     break;
             }
+        }
+    }
+
+    private void showTopImg() {
+        if (checkedItems.isEmpty()) {
+            GlideUtil.showImg(Releases.this, R.mipmap.jianbianbeijing, topimgImageView);
+        } else if (checkedItems.get(0).ishttp()) {
+            GlideUtil.showImg(Releases.this, checkedItems.get(0).getOriginalUri(), topimgImageView);
+        } else {
+            GlideUtil.showImgSD(Releases.this, checkedItems.get(0).getOriginalUri(), topimgImageView);
         }
     }
 
@@ -679,9 +695,14 @@ public class Releases extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * voideUrl must still be the local file path from RecordVideo at this point.
+     * voideUrl must still be the local file path from RecordVideo at this point, unless the video
+     * was already uploaded, in which case the chain continues at the config step.
      */
     private void addVideo() {
+        if (videoUploaded) {
+            getPeiZhi();
+            return;
+        }
         File file = new File(voideUrl);
         String[] names = new String[]{"formname", "type"};
         String[] values = new String[]{"file", "video"};
