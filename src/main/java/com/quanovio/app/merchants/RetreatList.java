@@ -189,9 +189,7 @@ public class RetreatList extends BaseActivity implements BusinessResponse {
                         adapter.notifyDataSetChanged();
                     }
 
-                    if (datalist.size() == 0) {
-                        setmyVisibilitys(false);
-                    }
+                    setmyVisibilitys(datalist.size() > 0);
 
                 } else {
                     // Step back so the next load asks for the same page again. For example, if
