@@ -110,8 +110,9 @@ public class RichEditorActivity extends BaseActivity implements OnActionPerformL
                 + "#content{min-height:100%;outline:none;padding:8px}img{max-width:100%}"
                 + "table{border-collapse:collapse;width:100%}td{border:1px solid #999;padding:4px}"
                 + "</style></head><body><div id=\"content\" contenteditable=\"true\">" + mHtml + "</div>"
-                + "<script>var c=document.getElementById('content');"
-                + "c.addEventListener('input',function(){android.onChange(c.innerHTML);});</script>"
+                + "<script>var c=document.getElementById('content');function h(){var l=c.style.lineHeight;"
+                + "return l?'<div style=\"line-height:'+l+'\">'+c.innerHTML+'</div>':c.innerHTML;}"
+                + "c.addEventListener('input',function(){android.onChange(h());});</script>"
                 + "</body></html>", "text/html", "utf-8", null);
         httpclient = new OkHttps(this);
         httpclient.addResponseListener(this);
@@ -146,7 +147,7 @@ public class RichEditorActivity extends BaseActivity implements OnActionPerformL
         } else {
             script = "c.focus();document.execCommand('" + action.getCommand() + "',false," + value + ");";
         }
-        mWebView.evaluateJavascript(script + "android.onChange(c.innerHTML);", null);
+        mWebView.evaluateJavascript(script + "android.onChange(h());", null);
     }
 
     void onClickAction() {
