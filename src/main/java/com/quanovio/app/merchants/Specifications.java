@@ -141,28 +141,35 @@ public class Specifications extends BaseActivity implements View.OnClickListener
                 }
 
                 datas.clear();
-                // Pairs every selected item with each later item from a different group; each
-                // entry joins exactly two items. Example: red (group 1, id 10), blue (1, 11) and S
-                // (group 2, id 20) give "red,S" with "1:10;2:20" and "blue,S" with "1:11;2:20";
-                // red and blue are never paired.
+                // Builds every combination of one selected item per group, in group order; with
+                // a single group no combination is made. Example: red (group 1, id 10), blue
+                // (1, 11) and S (group 2, id 20) give "red,S" with "1:10;2:20" and "blue,S" with
+                // "1:11;2:20"; red and blue are never paired.
+                List<SpecificationsEditBean> base = null;
+                List<SpecificationsEditBean> next = new ArrayList<SpecificationsEditBean>();
                 for (int i = 0, s = selectdata.size(); i < s; i++) {
                     SpecificationsEditBean item = selectdata.get(i);
-                    for (int x = i, a = selectdata.size(); x < a; x++) {
-                        if (!item.getSpec_group_id().equals(selectdata.get(x).getSpec_group_id())) {
-                            SpecificationsEditBean newitem = new SpecificationsEditBean();
-                            newitem.setProduct_name(item.getProduct_name() + "," + selectdata.get(x).getProduct_name());
-                            newitem.setProduct_id(item.getSpec_group_id() + ":" + item.getProduct_id() + ";" + selectdata.get(x).getSpec_group_id() + ":" + selectdata.get(x).getProduct_id());
-                            newitem.setField(item.getField());
-                            datas.add(newitem);
-                        }
+                    if (i > 0 && !item.getSpec_group_id().equals(selectdata.get(i - 1).getSpec_group_id())) {
+                        base = next;
+                        next = new ArrayList<SpecificationsEditBean>();
+                    }
+                    for (int x = 0, a = base == null ? 1 : base.size(); x < a; x++) {
+                        SpecificationsEditBean newitem = new SpecificationsEditBean();
+                        newitem.setProduct_name(base == null ? item.getProduct_name() : base.get(x).getProduct_name() + "," + item.getProduct_name());
+                        newitem.setProduct_id((base == null ? "" : base.get(x).getProduct_id() + ";") + item.getSpec_group_id() + ":" + item.getProduct_id());
+                        newitem.setField(item.getField());
+                        next.add(newitem);
                     }
                 }
+                if (base != null) {
+                    datas.addAll(next);
+                }
 
-                // With no cross-group pair, the plain selection becomes the rows. A single
+                // With no cross-group pair, the plain selection becomes the rows. Each
                 // selected item gets its id rewritten to "group:product".
                 if (datas.size() == 0) {
-                    if (selectdata.size() == 1) {
-                        SpecificationsEditBean item = selectdata.get(0);
+                    for (int i = 0, s = selectdata.size(); i < s; i++) {
+                        SpecificationsEditBean item = selectdata.get(i);
                         item.setProduct_name(item.getProduct_name());
                         item.setProduct_id(item.getSpec_group_id() + ":" + item.getProduct_id());
                     }
