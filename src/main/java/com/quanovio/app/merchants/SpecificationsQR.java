@@ -130,11 +130,12 @@ public class SpecificationsQR extends BaseActivity implements View.OnClickListen
 	private void showImageResult(Intent data) {
 		Uri uri = data.getData();
 		try {
-			// An exception from resolving the path or decoding is only logged, and the user gets
-			// no message.
+			// An exception from resolving the path or decoding is logged and reported to the user
+			// as a failed scan.
 			CodeUtils.analyzeBitmap(ImageUtil.getImageAbsolutePath(this, uri), analyzeCallback);
 		} catch (Exception e) {
 			e.printStackTrace();
+			analyzeCallback.onAnalyzeFailed();
 		}
 	}
 
