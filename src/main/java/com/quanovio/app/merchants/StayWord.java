@@ -144,10 +144,10 @@ public class StayWord extends BaseActivity implements View.OnClickListener, Busi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case SHUAXIN:
-			// The camera path adds a shot only while fewer than 9 images are held. The "data"
+			// The camera path adds a shot only while fewer than 3 images are held. The "data"
 			// extra is the small bitmap that ACTION_IMAGE_CAPTURE returns when no output file is
 			// given.
-			if (checkedItems.size() < 9 && resultCode == RESULT_OK) {
+			if (checkedItems.size() < 3 && resultCode == RESULT_OK) {
 				String fileName = String.valueOf(System.currentTimeMillis());
 				Bitmap bm = (Bitmap) data.getExtras().get("data");
 				FileUtils.saveBitmap(bm, fileName);
