@@ -274,6 +274,7 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
                         long size = new File(takePhoto.getOriginalUri()).length();
                         takePhoto.setSize(String.valueOf(size));
                         checkedItems.add(takePhoto);
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 break;
