@@ -109,7 +109,7 @@ public class AddLogisticsCostAdapter extends BaseAdapter {
                                         // stays and no message is shown.
                                         if (response != null) {
                                             Toast.makeText(context, "操作成功！", Toast.LENGTH_SHORT).show();
-                                            list.remove(position);
+                                            list.remove(item);
                                             notifyDataSetChanged();
                                         }
                                     }
