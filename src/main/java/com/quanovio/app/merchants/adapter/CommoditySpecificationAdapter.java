@@ -150,9 +150,9 @@ public class CommoditySpecificationAdapter extends BaseAdapter {
 							public void OnMessageResponse(int id,
 									String response) {
 								if (response != null) {
-									// Removes by the position captured at bind time, then redraws
+									// Removes the item captured at bind time, then redraws
 									// the list.
-									list.remove(position);
+									list.remove(item);
 									notifyDataSetChanged();
 								}
 							}
