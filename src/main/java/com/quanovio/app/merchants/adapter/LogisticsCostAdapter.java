@@ -102,7 +102,7 @@ public class LogisticsCostAdapter extends BaseAdapter {
 							// Here only the exact response "true" removes the row. The other
 							// adapters accept any non-null response.
 							if ("true".equals(response)) {
-								list.remove(position);
+								list.remove(item);
 								notifyDataSetChanged();
 							}
 						}
@@ -132,7 +132,7 @@ public class LogisticsCostAdapter extends BaseAdapter {
 			}
 		});
 		holder.titleTextView.setText(item.getFreight_name());
-		// A row whose ext list is null skips the detail text entirely.
+		// A row whose ext list is null gets an empty detail text.
 		if (item.getExt() != null) {
 
 			String detailStr = "";
@@ -152,6 +152,8 @@ public class LogisticsCostAdapter extends BaseAdapter {
 				}
 			}
 			holder.detailTextView.setText(type + "：" + detailStr);
+		} else {
+			holder.detailTextView.setText("");
 		}
 		return convertView;
 	}
