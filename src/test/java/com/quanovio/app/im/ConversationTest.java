@@ -3,6 +3,7 @@ package com.quanovio.app.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,12 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -32,6 +36,9 @@ import com.quanovio.app.im.ui.fragment.conversion.ConversionUtils;
 import com.quanovio.app.im.ui.fragment.conversion.forward.ForwardFragment;
 import com.quanovio.app.utils.digest.ChatEDUtils;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Rule;
@@ -227,5 +234,23 @@ public class ConversationTest {
         shadowOf(chat).receiveResult(confirm, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
         ChatSession.sent(driver, "100001");
         assertEquals(1, ChatSession.conversationOf("100001", "100002").getAllMsgCount());
+    }
+
+    @Test
+    public void j49LongPressOnAPictureOpensOnlyItsMenu() throws Exception {
+        signedIn();
+        File picture = new File(context.getCacheDir(), "picture.png");
+        Files.write(picture.toPath(), new byte[] {1});
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createImageSendMessage(picture.getPath(), false, "100001"));
+        ChatSession.sent(driver, "100001");
+        Activity chat = driver.start(ConversionFragment.getNoramlIntent(context, "100001", PEER));
+        assertTrue(driver.waitUntil(() -> inLastRow(chat, R.id.con_chat_picture) != null, 5000));
+        View shown = inLastRow(chat, R.id.con_chat_picture);
+        // pressed past the long-press time, then let go: the menu opens, and no viewer over it
+        shown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        shown.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(ContextMenu.class.getName(), driver.waitForStarted(3000).getComponent().getClassName());
+        assertNull(driver.waitForStarted(500));
     }
 }
