@@ -41,6 +41,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
+import okhttp3.FormBody;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,6 +130,22 @@ public class ConversationTest {
         forward(BaseFragment.getParIntent(context, received, ForwardFragment.class.getName()));
         last = ChatSession.conversationOf("100001", "100002").getLastMessage();
         assertEquals("你好", ChatEDUtils.decryptTxt(last.getTo(), ((EMTextMessageBody) last.getBody()).getMessage()));
+    }
+
+    @Test
+    public void j50ForwardSearchShowsANameAsItIs() throws Exception {
+        MainActivity main = (MainActivity) signedIn();
+        backend.post("user/user/SetUserInfo", new FormBody.Builder().add("guid", ChatSession.token(backend, PEER)).add("nickname", "Tom <Jerry>"));
+        ChatSession.peerSays("100001", "100002", "你好");
+        // the chat tab reads the peer's name into the app, where the forward screen searches
+        ListView chats = main.findViewById(R.id.chat_list);
+        assertTrue(driver.waitUntil(() -> ChatSession.texts(chats, R.id.chat_item_name).contains("Tom <Jerry>"), 5000));
+        Activity forward = driver.start(ForwardFragment.getTextShareIntent(context, "看看这个"));
+        ListView recent = forward.findViewById(R.id.forward_latest_list);
+        assertTrue(driver.waitUntil(() -> ChatSession.texts(recent, R.id.tv_forward_list_item_name).contains("Tom <Jerry>"), 5000));
+        ((EditText) forward.findViewById(R.id.forward_search)).setText("Tom");
+        String shown = String.format(context.getString(R.string.search_by_nickName), "Tom <Jerry>");
+        assertTrue(driver.waitUntil(() -> ChatSession.texts(recent, R.id.tv_search_item_content).contains(shown), 5000));
     }
 
     /** Forwards what the forward screen opens with into the chat with the peer, the latest chat. */
