@@ -87,9 +87,8 @@ public class ConRowVoice extends BaseConRow {
             // The menu result returns to the fragment with request code 3.
             mFragment.startActivityForResult(intent.putExtras(ContextMenu.getBundle(mPosition, EMMessage.Type.VOICE.ordinal()
                     , ConversionUtils.isReceive(mEMMessage))), 3);
-            // Returning false leaves the long press unconsumed, so the bubble's click may still
-            // fire on release.
-            return false;
+            // Consumed, so the bubble's click does not also fire on release.
+            return true;
         });
 
         // 设置播放图标
