@@ -876,7 +876,7 @@ public class EaseService extends Service {
         for (int i = 0; i < groups.size(); i++) {
             ImGroup imGroup = groups.get(i);
             chatGroup.getAllGroupMembers(imGroup.groupId).doOnNext(members -> {
-                mGroupMembermpl.saveGroupMembers(members, imGroup.groupId, owner).subscribe();
+                mGroupMembermpl.saveGroupMembers(members, imGroup.groupId, owner).subscribe(this::success, this::fail);
             }).subscribe(members -> {
 
             }, this::fail);
