@@ -567,7 +567,7 @@ public class ImDataRepository implements ImDataContract.IGroupMember,ImDataContr
                                 Observable.just(memberList),
                                 mChatGroup.getAllGroupMembers(gId)
                                 .doOnNext(members -> {
-                           mGroupMembermpl.saveGroupMembers(members, gId, getAccount()).subscribe();
+                           mGroupMembermpl.saveGroupMembers(members, gId, getAccount()).subscribe(ImDataRepository.this::success,ImDataRepository.this::fail);
                       }));
                 }else{
                     LogUtil.i("GDetialPresenter","============offline"+memberList.toString());
