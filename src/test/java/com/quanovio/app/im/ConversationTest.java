@@ -29,6 +29,7 @@ import com.quanovio.app.Backend;
 import com.quanovio.app.R;
 import com.quanovio.app.base.activity.MainActivity;
 import com.quanovio.app.base.base.BaseFragment;
+import com.quanovio.app.im.model.net.im_chat.ImChatDaoImpl;
 import com.quanovio.app.im.ui.dialog.conmenu.ContextMenu;
 import com.quanovio.app.im.ui.fragment.con_search.ConversionSearchFragment;
 import com.quanovio.app.im.ui.fragment.conversion.ConversionFragment;
@@ -270,5 +271,17 @@ public class ConversationTest {
         shown.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals(ContextMenu.class.getName(), driver.waitForStarted(3000).getComponent().getClassName());
         assertNull(driver.waitForStarted(500));
+    }
+
+    @Test
+    public void j49PeerRevokesAMessageOfADeletedChat() throws Exception {
+        signedIn();
+        ChatSession.peerSays("100001", "100002", "你好");
+        EMClient.getInstance().chatManager().deleteConversation("100001", true);   // as the chat list's delete does
+        String id = ChatSession.conversationOf("100001", "100002").getLastMessage().getMsgId();
+        ChatSession.peerDoes("100001", () -> new ImChatDaoImpl().sendRevokeMessage(0, "100002", id));
+        // the chat service takes the revoke, and what the peer says next still arrives
+        ChatSession.peerSays("100001", "100002", "在吗");
+        assertEquals(1, EMClient.getInstance().chatManager().getConversation("100001").getAllMsgCount());
     }
 }
