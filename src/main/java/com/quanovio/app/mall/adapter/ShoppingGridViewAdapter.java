@@ -39,8 +39,8 @@ public class ShoppingGridViewAdapter extends BaseAdapter {
     private Context mContext;
     private Intent intent;
     /**
-     * The account is read once, when the adapter is built. A login made later is not seen by the
-     * click handlers here.
+     * The account is read when the adapter is built, and again by the click handlers here, so a
+     * login made later is seen.
      */
     private Account loginUser = AppApplication.getInstance().getAccount();
     public ShoppingGridViewAdapter(Context mContext, List<MallDataListBean> mData) {
@@ -87,6 +87,7 @@ public class ShoppingGridViewAdapter extends BaseAdapter {
             holder.chanpin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    loginUser = AppApplication.getInstance().getAccount();
                     if (loginUser==null|| TextUtils.isEmpty(loginUser.userName)){
                         mContext.startActivity(LoginFragment.getIntent(mContext));
                     }else {
@@ -128,6 +129,7 @@ public class ShoppingGridViewAdapter extends BaseAdapter {
             holder.chanpin1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    loginUser = AppApplication.getInstance().getAccount();
                     if (loginUser==null|| TextUtils.isEmpty(loginUser.userName)){
                         mContext.startActivity(LoginFragment.getIntent(mContext));
                     }else {
