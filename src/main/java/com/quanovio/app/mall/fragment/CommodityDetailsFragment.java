@@ -498,7 +498,7 @@ public class CommodityDetailsFragment extends Fragment implements View.OnClickLi
 
         huaxian.getPaint().setAntiAlias(true);//抗锯齿
         // Strikes through the market price.
-        huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (mEntity.getProductEvaluation() != null && mEntity.getProductEvaluation().size() > 0) {
             mAdapter = new EvaluateAdapter(getActivity());
             mAdapter.bind(mEntity.getProductEvaluation());
