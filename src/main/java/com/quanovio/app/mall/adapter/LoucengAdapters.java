@@ -86,7 +86,7 @@ public class LoucengAdapters extends BaseAdapter {
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
             huaxian.getPaint().setAntiAlias(true);
-            huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // context must be an Activity, or this cast throws.
             WindowManager wm = ((Activity)context).getWindowManager();
             // Each image is a square half of the screen width less 5dp. Example: 1080px wide at
