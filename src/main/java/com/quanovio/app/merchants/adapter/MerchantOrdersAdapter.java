@@ -137,14 +137,13 @@ public class MerchantOrdersAdapter extends BaseAdapter {
 										public void OnMessageResponse(int id,
 												String response) {
 											// Any non-null response counts as success. The order
-											// is removed at the position captured when the row was
-											// bound.
+											// captured when the row was bound is removed.
 											if (response != null) {
 												Toast.makeText(context,
 														"操作成功！",
 														Toast.LENGTH_SHORT)
 														.show();
-												list.remove(position);
+												list.remove(item);
 												notifyDataSetChanged();
 											}
 										}
