@@ -96,9 +96,9 @@ public class MerchantOrdersAdapter extends BaseAdapter {
 		holder.zhuangtaiTextView.setText(item.getStatus_str());
 		holder.numTextView.setText("共计" + item.getNumber_total() + "件商品，实付");
 		// The amount shown is the goods total plus freight. For example, 99.5 + 10.0 displays
-		// "￥109.5". It is plain double concatenation with no rounding.
+		// "￥109.50", formatted with two decimals.
 		double money = item.getSell_price_total() + item.getYunfei();
-		holder.moneyTextView.setText("￥" + money);
+		holder.moneyTextView.setText("￥" + String.format("%.2f", money));
 		holder.yunfeiTextView.setText("（邮费：￥" + item.getYunfei() + "）");
 		holder.dingdanhaoTextView.setText("单号:" + item.getOrder_no());
 		holder.listview.setAdapter(new MerchantOrdersItemAdapter(context, item
