@@ -131,6 +131,22 @@ public class ProductsTest {
     }
 
     @Test
+    public void specRowsCombineOneValueOfEveryGroup() throws Exception {
+        String[][] picks = {{"颜色", "黑色"}, {"尺码", "L"}, {"材质", "棉"}};
+        for (String[] pick : picks) {
+            backend.post("supply/product/InsertSpecAndSpecValue", Biz.form(merchant).add("spec_name", pick[0])
+                    .add("spec_value_data", "[" + pick[1] + "]").add("cid", "21"));
+        }
+        Activity specs = driver.start(new Intent(RuntimeEnvironment.getApplication(), Specifications.class)
+                .putExtra("id", "21"));
+        for (String[] pick : picks) {
+            biz.tapRow(biz.waitForRow(specs.findViewById(R.id.listview), R.id.nameTextView, pick[0])
+                    .findViewById(R.id.gridview), R.id.valueCheckBox, pick[1]);
+        }
+        biz.waitForRow(specs.findViewById(R.id.listviews), R.id.titleTextView, "黑色,L,棉");
+    }
+
+    @Test
     public void unshelvedProductMovesToTheOffShelfTab() throws Exception {
         biz.product(merchant, "旧款手机", 999, 5);
         Activity manage = driver.start(new Intent(RuntimeEnvironment.getApplication(), CommodityManagementActivity.class));
