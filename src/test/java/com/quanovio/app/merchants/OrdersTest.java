@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -74,6 +75,8 @@ public class OrdersTest {
 
         Activity deliver = biz.open(orders);
         biz.waitForText(deliver.findViewById(R.id.rec_nameTextView), "李四");
+        View totals = (View) deliver.findViewById(R.id.youfeiTextView).getParent();
+        assertEquals("￥5.00", ((TextView) totals.findViewById(R.id.moneyTextView)).getText().toString());
         deliver.findViewById(R.id.yunfei).performClick();
         biz.tapRow(biz.dialog(R.id.listview).findViewById(R.id.listview), R.id.nameTextView, "顺丰速运");
         ((EditText) deliver.findViewById(R.id.kuaidihaoEditText)).setText("SF1234567890");
