@@ -54,7 +54,7 @@ public class StoreDetailsListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.store_product_item, parent, false);
             TextView oldmoney = (TextView) convertView.findViewById(R.id.oldmoney);
-            oldmoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldmoney.getPaint().setFlags(oldmoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         final SupplyProductBean item = list.get(position);
         GlideUtil.showImgZjh(context, item.getImage(), (ImageView) convertView.findViewById(R.id.img));
