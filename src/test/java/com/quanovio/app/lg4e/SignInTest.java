@@ -144,6 +144,9 @@ public class SignInTest {
         assertTrue(driver.waitUntil(() -> saved.getAdapter() != null && saved.getAdapter().getCount() == 1, 5000));
         TextView row = saved.getAdapter().getView(0, null, saved).findViewById(R.id.wx_account_list_item_account);
         assertEquals(MOBILE, row.getText().toString());
+        // the prefilled saved account signs in again by its token, with no password typed
+        again.findViewById(R.id.weichat_login).performClick();
+        assertSignedIn(driver.follow(8000));
     }
 
     @Test
