@@ -87,6 +87,14 @@ public class SkillsTest {
         String exchanges = backend.post("user/skill/ExchangeLists", as(me));
         assertTrue(exchanges, exchanges.contains("\"skill_goodat\":[\"吉他\"],\"skill_want\":[\"摄影\"]"));
         assertTrue(exchanges, exchanges.contains("我会弹吉他"));
+
+        // a search from the center hands its keyword back and closes
+        center.findViewById(R.id.seach_text).performClick();
+        Activity search = driver.follow(3000);
+        type(search, R.id.seach_edit, "吉他");
+        search.findViewById(R.id.search).performClick();
+        assertTrue(driver.waitUntil(search::isFinishing, 5000));
+        assertEquals("吉他", org.robolectric.Shadows.shadowOf(search).getResultIntent().getStringExtra("keyword"));
     }
 
     @Test
