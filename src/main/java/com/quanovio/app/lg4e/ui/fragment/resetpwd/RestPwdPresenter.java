@@ -67,7 +67,8 @@ public class RestPwdPresenter implements RestPwdContract.Presenter {
 
             @Override
             public void dealData(Account value) {
-                mView.toMainTab();
+                if (mView != null)
+                    mView.toMainTab();
             }
 
         });
