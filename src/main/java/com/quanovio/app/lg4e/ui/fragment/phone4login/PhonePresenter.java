@@ -50,6 +50,8 @@ public class PhonePresenter implements PhoneContract.Presenter {
         mLoginDataRepository.loginBySms(user, code, new NextSubscriber<Account>(mView, login_loading) {
             @Override
             public void dealData(Account data) {
+                if (mView == null)
+                    return;
                 // A login counts as successful only when innerAccount is present. Any other
                 // response shows the SMS error.
                 if (data.innerAccount != null) {
