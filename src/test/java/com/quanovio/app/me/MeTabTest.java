@@ -21,6 +21,7 @@ import com.quanovio.app.base.base.BaseFragment;
 import com.quanovio.app.base.fragment.me.wallet.CWalletFragment;
 import com.quanovio.app.base.fragment.me.wallet.item.recharge.RechargeFragment;
 import com.quanovio.app.lg4e.ui.fragment.login.LoginFragment;
+import com.quanovio.app.lg4e.ui.fragment.register.RegisterFragment;
 import com.quanovio.app.my.MyPattern;
 
 import java.io.File;
@@ -70,6 +71,14 @@ public class MeTabTest {
         // the wallet fades its own title bar, and the header stays opaque
         app.wallet().finish();
         assertEquals(255, app.meTab().getView().findViewById(R.id.topviewRelativeLayout).getBackground().getAlpha());
+    }
+
+    @Test
+    public void j8SignedOutTheReportTileAndTheRegisterEntryOpenTheirScreens() throws Exception {
+        Activity report = app.tile("报表");
+        assertTrue(report.getIntent().getStringExtra("url").endsWith("?device=app"));
+        // the older Me screen, behind the "more" tile, registers a new user
+        assertTrue(shown(app.click(app.tile("更多"), R.id.zhuceTextView)) instanceof RegisterFragment);
     }
 
     @Test
