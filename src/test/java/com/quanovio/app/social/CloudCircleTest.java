@@ -22,6 +22,7 @@ import com.quanovio.app.base.fragment.GartaRoFragment;
 import com.quanovio.app.lg4e.entity.Account;
 import com.quanovio.app.my.GartaRoCircle;
 import com.quanovio.app.my.MyDynamic;
+import com.quanovio.app.ui.view.PullToRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,6 +68,13 @@ public class CloudCircleTest {
         assertTrue(article instanceof GartaRoCircle);
         TextView title = article.findViewById(R.id.titleTextView);
         assertTrue(driver.waitUntil(() -> "春季新品上市".contentEquals(title.getText()), 5000));
+
+        // a refresh that fails (the server is down) ends, showing the failure
+        PullToRefreshLayout pull = tab.findViewById(R.id.refresh_view);
+        StubServer.stop();
+        pull.autoRefresh();
+        TextView state = pull.findViewById(R.id.ptr_state_text);
+        assertTrue(driver.waitUntil(() -> "刷新失败".contentEquals(state.getText()), 5000));
     }
 
     @Test
