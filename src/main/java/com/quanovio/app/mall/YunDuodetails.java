@@ -166,7 +166,7 @@ public class YunDuodetails extends BaseActivity implements View.OnClickListener,
         // zk_final_price.
         huaxianTextView.setText("￥" + alldata.getCoupon_final_price());
         huaxianTextView.getPaint().setAntiAlias(true);//抗锯齿
-        huaxianTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        huaxianTextView.getPaint().setFlags(huaxianTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         yuexiaoTextView.setText("月销" + alldata.getVolume());
         quanTextView.setText(alldata.getCoupon());
         fenxiangTextView.setText("预估分享赚￥" + alldata.getProfit());
