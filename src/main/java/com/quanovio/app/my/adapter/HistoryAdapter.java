@@ -99,7 +99,7 @@ public class HistoryAdapter extends BaseAdapter{
 			holder.newmoney.setText("￥"+bean.getProduct_price());
 			holder.oldmoney.setVisibility(View.VISIBLE);
 			holder.oldmoney.getPaint().setAntiAlias(true);  
-			holder.oldmoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+			holder.oldmoney.getPaint().setFlags(holder.oldmoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 			holder.oldmoney.setText("￥"+bean.getProduct_price());
 			//点击去查看
 			holder.go.setOnClickListener(new OnClickListener(){
