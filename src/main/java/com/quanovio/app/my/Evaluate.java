@@ -346,6 +346,7 @@ public class Evaluate extends BaseActivity implements View.OnClickListener {
                     // compare it against the 2 MiB limit.
                     takePhoto.setSize(String.valueOf(fileSize));
                     tempSelectBitmap.add(takePhoto);
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             case TAKE_PICTURES: //从相册返回
