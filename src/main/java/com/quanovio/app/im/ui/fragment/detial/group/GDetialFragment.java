@@ -358,6 +358,9 @@ public class GDetialFragment extends BaseFragment<GDetialContract.Presenter> imp
         mGdetialInviteQr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mGroup == null) {
+                    return;
+                }
                 targetFragment4P(GroupQRFragment.class.getName(), mGroup);
             }
         });
@@ -377,6 +380,9 @@ public class GDetialFragment extends BaseFragment<GDetialContract.Presenter> imp
 
             @Override
             public void openState(boolean isOpen, View view) {
+                if (mGroup == null) {
+                    return;
+                }
                 if (isOpen) {
                     mPresenter.disturbingGroup(mGroup);
                 } else {
@@ -389,6 +395,9 @@ public class GDetialFragment extends BaseFragment<GDetialContract.Presenter> imp
 
             @Override
             public void openState(boolean isOpen, View view) {
+                if (mGroup == null) {
+                    return;
+                }
                 if (isOpen) {
                     if (isOwner()) {
                         showMsg(R.string.group_admin_err);
@@ -476,6 +485,9 @@ public class GDetialFragment extends BaseFragment<GDetialContract.Presenter> imp
         mGroupInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mGroup == null) {
+                    return;
+                }
                 targetFragment4P(GDetialMoreFragment.class.getName(), mGroup);
             }
         });
