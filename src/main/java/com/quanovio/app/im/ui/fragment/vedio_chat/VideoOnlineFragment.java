@@ -276,13 +276,13 @@ public class VideoOnlineFragment extends CallFragment<VideoOnlineContract.Presen
                 mIsMuteState = false;
             } else {
                 // pause voice transfer
-                mVedioMute.setImageResource(R.drawable.em_icon_mute_on);
                 try {
                     EMClient.getInstance().callManager().pauseVoiceTransfer();
+                    mVedioMute.setImageResource(R.drawable.em_icon_mute_on);
+                    mIsMuteState = true;
                 } catch (HyphenateException e) {
                     e.printStackTrace();
                 }
-                mIsMuteState = true;
             }
         });
         mVedioHandsfree.setOnClickListener(v -> {
