@@ -135,6 +135,9 @@ public class ContactsTest {
         assertTrue(driver.waitUntil(() -> context.getString(R.string.unfocus)
                 .equals(((TextView) detail.findViewById(R.id.detial_focus)).getText().toString()), 5000));
         assertEquals("1", relation(backend, me, "100001"));
+        // the profile of the user found, with no chat yet, searches the chat's history all the same
+        detail.findViewById(R.id.detial_content).performClick();
+        assertTrue(driver.waitForStarted(2000) != null);
     }
 
     @Test
