@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J56 chat settings and the blacklist, J57 voice calls.
@@ -78,6 +81,21 @@ public class SettingsCallTest {
         driver.idle();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void j56PickingTheDisturbBeginKeepsTheStoredEnd() throws Exception {
+        backend.register(ME, "abc123");   // do not disturb from 22:00 to 7:00, kept at the server
+        backend.post("user/groupchat/ChatUserSet", new FormBody.Builder().add("guid", ChatSession.token(backend, ME))
+                .add("is_not_disturb", "1").add("not_disturb_begin", "79200").add("not_disturb_end", "25200"));
+        Account me = ChatSession.signInAgain(backend, ME);
+        assertTrue(driver.waitUntil(() -> InitData.getInstance().getSettingsProvider().getDisturbPatternTime()[1] == 25200, 5000));
+        driver.start(new Intent(context, Setting.class)).findViewById(R.id.wuraomoshi).performClick();
+        driver.follow(2000).findViewById(R.id.im_setting_time_begin_p).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(23, 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(driver.waitUntil(() -> kept(me, "\"not_disturb_begin\":\"82800\",\"not_disturb_end\":\"25200\""), 5000));
     }
 
     /** Whether the chat settings the server keeps for the user hold the text. */
