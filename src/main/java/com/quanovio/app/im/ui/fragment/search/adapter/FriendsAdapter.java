@@ -102,12 +102,24 @@ public class FriendsAdapter extends BaseAdapter {
         pattern = Pattern.compile(Pattern.quote(mSearchContent));
     }
 
-    /**
-     * String.replace is literal too, so every occurrence of the search text is wrapped in green
-     * font tags before Html.fromHtml renders it.
-     */
     private void setSearchText(TextView tvShow, String show) {
-        tvShow.setText(Html.fromHtml(show.replace(mSearchContent, "<font color='#43c959'>" + mSearchContent + "</font>")));
+        tvShow.setText(highlight(pattern, mSearchContent, show));
+    }
+
+    /**
+     * The split is literal too, so every occurrence of the search text is wrapped in green font
+     * tags, and the rest is escaped so that Html.fromHtml shows it as it is. ImGroupAdapter shows
+     * its names the same way.
+     */
+    static CharSequence highlight(Pattern pattern, String searchContent, String show) {
+        String search = "<font color='#43c959'>" + TextUtils.htmlEncode(searchContent) + "</font>";
+        StringBuilder str = new StringBuilder();
+        String glue = "";
+        for (String part : pattern.split(show, -1)) {
+            str.append(glue).append(TextUtils.htmlEncode(part));
+            glue = search;
+        }
+        return Html.fromHtml(str.toString());
     }
 
     /**
