@@ -1,7 +1,6 @@
 package com.quanovio.app.im.ui.fragment.search.adapter;
 
 import android.content.Context;
-import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,7 +91,7 @@ public class ImGroupAdapter extends BaseAdapter{
     }
 
     private void setSearchText(TextView tvShow, String show) {
-        tvShow.setText(Html.fromHtml(show.replace(mSearchContent, "<font color='#43c959'>" + mSearchContent + "</font>")));
+        tvShow.setText(FriendsAdapter.highlight(pattern, mSearchContent, show));
     }
 
     /**
