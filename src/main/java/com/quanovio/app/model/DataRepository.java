@@ -50,7 +50,7 @@ public class DataRepository extends DataRepositoryBase implements DataContract.W
     /**
      * Lazily created shared instance. It stays null until the first getInstance call.
      */
-    private static DataRepository mDataRepository = null;
+    private static volatile DataRepository mDataRepository = null;
     private Context mContext = null;
     private ModelRepository mRepository =null;
 
