@@ -209,6 +209,10 @@ public class OkHttps {
                 String body;
                 try {
                     body = response.body().string();
+                } catch (IOException e) {
+                    LogUtil.e(TAG, call.request().url() + " " + e);
+                    mHandler.post(() -> finish(what, null, mContext.getString(R.string.net_error)));
+                    return;
                 } finally {
                     response.close();
                 }
