@@ -134,12 +134,14 @@ public class Authentication extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Cuts the text back to what came before the edit point. For example, typing a
-                // 19th digit at the end gives start 18, so the field returns to its first 18
-                // characters.
+                // Drops only the excess characters from the end of the inserted text. For example,
+                // typing a 19th digit at the end gives start 18, so the field returns to its first
+                // 18 characters.
                 if (s.length() > CARD_NO_MAX_LEN) {
-                    cardno.setText(s.subSequence(0, start));
-                    cardno.setSelection(start);
+                    int end = start + count;
+                    int cut = end - (s.length() - CARD_NO_MAX_LEN);
+                    cardno.setText(TextUtils.concat(s.subSequence(0, cut), s.subSequence(end, s.length())));
+                    cardno.setSelection(cut);
                 }
             }
 
