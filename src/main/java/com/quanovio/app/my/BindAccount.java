@@ -308,12 +308,17 @@ public class BindAccount extends BaseActivity {
                 mInfo = value;
                 doBind("weixin");
             }
+            @Override
+            protected void dealError(Throwable e) {
+                super.dealError(e);
+                mProgressDialog.dismiss();
+            }
         });
     }
 
     private void startDoBindQQ(JSONObject results) {
         if (null != results) {
-            // An existing mInfo is reused; only the four fields below are overwritten.
+            // An existing mInfo is reused; only the fields below are overwritten.
             if (mInfo == null) {
                 mInfo = new Account();
             }
@@ -343,6 +348,7 @@ public class BindAccount extends BaseActivity {
             mInfo.ico = logo;
             mInfo.gender = gender;
             mInfo.openid = openId;
+            mInfo.unionid = null;
             doBind("qq");
         }
     }
