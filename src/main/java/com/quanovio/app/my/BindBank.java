@@ -124,6 +124,9 @@ public class BindBank extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
+				if (position >= data.size()) {
+					return;
+				}
 				intent = new Intent(BindBank.this, AddBankCard.class);
 				Bundle bundle = new Bundle();
 				// The tapped card goes to AddBankCard under the key "card"; rows are indexed
