@@ -279,6 +279,9 @@ public class BindMobile extends BaseActivity {
 
         @Override
         public void onFinish() {
+            if (mGetCode == null) {
+                return;
+            }
             mGetCode.setEnabled(true);
             mGetCode.setText(R.string.register_sms);
         }
