@@ -188,6 +188,9 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
                 // Dismissed on every response, including pull paths where the dialog was never
                 // shown.
                 progressDialog.dismiss();
+                if (more != null && (result == null || !result.isSuccess())) {
+                    currentPag--;
+                }
                 if (result != null) {
                     List<WalletHistory.History> datas = null;
                     if (result.isSuccess()) {
