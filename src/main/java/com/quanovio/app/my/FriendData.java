@@ -67,6 +67,8 @@ public class FriendData extends BaseActivity implements View.OnClickListener,
                                 uid.substring(0, uid.length() - 1));
                         setResult(RESULT_OK, intent);
                         finish();
+                    } else {
+                        toast("请选择！");
                     }
                 } else {
                     toast("请选择！");
