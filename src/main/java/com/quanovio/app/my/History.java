@@ -196,6 +196,9 @@ public class History extends BaseActivity implements View.OnClickListener,
                 }
                 break;
             case 2:
+                if (json == null) {
+                    break;
+                }
                 int size = allitem.size();
                 for (int x = 0; x < size; x++) {
                     if (allitem.get(x).isCheck()) {
