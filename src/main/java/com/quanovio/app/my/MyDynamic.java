@@ -126,6 +126,7 @@ public class MyDynamic extends BaseActivity implements BusinessResponse, View.On
         ptrl.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+                pd = true;
                 page = 0;
                 getdata();
             }
