@@ -209,10 +209,13 @@ public class MyQR extends BaseActivity implements View.OnClickListener {
                 imageFile.delete();
             }
             FileOutputStream out = new FileOutputStream(imageFile);
-            // JPEG at quality 100. JPEG carries no alpha channel.
-            mQRBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                // JPEG at quality 100. JPEG carries no alpha channel.
+                mQRBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             String filePath = imageFile.getAbsolutePath();
             result.onSave(true, filePath, fileName);
         } catch (FileNotFoundException e) {
