@@ -271,12 +271,13 @@ public class NewAddress extends BaseActivity implements OnClickListener
             country = mAddress.getCounty();
         }
 
-        // Town is resolved separately from the area, with the same precedence.
+        // Town is resolved separately from the area. The stored town is used only while no new
+        // area has been picked.
         if (mSelectedTown != null)
         {
             town = mSelectedTown.town;
         }
-        else if (mAddress != null)
+        else if (mAddress != null && mSelectedArea == null)
         {
             town = mAddress.getTown();
         }
@@ -418,8 +419,7 @@ public class NewAddress extends BaseActivity implements OnClickListener
             dizhi.setText(areaName);
 
             // Town belongs to the chosen county, so picking a new area clears the picked town and
-            // its label. With no town picked, refreshAddress falls back to the stored address's
-            // town in edit mode and fails validation in add mode.
+            // its label. With no town picked, refreshAddress then fails validation.
             mSelectedTown = null;
             town.setText(R.string.addr_content_hint_town);
         }
