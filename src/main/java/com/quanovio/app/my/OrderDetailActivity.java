@@ -212,7 +212,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(OrderDetailActivity.this, Web.class);
-                        intent.putExtra("url", "https://shop.example//wap/#/order/refund/detail??id=" +
+                        intent.putExtra("url", "https://shop.example//wap/#/order/refund/detail?id=" +
                                 product.refund_id + "&device=" +
                                 mLoginAccount.getAccessToken());
                         intent.putExtra("title", getString(R.string.order_refund_shouhoutuikuan));
