@@ -59,7 +59,7 @@ public class PaymentPassword extends BaseActivity implements View.OnClickListene
         findViewById(R.id.wangjimima).setOnClickListener(this);
         Progress = new MyProgressDialog(this, getResources().getString(R.string.hold_on));
         login_number = (TextView) findViewById(R.id.login_number);
-        String html = "您的登录账号：<font color=\"#5D9CEC\">" + mLoginAccount.getAccount() + "</font>\n";
+        String html = "您的登录账号：<font color=\"#5D9CEC\">" + (mLoginAccount == null ? "" : mLoginAccount.getAccount()) + "</font>\n";
         login_number.setText(Html.fromHtml(html));
     }
 
