@@ -294,9 +294,9 @@ public class PersonalData extends BaseActivity implements View.OnClickListener, 
      * @param picdata
      */
     protected void setImageToView(Intent picdata) {
-        Bundle extras = picdata.getExtras();
-        if (extras != null) {
-            Bitmap bitmap = extras.getParcelable("data");
+        Bundle extras = picdata == null ? null : picdata.getExtras();
+        if (extras != null || cropImageUri != null) {
+            Bitmap bitmap = extras == null ? null : extras.getParcelable("data");
             if (bitmap == null) {
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), cropImageUri);
