@@ -162,6 +162,11 @@ public class Publish extends BaseActivity implements View.OnClickListener, Busin
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                 media.setDataSource(path);
                 Bitmap bitmap = media.getFrameAtTime();
+                try {
+                    media.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 imageViewShow.setImageBitmap(bitmap);
                 imageViewShow.setOnClickListener(this);
                 file = new File(path);
@@ -275,6 +280,7 @@ public class Publish extends BaseActivity implements View.OnClickListener, Busin
                 if (str != null) {
                     List<String> imgdata = httpclient.getGson().fromJson(str, new TypeToken<List<String>>() {
                     }.getType());
+                    imglist = "";
                     for (int i = 0; i < imgdata.size(); i++) {
                         imglist += imgdata.get(i) + ",";
                     }
@@ -365,6 +371,7 @@ public class Publish extends BaseActivity implements View.OnClickListener, Busin
                     }
                 } else {
                     who.setText("公开");
+                    whostr = "0";
                 }
                 break;
             case PHOTO:
