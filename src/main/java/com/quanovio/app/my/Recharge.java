@@ -310,7 +310,7 @@ public class Recharge extends BaseActivity implements View.OnClickListener {
                     new Handler().postDelayed(() -> confirmPayResult(false), 2000);
                 } else {
                     // 如果再次去请求失败，提示失败弹框
-                    showResult(result.getInfo());
+                    showResult(result != null ? result.getInfo() : getString(R.string.recharge_fail));
                 }
                 return;
             }
@@ -351,8 +351,10 @@ public class Recharge extends BaseActivity implements View.OnClickListener {
             Result result = (Result) o;
             if (result != null && result.isSuccess()) {
                 payParams = (PayParams) result.getData();
-                if (payParams == null)
+                if (payParams == null) {
+                    hideProgress();
                     return;
+                }
 
                 // The type must match a server payList type exactly. Any other value is reported
                 // as an invalid pay way and the dialog is hidden.
