@@ -281,6 +281,7 @@ public class TransferAccounts extends BaseActivity implements
                 types.add(item.name);
             }
             typesAdapter.notifyDataSetChanged();
+            trans_type.setSelection(0);
             // Reads the first entry, so this assumes the set offers at least one target.
             TransferFeeBean.SpinnerItem item = list.get(0);
 
@@ -405,12 +406,11 @@ public class TransferAccounts extends BaseActivity implements
                                         me.value = TRANSFOR_YOU_VALUE; // 2=转入其他会员
                                         users.add(me);
                                     }
-                                    // An empty list is not stored, so transferUsers keeps whatever
-                                    // the bean already held for a set that allows neither target.
+                                    // A set that allows neither target is not kept.
                                     if (users.size() > 0) {
                                         set.transferUsers = users;
+                                        mSets.add(set);
                                     }
-                                    mSets.add(set);
                                     break;
                                 }
                             }
@@ -462,7 +462,13 @@ public class TransferAccounts extends BaseActivity implements
             return z;
         }
 
-        BigDecimal money = new BigDecimal(num);
+        BigDecimal money;
+        try {
+            money = new BigDecimal(num);
+        } catch (NumberFormatException e) {
+            showResult(getString(R.string.wallet_transfer_ch_num));
+            return z;
+        }
         String intnum = mNowSet.intnum;
         BigDecimal numpart = new BigDecimal(intnum);
         // A step of zero or less means any amount is allowed. Example: with step 100, 250 leaves
