@@ -119,6 +119,8 @@ public class TransferAccountsData extends BaseActivity implements View.OnClickLi
         mRepository.getTransferRecode(String.valueOf(currentPag), new Consumer<Result<TransferFeeBean.TransferRecord>>() {
             @Override
             public void accept(Result<TransferFeeBean.TransferRecord> result) throws Exception {
+                if (more != null && (result == null || !result.isSuccess()))
+                    currentPag--;
                 if (result != null) {
                     if (result.isSuccess()) {
                         TransferFeeBean.TransferRecord feeBean = result.getData();
