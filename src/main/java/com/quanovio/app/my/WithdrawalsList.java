@@ -111,7 +111,6 @@ public class WithdrawalsList extends BaseActivity implements View.OnClickListene
                     // runs to reload the list.
                     currentPag = 1;
                     ptrl.autoRefresh();//取消成功则刷新数据
-                    getdata(null, null);
                     showResult("撤销成功");
                 } else {
                     showErrorResult(result);
@@ -130,7 +129,8 @@ public class WithdrawalsList extends BaseActivity implements View.OnClickListene
             if (result != null) {
                 if (result.isSuccess()) {
                     WithdrawalsInfo.Record record = (WithdrawalsInfo.Record)result.getData();
-                    // Only a non-empty page updates currentPag and the rows.
+                    // Only a non-empty page updates currentPag. An empty page clears the rows on a
+                    // pull refresh.
                     if(record != null && record.list != null && record.list.getData() != null && record.list.getData().size() > 0){
                         currentPag = record.list.getCurrent_page();
                         if (refresh != null) {
@@ -144,12 +144,19 @@ public class WithdrawalsList extends BaseActivity implements View.OnClickListene
                         // The "no more" message appears only for load more. An empty first page or
                         // refresh stays silent.
                         if(record != null && (record.list == null || record.list.getData() == null || record.list.getData().size() == 0)){
+                            if (refresh != null) {
+                                data.clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             if(more != null){
                                 showResult(getString(R.string.wallet_change_result));
                             }
                         }
                     }
                 } else {
+                   if (more != null) {
+                       currentPag--;
+                   }
                    showResult(result.getInfo());
                 }
 
@@ -169,6 +176,14 @@ public class WithdrawalsList extends BaseActivity implements View.OnClickListene
                     emptyView.setVisibility(View.VISIBLE);
                 }else{
                     dataView.setVisibility(View.VISIBLE);
+                }
+            } else {
+                if (refresh != null) {
+                    refresh.refreshFinish(0);
+                }
+                if (more != null) {
+                    currentPag--;
+                    more.loadmoreFinish(0);
                 }
             }
         });
