@@ -216,6 +216,7 @@ public class AddressAdapter extends BaseAdapter{
 					showResult(result.getInfo());
 				}
 			}
+			notifyDataSetChanged();
 		};
 		repository.setDeafultAddr(address.getId(), consumer);
 	}
