@@ -125,7 +125,7 @@ public class CollectionFragment1 extends Fragment implements LazyFragmentPagerAd
                     }
                 });
                 dialog.show();
-                return false;
+                return true;
             }
         });
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
