@@ -70,8 +70,13 @@ public class CollectionFragment2 extends Fragment implements LazyFragmentPagerAd
         ptrl.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                page=0;
-                getdata();
+                if (loadpd) {
+                    page=0;
+                    getdata();
+                }
+                else {
+                    ptrl.refreshFinish(1);
+                }
             }
 
             @Override
