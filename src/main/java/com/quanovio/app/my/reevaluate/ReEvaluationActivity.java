@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.quanovio.app.R;
 import com.quanovio.app.base.base.PermissionListener;
 import com.quanovio.app.base.base.mvp.BaseMvpActivity;
+import com.quanovio.app.im.pojo.Result;
 import com.quanovio.app.my.localalbum.LocalAlbum;
 import com.quanovio.app.my.localalbum.bean.LocalFile;
 import com.quanovio.app.my.localalbum.utils.LocalImageHelper;
@@ -156,8 +157,11 @@ public class ReEvaluationActivity extends BaseMvpActivity<ReEvaluationContract.P
             showMsg("请填入评价内容");
             return;
         }
+        // While image groups are still uploading, a repeated submit is ignored.
+        if (redayToUpload.size() > 0) return;
         // The map is rebuilt from the adapter on every submit attempt.
         mReEvluateItemsMap.clear();
+        List<SyneUploadUtils> pendingUploads = new ArrayList<>();
         for (Map.Entry<Integer, ReEvaluationAdapter.EvluateContent> entry : evluateMap.entrySet()) {
             int position = entry.getKey();
             ReEvaluationAdapter.EvluateContent content = entry.getValue();
@@ -178,11 +182,12 @@ public class ReEvaluationActivity extends BaseMvpActivity<ReEvaluationContract.P
                 if (content.imgs != null && content.imgs.size() > 0) {
                     // The item is put into the map before its image group is queued, so the upload
                     // callback can always find it by eval_id.
-                    redayToUpload.add(new SyneUploadUtils(eval_id, content.imgs));
+                    pendingUploads.add(new SyneUploadUtils(eval_id, content.imgs));
                 }
             }
         }
 
+        redayToUpload.addAll(pendingUploads);
         // With no images to upload, the texts are submitted at once.
         if (redayToUpload != null && redayToUpload.size() > 0) {
             mHandler.sendEmptyMessage(MSG_UPLOAD_NEXTIMG);
@@ -221,6 +226,13 @@ public class ReEvaluationActivity extends BaseMvpActivity<ReEvaluationContract.P
         // RESULT_OK tells the calling screen that the follow-up evaluation was saved.
         setResult(Activity.RESULT_OK);
         finish();
+    }
+
+    @Override
+    public void showErrorResult(Result result, String defaultMessage) {
+        // A failed upload ends the run, so the next submit queues the image groups again.
+        redayToUpload.clear();
+        super.showErrorResult(result, defaultMessage);
     }
 
     @Override
