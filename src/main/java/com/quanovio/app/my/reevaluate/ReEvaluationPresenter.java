@@ -80,11 +80,15 @@ public class ReEvaluationPresenter implements ReEvaluationContract.Presenter {
     @Override
     public void uploadImgs(List<String> imgs, ReEvaluationContract.UploadImgsCallBack callBack) {
         mView.showLoading(null);
-        // Loading stays visible until the upload callback runs. callBack gets the result data cast
-        // to a list.
+        // Loading stays visible until the upload callback runs. On success, callBack gets the result
+        // data cast to a list.
         DataRepository.getInstance().uploadFiles("reEvaluate", imgs, result -> {
             mView.hideLoading();
-            callBack.onGetImgs((List) result.getData());
+            if (result != null && result.isSuccess()) {
+                callBack.onGetImgs((List) result.getData());
+            } else {
+                mView.showErrorResult(result, "上传失败");
+            }
         });
     }
 }
