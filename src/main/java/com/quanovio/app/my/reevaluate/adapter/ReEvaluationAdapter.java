@@ -126,7 +126,12 @@ public class ReEvaluationAdapter extends BaseAdapter {
                 }
             }, position, MAX_IMG_COUNT);
             holder.mImgGv.setAdapter(adapter);
-            holder.mContent.addTextChangedListener(new TextWatcher() {
+            if (holder.mWatcher != null) {
+                holder.mContent.removeTextChangedListener(holder.mWatcher);
+            }
+            EvluateContent saved = mEvluateMap.get(position);
+            holder.mContent.setText(saved != null ? saved.content : null);
+            holder.mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -149,7 +154,8 @@ public class ReEvaluationAdapter extends BaseAdapter {
                         mEvluateMap.put(position, content1);
                     }
                 }
-            });
+            };
+            holder.mContent.addTextChangedListener(holder.mWatcher);
         }
         return convertView;
     }
@@ -163,6 +169,7 @@ public class ReEvaluationAdapter extends BaseAdapter {
         EditText mContent;
         @BindView(R.id.img_gv)
         NoScrollGridView mImgGv;
+        TextWatcher mWatcher;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
