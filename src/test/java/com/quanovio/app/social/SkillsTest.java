@@ -99,10 +99,13 @@ public class SkillsTest {
 
     @Test
     public void savedSkillsAreOfferedWhenPublishing() throws Exception {
+        offer(backend.signIn(FRIEND, "abc123"), "摄影", "吉他", "教摄影换吉他");
         Account me = backend.signIn(ME, "abc123");
         Activity mine = Screens.openMeTile(driver, "我的技能");
         GridView grid = mine.findViewById(R.id.skills_gv);
-        grid.performItemClick(null, 0, 0);   // the add cell
+        // saving waits for both lists; they have come once the skills others named show
+        assertTrue(driver.waitUntil(() -> grid.getAdapter().getCount() == 3, 5000));
+        grid.performItemClick(null, 2, 2);   // the add cell
         type(mine, R.id.input_skill_etv, "书法");
         mine.findViewById(R.id.add_skill_btn).performClick();
         mine.findViewById(R.id.title_bar_right_text).performClick();

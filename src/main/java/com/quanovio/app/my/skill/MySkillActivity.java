@@ -157,6 +157,10 @@ public class MySkillActivity extends BaseActivity {
      * skill_str "a,b". If nothing is selected, a message is shown and no request is made.
      */
     private void saveSkill() {
+        if (!mHasGetCanSkill || !mHasGetBaseSkill) {
+            showResult(getString(R.string.hold_on));
+            return;
+        }
         String skills = "";
         for (SkillBean skillBean : mSkillBeanList) {
             if (!TextUtils.isEmpty(skillBean.name) && skillBean.isHas == 1) {
