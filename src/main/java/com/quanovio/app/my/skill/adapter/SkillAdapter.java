@@ -67,6 +67,9 @@ public class SkillAdapter extends BaseAdapter {
                     skillView.setBackgroundResource(R.mipmap.skill_has_no_bg);
                     skillView.setTextColor(mContext.getResources().getColor(R.color.black));
                 }
+            } else {
+                skillView.setText("");
+                skillView.setBackgroundResource(0);
             }
         }
         return convertView;
