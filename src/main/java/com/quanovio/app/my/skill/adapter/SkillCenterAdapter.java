@@ -220,7 +220,7 @@ public class SkillCenterAdapter extends BaseAdapter {
                     photos.add(imgs.get(i));
                 }
             }
-            holder.gridviewimg.setAdapter(new SkillCenterImgAdapter(mContext, imgs));
+            holder.gridviewimg.setAdapter(new SkillCenterImgAdapter(mContext, photos));
             holder.gridviewimg.setOnItemClickListener(new ImgOnItemClick(holder.gridviewimg, photos));
 
         } else {
@@ -271,6 +271,7 @@ public class SkillCenterAdapter extends BaseAdapter {
                                 if (result != null && result.isSuccess()) {
                                     replys.remove(replyBean);
                                     replyAdapter.notifyDataSetChanged();
+                                    notifyDataSetChanged();
                                     showMsg(R.string.skill_exchange_del_success);
                                 } else {
                                     showErrorResult(result);
@@ -378,6 +379,9 @@ public class SkillCenterAdapter extends BaseAdapter {
                         params.put("skill_exchange_id", item.id);
                         mRepository.zanOrCancelZan(params, result -> {
                             if (result != null && result.isSuccess()) {
+                                if (item.thumbsup == null) {
+                                    item.thumbsup = new ArrayList<>();
+                                }
                                 item.thumbsup.add(mLoginAccount.nickName);
                                 item.is_thumbs_up=1;
                                 notifyDataSetChanged();
@@ -402,6 +406,9 @@ public class SkillCenterAdapter extends BaseAdapter {
                             comment.comment_id = (String) result.getData();
                             // The comment is added to the item's list and the whole adapter is
                             // rebound, so the comment section and divider are recalculated.
+                            if (item.comment == null) {
+                                item.comment = new ArrayList<>();
+                            }
                             item.comment.add(comment);
                             showMsg(R.string.skill_exchange_comment_success);
                             notifyDataSetChanged();
@@ -491,7 +498,7 @@ public class SkillCenterAdapter extends BaseAdapter {
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        mPopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation(clickView, Gravity.BOTTOM, 0, 0);
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
