@@ -41,7 +41,7 @@ public class SkillTextWatcher implements TextWatcher {
             mEditText.setText(s.subSequence(0, start));
             mEditText.setSelection(start);
         } else if (s.length() > MAX_NUM) {
-            mEditText.setText(s.subSequence(0, start));
+            mEditText.setText(new StringBuilder(s.subSequence(0, start)).append(s.subSequence(start + count, s.length())));
             mEditText.setSelection(start);
             showResult(String.format(mContext.getString(R.string.add_skill_num_error), String.valueOf(MAX_NUM)));
         }
