@@ -231,8 +231,13 @@ public class SpecificationsPiFaPop implements View.OnClickListener {
                 ProductSpecBean.SpecValueBean mbean = new ProductSpecBean.SpecValueBean();
                 mbean.setSpec(mProductInfo.getStock_virtual());
                 mbean.setSpec_value_id("");
-                // The placeholder's ext id is read from product_map under the empty-string key.
-                mbean.setExt_id(specInfo.getProduct_map().get("").getProduct_ext_id());
+                // The placeholder's ext id and SpecProduct are read from product_map under the
+                // empty-string key, when present.
+                SpecProduct emptyInfo = specInfo.getProduct_map() != null ? specInfo.getProduct_map().get("") : null;
+                if (emptyInfo != null) {
+                    mbean.setExt_id(emptyInfo.getProduct_ext_id());
+                    mbean.setSpecProduct(emptyInfo);
+                }
                 mbean.setSpec_price(Double.parseDouble(mProductInfo.getSell_price()));
                 mbean.setSpec_value_name("");
                 spec_value.add(mbean);
@@ -347,9 +352,9 @@ public class SpecificationsPiFaPop implements View.OnClickListener {
             // Way 2: per-spec pricing. Each showfield's total is the sum over entries of quantity
             // × that entry's field value, read by the showfield's name (see getPrice).
             if (mProductInfo.getWholesale_price_way() == 2) {
-                // With a single first-dimension value, the whole sumNum is priced with that
+                // With one dimension and a single value, the whole sumNum is priced with that
                 // value's SpecProduct.
-                if (mProductInfo.getSpec().get(0).getSpec_value().size() == 1) {
+                if (mProductInfo.getSpec().size() == 1 && mProductInfo.getSpec().get(0).getSpec_value().size() == 1) {
                     SpecProduct specProduct = mProductInfo.getSpec().get(0).getSpec_value().get(0).getSpecProduct();
                     getSumprice(specProduct, sumNum);
                 } else {
@@ -380,6 +385,7 @@ public class SpecificationsPiFaPop implements View.OnClickListener {
             // used.
             if (mProductInfo.getWholesale_price_way() == 1) {
                 LogUtil.d("zjh", "价格" + new Gson().toJson(mProductInfo.getWholesale_config().getPrice()));
+                sumPriceStr = "";
                 for (int k = 0; k < mProductInfo.getWholesale_config().getPrice().size(); k++) {
                     int max = mProductInfo.getWholesale_config().getPrice().get(k).getMax_number();
                     int min = mProductInfo.getWholesale_config().getPrice().get(k).getMin_number();
@@ -393,7 +399,7 @@ public class SpecificationsPiFaPop implements View.OnClickListener {
                         max = 10000000;
                     }
                     if (sumNum >= min && sumNum <= max) {
-                        // When no tier matches, sumPriceStr keeps its previous text.
+                        // When no tier matches, sumPriceStr stays empty.
                         sumPriceStr = "";
                         for (int j = 0; j < showfield.size(); j++) {
                             double d = arith.mul(sumNum, priceList.get(j + 1).getValue());
@@ -417,6 +423,8 @@ public class SpecificationsPiFaPop implements View.OnClickListener {
             // empty.
             if (sumPriceStr.length() > 4) {
                 setColoer();
+            } else {
+                product_sum_price.setText(sumPriceStr);
             }
 
         }
@@ -439,8 +447,8 @@ public class SpecificationsPiFaPop implements View.OnClickListener {
             }
             ForegroundColorSpan redSpan = new ForegroundColorSpan(0xff28caf3);
             builder.setSpan(redSpan, startnum, endnum, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            // Skips past the comma so the next search starts after this field.
-            endnum = endnum + 1;
+            // Skips past the comma and space so the next search starts after this field.
+            endnum = endnum + 2;
 
         }
         product_sum_price.setText(builder);
