@@ -380,7 +380,12 @@ public class SpecificationsPop implements View.OnClickListener {
             }
             break;
             case R.id.jian: {// 点击减号-在大于1的情况下减少-否则停止
-                int sums = Integer.parseInt(number.getText().toString());
+                int sums;
+                try {
+                    sums = Integer.parseInt(number.getText().toString());
+                } catch (NumberFormatException e) {
+                    break;
+                }
                 // The quantity never drops below 1 through this button.
                 if (sums > 1) {
                     sums = sums - 1;
@@ -389,7 +394,11 @@ public class SpecificationsPop implements View.OnClickListener {
             }
             break;
             case R.id.jia: {// 点击加号-如果小于库存数量可以加-做增加操作
-                int sum = Integer.parseInt(number.getText().toString());
+                int sum = 0;
+                try {
+                    sum = Integer.parseInt(number.getText().toString());
+                } catch (NumberFormatException e) {
+                }
                 // The quantity rises only while it is below the current stock, so with stock 0 the
                 // button does nothing.
                 if (sum < mStock) {
