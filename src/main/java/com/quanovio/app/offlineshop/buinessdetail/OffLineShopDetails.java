@@ -144,9 +144,9 @@ public class OffLineShopDetails extends BaseActivity implements StoreDetailsCont
 
     @OnClick({R.id.back, R.id.business_share, R.id.gotopay, R.id.shopaddress, R.id.call_phone, R.id.business_command_num, R.id.business_collection})
     public void onViewClicked(View view) {
-        // Every click, including back, is ignored until showData has supplied an entity, because
-        // each branch reads from it.
-        if (mEntity == null) {
+        // Every click except back is ignored until showData has supplied an entity, because
+        // those branches read from it.
+        if (mEntity == null && view.getId() != R.id.back) {
             return;
         }
         switch (view.getId()) {
