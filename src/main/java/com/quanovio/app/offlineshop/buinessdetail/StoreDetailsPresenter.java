@@ -54,6 +54,9 @@ public class StoreDetailsPresenter implements StoreDetailsContract.Presenter {
                 .mainThread()).subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
             @Override
             public void onNexts(BaseEntity baseEntity) {
+                if (mView == null) {
+                    return;
+                }
                 mView.hideLoading();
                 if (baseEntity.getStatus() == 1) {
                     // The untyped data is turned back into JSON to parse it as the bean. The same
