@@ -374,7 +374,9 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
                 // The chosen city name and id are saved to preferences, and the presenter reloads
                 // for the new city by its name.
                 address.setText(data.getExtras().getString("cityName"));
+                LocationCity = data.getExtras().getString("cityName");
                 String id = data.getExtras().getString("cityId");
+                cityId = id;
                 SettingPrefUtil.setCityId(this, id);
                 SettingPrefUtil.setAddresss(this, data.getExtras().getString("cityName"));
                 mPresenter.loadData(data.getExtras().getString("cityName"));
