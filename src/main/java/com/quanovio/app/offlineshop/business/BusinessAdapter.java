@@ -83,6 +83,8 @@ public class BusinessAdapter extends BaseAdapter {
         // Only a positive distance is written, with "KM" appended.
         if (mEntity.getDistance() > 0) {
             holder.businessDistance.setText(mEntity.getDistance() + "KM");
+        } else {
+            holder.businessDistance.setText("");
         }
         holder.buinessType.setText(mEntity.getIndustry_name());
         holder.stars1.setStarMark(mEntity.getEva());
