@@ -1,6 +1,7 @@
 package com.quanovio.app.offlineshop.business;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.baidu.mapapi.model.LatLng;
@@ -74,6 +75,8 @@ public class BusinessPresenter implements BusinessContract.Presenter {
     @Override
     public void loadYouLike() {
         Map<String, Object> params = new TreeMap<>();
+        final int requestPage = page;
+        final String requestCity = cityName;
         params.put("page", page + "");
         params.put("city", cityName);
         // The stored position is parsed and written back out as JSON. If nothing is stored, Gson
@@ -84,6 +87,9 @@ public class BusinessPresenter implements BusinessContract.Presenter {
                 .subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
                     @Override
                     public void onNexts(BaseEntity baseEntity) {
+                        if (requestPage != page || !TextUtils.equals(requestCity, cityName)) {
+                            return;
+                        }
                         if (baseEntity.getStatus() == 1) {
                             // Page 1 means a fresh load (first subscribe or a new city), so
                             // earlier results are dropped instead of appended.
