@@ -198,6 +198,7 @@ public class OffLineShopList extends BaseActivity implements View.OnClickListene
                 changePop();
                 mCategoryId = id;
                 textpop.setText(name);
+                toptextpop.setText(name);
                 //刷新列表
                 mPresenter.loadBussiness(mIndustryId, mCategoryId, mCountyId, mTownId, distance, desc);
                 mIndustryPop.dismiss();
@@ -214,15 +215,17 @@ public class OffLineShopList extends BaseActivity implements View.OnClickListene
                 if (mCId.length() > 0) {
                     mCountyId = Cname;
                 } else {
-                    mCategoryId = "";
+                    mCountyId = "";
                 }
                 mTownId = Tname;
                 distance = dId;
                 // With no town name, the tab label falls back to the county name.
                 if (Tname == null) {
                     textpop1.setText(Cname);
+                    toptextpop1.setText(Cname);
                 } else {
                     textpop1.setText(Tname);
+                    toptextpop1.setText(Tname);
                 }
                 mPresenter.loadBussiness(mIndustryId, mCategoryId, mCountyId, mTownId, distance, desc);
                 mCityPop.dismiss();
@@ -343,6 +346,7 @@ public class OffLineShopList extends BaseActivity implements View.OnClickListene
                 intent.putExtra("mIndustryName", mIndustryName);
                 startActivity(intent);
                 break;
+            case R.id.list_change_address:
             case R.id.change_address:
                 getAddress();
                 break;
@@ -494,6 +498,9 @@ public class OffLineShopList extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        mIndustryPop.dismiss();
+        mCityPop.dismiss();
+        mMenuPop.dismiss();
         super.onDestroy();
         if (mPresenter != null) {
             mPresenter.unsubscribe();
@@ -536,6 +543,7 @@ public class OffLineShopList extends BaseActivity implements View.OnClickListene
                     desc = "2";
                 }
                 textpop2.setText(mSortList.get(position).getName());
+                toptextpop2.setText(mSortList.get(position).getName());
                 mPOPAdapter.notifyDataSetChanged();
                 mPresenter.loadBussiness(mIndustryId, mCategoryId, mCountyId, mTownId, distance, desc);
                 // Reset to "none" before changePop so all tabs grey out after the choice.
@@ -553,15 +561,15 @@ public class OffLineShopList extends BaseActivity implements View.OnClickListene
         mCityPop.dismiss();
         if (!mMenuPop.isShowing()) {
             // Below API 24 the pop-up drops below the anchor. On API 24 and up it is placed at an
-            // absolute y taken from textpop, the pinned bar's label, whichever bar was tapped. For
-            // example, textpop at screen y 300 with height 120 puts the pop-up at y 420.
+            // absolute y taken from the tapped bar's row. For
+            // example, a row at screen y 300 with height 120 puts the pop-up at y 420.
             if (Build.VERSION.SDK_INT < 24) {
                 mMenuPop.showAsDropDown(textpop2Lin);
             } else {
                 int[] location = new int[2];
-                textpop.getLocationOnScreen(location);
+                textpop2Lin.getLocationOnScreen(location);
                 mMenuPop.showAtLocation(textpop2Lin, Gravity.NO_GRAVITY, 0,
-                        location[1] + textpop.getHeight());
+                        location[1] + textpop2Lin.getHeight());
                 mMenuPop.update();
             }
         }
