@@ -186,7 +186,7 @@ public class OffLineShopList2 extends BaseActivity implements View.OnClickListen
                 if (countyId.length()>0){
                     mCountyId = countyName;
                 }else{
-                    mCategoryId="";
+                    mCountyId="";
                 }
 
                 mTownId =townName;
