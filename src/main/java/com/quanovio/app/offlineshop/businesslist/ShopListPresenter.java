@@ -124,10 +124,14 @@ public class ShopListPresenter implements ShopListContract.Presenter {
             shopParams.remove("sign");
         }
         shopParams.put("page", "" + page);
+        final Map<String, Object> requestParams = shopParams;
         mApi.getOfflineShopList(shopParams).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
                     @Override
                     public void onNexts(BaseEntity baseEntity) {
+                        if (mView == null || requestParams != shopParams) {
+                            return;
+                        }
                         mView.hideLoading();
                         if (baseEntity.getStatus() == 1) {
                             // The old list is cleared only when page 1 arrives, so the previous
@@ -143,7 +147,9 @@ public class ShopListPresenter implements ShopListContract.Presenter {
                                 Toast.makeText(mActivity, "没有更多数据了", Toast.LENGTH_SHORT).show();
                                 mView.showBusinessList(mList);
                             } else {
-                                mList.addAll(list);
+                                if (list != null) {
+                                    mList.addAll(list);
+                                }
                                 mView.showBusinessList(mList);
                                 // The cache keeps the whole accumulated list, not just the latest
                                 // page.
@@ -198,7 +204,9 @@ public class ShopListPresenter implements ShopListContract.Presenter {
                             }
                             // mIndustry2 is not filled here. It holds whatever loadIndustry last
                             // put in it, or nothing.
-                            mView.initData(mIndustry2, mIndustry, "全部");
+                            if (mView != null) {
+                                mView.initData(mIndustry2, mIndustry, "全部");
+                            }
                         } else {
                             ToastUtil.showToast(baseEntity.getInfo());
                         }
@@ -244,6 +252,7 @@ public class ShopListPresenter implements ShopListContract.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.showToast("加载失败");
                     }
                 });
     }
