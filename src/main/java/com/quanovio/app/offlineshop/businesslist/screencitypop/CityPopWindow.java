@@ -194,6 +194,11 @@ public class CityPopWindow extends PopupWindow {
 
                     }
 
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtil.d("demo_dev","加载区域失败"+throwable.getMessage());
+                    }
                 });
     }
 }
