@@ -49,7 +49,8 @@ public class RegionNumberEditText extends EditText {
                 try {
                     value = Long.parseLong(s.toString().trim());
                 } catch (NumberFormatException e) {
-                    value = mMin;
+                    String digits = s.toString().trim();
+                    value = !digits.isEmpty() && TextUtils.isDigitsOnly(digits) ? mMax : mMin;
                 }
                 long clamped = Math.max(mMin, Math.min(mMax, value));
                 if (clamped != value || !String.valueOf(value).equals(s.toString())) {
