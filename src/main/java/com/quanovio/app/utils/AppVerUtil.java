@@ -69,7 +69,8 @@ public class AppVerUtil {
                     public void unsubscribe() {
                     }
                 });
-                dialog.show(mActivity.getSupportFragmentManager(), "update");
+                mActivity.getSupportFragmentManager().beginTransaction()
+                        .add(dialog, "update").commitAllowingStateLoss();
             } else {
                 Toast.makeText(mActivity, R.string.app_ver_newest, Toast.LENGTH_SHORT).show();
             }
