@@ -136,7 +136,7 @@ public class EmotionUtils {
         EMOTION_CLASSIC_MAP.put(context.getString(R.string.f_static_078), R.drawable.f_static_078);
         EMOTION_CLASSIC_MAP.put(context.getString(R.string.f_static_079), R.drawable.f_static_079);
         EMOTION_CLASSIC_MAP.put(context.getString(R.string.f_static_081), R.drawable.f_static_081);
-        EMOTION_CLASSIC_MAP.put(context.getString(R.string.f_static_088), R.drawable.f_static_088);
+        EMOTION_CLASSIC_MAP.put(context.getString(R.string.f_static_082), R.drawable.f_static_082);
         EMOTION_CLASSIC_MAP.put(context.getString(R.string.f_static_083), R.drawable.f_static_083);
         EMOTION_CLASSIC_MAP.put(context.getString(R.string.f_static_084), R.drawable.f_static_084);
         EMOTION_CLASSIC_MAP.put(context.getString(R.string.f_static_085), R.drawable.f_static_085);
