@@ -59,6 +59,7 @@ public class LocationUtil {
      */
     private static MyLocationListenner myListener = new MyLocationListenner();
     public static GeoCoder geoCoder;
+    private static PoiSearch poiSearch;
     /**
      * 地图拖动开始
      */
@@ -315,7 +316,9 @@ public class LocationUtil {
         // A null city falls back to Beijing. The key is passed on as given.
         String currentCity = city != null ? city : "北京";
         // 创建POI检索实例
-        PoiSearch poiSearch = PoiSearch.newInstance();
+        if (poiSearch == null) {
+            poiSearch = PoiSearch.newInstance();
+        }
 
         // 设置POI查询结果监听者
         OnGetPoiSearchResultListener onGetPoiSearchResultListener = new getPoiSearchResult();
