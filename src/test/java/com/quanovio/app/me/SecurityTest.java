@@ -84,6 +84,9 @@ public class SecurityTest {
         assertTrue(driver.waitUntil(() -> ((TextView) auth.findViewById(R.id.state)).length() > 0, 5000));
         MeApp.type(auth.getWindow().getDecorView(), R.id.name, "张三");
         MeApp.type(auth.getWindow().getDecorView(), R.id.cardno, "11010519491231002X");
+        // a 19th digit typed inside the full number is dropped; the number itself stays whole
+        ((TextView) auth.findViewById(R.id.cardno)).getEditableText().insert(6, "9");
+        assertEquals("11010519491231002X", MeApp.text(auth.getWindow().getDecorView(), R.id.cardno));
         photo(auth, R.id.zimgonclick);
         photo(auth, R.id.bimgonclick);
         auth.findViewById(R.id.approve).performClick();
