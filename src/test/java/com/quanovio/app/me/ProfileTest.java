@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -20,6 +24,8 @@ import com.quanovio.app.R;
 import com.quanovio.app.mall.ChoiceAddress;
 import com.quanovio.app.my.PersonalData;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -100,6 +106,29 @@ public class ProfileTest {
         MeApp.type(address.getWindow().getDecorView(), R.id.input_text, "天河路1号");
         address.findViewById(R.id.yes).performClick();
         assertTrue("address", driver.waitUntil(() -> "天河路1号".equals(MeApp.text(profile.getWindow().getDecorView(), R.id.addressdetil)), 5000));
+    }
+
+    @Test
+    public void aCroppedAvatarIsReadFromItsFileWhenTheCropperReturnsNoIntent() throws Exception {
+        app.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity profile = personalData();
+        profile.findViewById(R.id.gerenziliao).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn2).performClick();
+        Intent album = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        // asked for no returned data, the cropper writes the picture to the given file only
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        cropped.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
+        app.assertToast(profile.getString(R.string.person_info_update_success));
+        assertTrue(new JSONObject(app.post("user/user/getUserInfo")).getString("logo").length() > 0);
     }
 
     @Test
