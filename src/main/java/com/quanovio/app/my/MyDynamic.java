@@ -408,7 +408,8 @@ public class MyDynamic extends BaseActivity implements BusinessResponse, View.On
      */
 
     protected void setImageToView(Intent data) {
-        if (data != null) {
+        // The cropper writes to its output file and may answer without an intent.
+        if (new File(fileName).exists()) {
 
             File file = new File(fileName);
             String keys[] = {"formname", "type",};
