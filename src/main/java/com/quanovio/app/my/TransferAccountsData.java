@@ -161,6 +161,11 @@ public class TransferAccountsData extends BaseActivity implements View.OnClickLi
                         emptyView.setVisibility(View.VISIBLE);
                     } else
                         dataView.setVisibility(View.VISIBLE);
+                } else {
+                    if (refresh != null)
+                        refresh.refreshFinish(0);
+                    if (more != null)
+                        more.loadmoreFinish(0);
                 }
             }
         });
