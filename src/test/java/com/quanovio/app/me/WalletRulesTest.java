@@ -107,6 +107,18 @@ public class WalletRulesTest {
     }
 
     @Test
+    public void aTransferAmountThatIsOnlyAPointIsRefused() throws Exception {
+        app.signInWithMoney(100);
+        Activity transfer = app.click(app.wallet(), R.id.zhanghuzhuanzhang);
+        assertTrue(driver.waitUntil(() -> transfer.findViewById(R.id.ll_transferUser).isShown(), 5000));
+        MeApp.type(transfer.getWindow().getDecorView(), R.id.new_userid, "100002");
+        MeApp.type(transfer.getWindow().getDecorView(), R.id.number, ".");
+        transfer.findViewById(R.id.go).performClick();
+        app.assertToast(transfer.getString(R.string.wallet_transfer_ch_num));
+        assertEquals("100.00", app.balance(null));
+    }
+
+    @Test
     public void aPendingWithdrawalCanBeRevokedAndTheMoneyComesBack() throws Exception {
         app.signInWithMoney(100);
         app.addCard("6222020200112233");
