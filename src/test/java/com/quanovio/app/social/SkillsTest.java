@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -106,6 +107,12 @@ public class SkillsTest {
         // saving waits for both lists; they have come once the skills others named show
         assertTrue(driver.waitUntil(() -> grid.getAdapter().getCount() == 3, 5000));
         grid.performItemClick(null, 2, 2);   // the add cell
+        // a name is capped at six characters: one typed into the middle of a full field is
+        // refused, and the text on either side of it stays
+        EditText input = mine.findViewById(R.id.input_skill_etv);
+        input.setText("书法绘画篆刻");
+        input.getText().insert(2, "与");
+        assertEquals("书法绘画篆刻", input.getText().toString());
         type(mine, R.id.input_skill_etv, "书法");
         mine.findViewById(R.id.add_skill_btn).performClick();
         mine.findViewById(R.id.title_bar_right_text).performClick();
