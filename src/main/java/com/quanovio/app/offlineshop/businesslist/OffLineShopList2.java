@@ -423,6 +423,9 @@ public class OffLineShopList2 extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        mIndustryPop.dismiss();
+        mCityPop.dismiss();
+        mMenuPop.dismiss();
         super.onDestroy();
         // Guard in case the activity is destroyed before initView() created the presenter.
         if (mPresenter != null) {
