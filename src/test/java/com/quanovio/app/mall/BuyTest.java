@@ -50,6 +50,15 @@ public class BuyTest {
                 .putExtra("productId", String.valueOf(tea.id())));
         TextView name = detail.findViewById(R.id.product_name);
         assertTrue(driver.waitUntil(() -> "明前龙井".equals(name.getText().toString()), 5000));
+        // the spec picker's quantity, once emptied, is raised again by its plus button
+        detail.findViewById(R.id.xuanzeguige).performClick();
+        View spec = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView quantity = spec.findViewById(R.id.number);
+        quantity.setText("");
+        spec.findViewById(R.id.jian).performClick();
+        spec.findViewById(R.id.jia).performClick();
+        assertEquals("1", quantity.getText().toString());
+        spec.findViewById(R.id.product_colse).performClick();
         detail.findViewById(R.id.business_detail_share).performClick();
         shopper.waitForToast("加入购物车成功");
         assertTrue(shopper.post("buyer/cart/lists").contains("明前龙井"));
