@@ -259,6 +259,11 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
                         dataView.setVisibility(View.VISIBLE);
                         emptyView.setVisibility(View.GONE);
                     }
+                } else {
+                    if (refresh != null)
+                        refresh.refreshFinish(0);
+                    if (more != null)
+                        more.loadmoreFinish(0);
                 }
             }
         });
