@@ -15,6 +15,8 @@ import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import com.quanovio.app.im.InitData;
+
 import org.junit.rules.ExternalResource;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
@@ -65,6 +67,10 @@ public class FreshProcess extends ExternalResource {
                     }
                 }
             }
+            // InitData's one instance is made by its holder class and outlives the test; a new
+            // process holds no chat settings yet.
+            InitData.getInstance().setImSetting(null);
+            InitData.getInstance().setSettingsProvider(null);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
