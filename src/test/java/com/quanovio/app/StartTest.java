@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J1: the launcher shows the guide on the first run; its entry button leads to the splash, which
+ * The launcher shows the guide on the first run; its entry button leads to the splash, which
  * ends on the main tabs; a later start goes straight to the splash.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * J47: the sign-in starts the chat service, which signs the user in to the chat SDK and shows
+ * The sign-in starts the chat service, which signs the user in to the chat SDK and shows
  * what waited for the user as a notification; incoming calls and the network receiver.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class ChatStartTest {
     }
 
     @Test
-    public void j47SignInStartsChatAndNotifiesWhatWaited() throws Exception {
+    public void signInStartsChatAndNotifiesWhatWaited() throws Exception {
         backend.register(PEER, "abc123");   // 100001
         backend.register(ME, "abc123");     // 100002
         ChatSession.peerSays("100001", "100002", "你好");
@@ -79,7 +79,7 @@ public class ChatStartTest {
     }
 
     @Test
-    public void j47IncomingCallOpensTheCallScreenOnlyWhenSignedIn() throws Exception {
+    public void incomingCallOpensTheCallScreenOnlyWhenSignedIn() throws Exception {
         Intent incoming = new Intent(EMClient.getInstance().callManager().getIncomingCallBroadcastAction())
                 .putExtra("from", "100001").putExtra("type", "voice");
         context.sendBroadcast(incoming);
@@ -102,7 +102,7 @@ public class ChatStartTest {
     }
 
     @Test
-    public void j47LostNetworkShowsOnTheChatTab() throws Exception {
+    public void lostNetworkShowsOnTheChatTab() throws Exception {
         backend.signIn(ME, "abc123");
         MainActivity main = (MainActivity) driver.start(new Intent(context, MainActivity.class));
         ListView list = main.findViewById(R.id.chat_list);

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * J51 contacts and adding friends, J52 a user's profile.
+ * Contacts and adding friends, a user's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
@@ -77,7 +77,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void j51FanShowsInContactsAndSearchOnlineFollowsBack() throws Exception {
+    public void fanShowsInContactsAndSearchOnlineFollowsBack() throws Exception {
         backend.register(PEER, "abc123");
         backend.register(ME, "abc123");
         String peer = ChatSession.token(backend, PEER);
@@ -141,7 +141,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void j52ProfileSetsRemarkAndShields() throws Exception {
+    public void profileSetsRemarkAndShields() throws Exception {
         backend.register(PEER, "abc123");
         String me = backend.signIn(ME, "abc123").accessToken;
         ActivityController<ContentActivity> screen = Robolectric.buildActivity(ContentActivity.class,
@@ -227,7 +227,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void j51OnlineSearchThatFindsNobodySaysSo() throws Exception {
+    public void onlineSearchThatFindsNobodySaysSo() throws Exception {
         backend.signIn(ME, "abc123");
         Search search = new Search(0, 0);
         search.mSearchType = SearchFragment.PARAM_SEARCH_CONTACT;

@@ -51,8 +51,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J48 the conversation list on the chat tab, J49 the chat screen (send, history search, message
- * menu, resend), J50 sharing and forwarding into a chat.
+ * The conversation list on the chat tab, the chat screen (send, history search, message
+ * menu, resend), sharing and forwarding into a chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
@@ -77,7 +77,7 @@ public class ConversationTest {
     }
 
     @Test
-    public void j48ChatTabListsTheConversationWithItsNameAndUnreadCount() throws Exception {
+    public void chatTabListsTheConversationWithItsNameAndUnreadCount() throws Exception {
         MainActivity main = (MainActivity) signedIn();
         View empty = main.findViewById(R.id.chat_empty);
         assertTrue(driver.waitUntil(() -> empty.getVisibility() == View.VISIBLE, 5000));
@@ -98,7 +98,7 @@ public class ConversationTest {
     }
 
     @Test
-    public void j49SendTextReachesThePeer() throws Exception {
+    public void sendTextReachesThePeer() throws Exception {
         signedIn();
         Activity chat = driver.start(ConversionFragment.getNoramlIntent(context, "100001", PEER));
         ((EditText) chat.findViewById(R.id.et_cons_content)).setText("晚上好");
@@ -119,7 +119,7 @@ public class ConversationTest {
     }
 
     @Test
-    public void j50ForwardTextIntoARecentChat() throws Exception {
+    public void forwardTextIntoARecentChat() throws Exception {
         signedIn();
         ChatSession.peerSays("100001", "100002", "你好");
         EMMessage received = EMClient.getInstance().chatManager().getConversation("100001").getLastMessage();
@@ -134,7 +134,7 @@ public class ConversationTest {
     }
 
     @Test
-    public void j50ForwardSearchShowsANameAsItIs() throws Exception {
+    public void forwardSearchShowsANameAsItIs() throws Exception {
         MainActivity main = (MainActivity) signedIn();
         backend.post("user/user/SetUserInfo", new FormBody.Builder().add("guid", ChatSession.token(backend, PEER)).add("nickname", "Tom <Jerry>"));
         ChatSession.peerSays("100001", "100002", "你好");
@@ -193,7 +193,7 @@ public class ConversationTest {
     }
 
     @Test
-    public void j49RevokeFromTheMessageMenuReachesThePeer() throws Exception {
+    public void revokeFromTheMessageMenuReachesThePeer() throws Exception {
         signedIn();
         Activity chat = send("发错了");
         EMMessage sent = ChatSession.sent(driver, "100001");
@@ -231,7 +231,7 @@ public class ConversationTest {
     }
 
     @Test
-    public void j49FailedMessageIsSentAgainFromItsResendButton() throws Exception {
+    public void failedMessageIsSentAgainFromItsResendButton() throws Exception {
         signedIn();
         Activity chat = send("网络不好");
         EMMessage[] sending = new EMMessage[1];
@@ -256,7 +256,7 @@ public class ConversationTest {
     }
 
     @Test
-    public void j49LongPressOnAPictureOpensOnlyItsMenu() throws Exception {
+    public void longPressOnAPictureOpensOnlyItsMenu() throws Exception {
         signedIn();
         File picture = new File(context.getCacheDir(), "picture.png");
         Files.write(picture.toPath(), new byte[] {1});
@@ -274,7 +274,7 @@ public class ConversationTest {
     }
 
     @Test
-    public void j49PeerRevokesAMessageOfADeletedChat() throws Exception {
+    public void peerRevokesAMessageOfADeletedChat() throws Exception {
         signedIn();
         ChatSession.peerSays("100001", "100002", "你好");
         EMClient.getInstance().chatManager().deleteConversation("100001", true);   // as the chat list's delete does

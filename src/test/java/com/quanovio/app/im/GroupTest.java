@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * J53 groups: create one from friends, join one by its QR code, approve a member's invite, add a
+ * Groups: create one from friends, join one by its QR code, approve a member's invite, add a
  * friend at once and rename the group from its info page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class GroupTest {
     }
 
     @Test
-    public void j53CreateGroupWithAFriendOpensItsChat() throws Exception {
+    public void createGroupWithAFriendOpensItsChat() throws Exception {
         String peer = friends();
         MainActivity main = (MainActivity) ChatStartTest.signIn(driver, ME);
         ChatSession.runStartedService();
@@ -149,7 +149,7 @@ public class GroupTest {
     }
 
     @Test
-    public void j53JoinAGroupByItsQrCode() throws Exception {
+    public void joinAGroupByItsQrCode() throws Exception {
         backend.register(PEER, "abc123");
         Account me = ChatSession.signIn(backend, ME);
         backend.register("13800000003", "abc123");
@@ -184,7 +184,7 @@ public class GroupTest {
     }
 
     @Test
-    public void j53OwnerApprovesAnInviteAndRenamesTheGroup() throws Exception {
+    public void ownerApprovesAnInviteAndRenamesTheGroup() throws Exception {
         backend.register(PEER, "abc123");
         backend.register(ME, "abc123");
         backend.register("13800000003", "abc123");

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
- * J54 red packets and J55 transfers: sent from the chat, paid at the cashier from the wallet,
+ * Red packets and transfers: sent from the chat, paid at the cashier from the wallet,
  * drawn or collected by the receiver.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +108,7 @@ public class MoneyTest {
     }
 
     @Test
-    public void j54SendARedPacketPaidFromTheWallet() throws Exception {
+    public void sendARedPacketPaidFromTheWallet() throws Exception {
         Account me = payer();
         Activity packet = chatFunction(ConversionFunction.FUNCTION_ENVELOPES);
         ((EditText) packet.findViewById(R.id.single_read_envelop_et_money_amount)).setText("8.88");
@@ -157,7 +157,7 @@ public class MoneyTest {
     }
 
     @Test
-    public void j55SendATransferPaidFromTheWallet() throws Exception {
+    public void sendATransferPaidFromTheWallet() throws Exception {
         Account me = payer();
         Activity transfer = chatFunction(ConversionFunction.FUNCTION_TRANSFER);
         TextView payee = transfer.findViewById(R.id.transfer_sned_name);
@@ -248,7 +248,7 @@ public class MoneyTest {
     }
 
     @Test
-    public void j54DrawingTheRedPacketPaysTheWalletOnce() throws Exception {
+    public void drawingTheRedPacketPaysTheWalletOnce() throws Exception {
         String peer = peerWithMoney();
         peerSends(peer, false, "5");
         Activity chat = pressRow(R.id.red_packet_parent);
@@ -304,7 +304,7 @@ public class MoneyTest {
         return id;
     }
     @Test
-    public void j55CollectATransferAndSendAnotherBack() throws Exception {
+    public void collectATransferAndSendAnotherBack() throws Exception {
         String peer = peerWithMoney();
         peerSends(peer, true, "20");
         pressRow(R.id.transfer_parent);

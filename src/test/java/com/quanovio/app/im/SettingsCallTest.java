@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J56 chat settings and the blacklist, J57 voice calls.
+ * Chat settings and the blacklist, voice calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsCallTest {
@@ -66,7 +66,7 @@ public class SettingsCallTest {
     }
 
     @Test
-    public void j56TurningNoticesOffIsKeptAndSilencesNewMessages() throws Exception {
+    public void turningNoticesOffIsKeptAndSilencesNewMessages() throws Exception {
         Account me = signedIn();
         Activity settings = driver.start(new Intent(context, Setting.class));
         settings.findViewById(R.id.xinxiaoxitongzhi).performClick();
@@ -84,7 +84,7 @@ public class SettingsCallTest {
     }
 
     @Test
-    public void j56PickingTheDisturbBeginKeepsTheStoredEnd() throws Exception {
+    public void pickingTheDisturbBeginKeepsTheStoredEnd() throws Exception {
         backend.register(ME, "abc123");   // do not disturb from 22:00 to 7:00, kept at the server
         backend.post("user/groupchat/ChatUserSet", new FormBody.Builder().add("guid", ChatSession.token(backend, ME))
                 .add("is_not_disturb", "1").add("not_disturb_begin", "79200").add("not_disturb_end", "25200"));
@@ -108,7 +108,7 @@ public class SettingsCallTest {
     }
 
     @Test
-    public void j56BlacklistShowsShieldedUsersAndDisturbOpensWithoutFetchedSettings() throws Exception {
+    public void blacklistShowsShieldedUsersAndDisturbOpensWithoutFetchedSettings() throws Exception {
         backend.register(PEER, "abc123");
         Account me = backend.signIn(ME, "abc123");   // no chat service: the settings are not fetched
         backend.post("user/fans/Shield", new FormBody.Builder().add("guid", me.accessToken)
@@ -127,7 +127,7 @@ public class SettingsCallTest {
     }
 
     @Test
-    public void j57VoiceCallHungUpLeavesACallRecordInTheChat() throws Exception {
+    public void voiceCallHungUpLeavesACallRecordInTheChat() throws Exception {
         signedIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -44,7 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J1–J6 through the sign-in screens against the backend stand-in, and the rules they rest on.
+ * The sign-in, sign-up and password screens against the backend stand-in, and the rules they
+ * rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -116,7 +117,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j1SplashSignsTheSavedAccountInAgain() throws Exception {
+    public void splashSignsTheSavedAccountInAgain() throws Exception {
         backend.register(MOBILE, "abc123");
         login(MOBILE, "abc123");
         assertSignedIn(driver.follow(8000));
@@ -129,7 +130,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j2PasswordLoginListsTheSavedAccount() throws Exception {
+    public void passwordLoginListsTheSavedAccount() throws Exception {
         backend.register(MOBILE, "abc123");
         Activity signedOut = driver.start(new android.content.Intent(context, MainActivity.class));
         login(MOBILE, "abc123");
@@ -150,7 +151,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j3RegisterThenSetPasswordSignsIn() {
+    public void registerThenSetPasswordSignsIn() {
         Activity signedOut = driver.start(new android.content.Intent(context, MainActivity.class));
         Activity login = driver.start(LoginFragment.getIntent(context));
         Activity register = driver.start(RegisterFragment.getmyIntent(context));
@@ -169,7 +170,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j4ResetPasswordThenSignInWithIt() throws Exception {
+    public void resetPasswordThenSignInWithIt() throws Exception {
         backend.register(MOBILE, "abc123");
         Activity signedOut = driver.start(new android.content.Intent(context, MainActivity.class));
         Activity login = driver.start(LoginFragment.getIntent(context));
@@ -194,7 +195,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j5EntryChooserAndSmsLogin() throws Exception {
+    public void entryChooserAndSmsLogin() throws Exception {
         Activity enter = driver.start(BaseFragment.getEmptyIntent(context, EnterFragment.class.getName()));
         enter.findViewById(R.id.enter_login).performClick();
         assertTrue(shown(driver.follow(2000)) instanceof LoginFragment);
@@ -211,7 +212,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j6WeChatCodeOfANewUserBindsANewAccount() throws Exception {
+    public void weChatCodeOfANewUserBindsANewAccount() throws Exception {
         Activity login = driver.start(LoginFragment.getIntent(context));
         // no WeChat app here: the real SDK says so
         login.findViewById(R.id.weixinButton).performClick();

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Mall;
 import stubserver.StubServer;
 
-/** J21–J24: a product's detail, the cart, confirming the order and paying it from the wallet. */
+/** A product's detail, the cart, confirming the order and paying it from the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyTest {
     @Rule
@@ -44,7 +44,7 @@ public class BuyTest {
     private final Shopper shopper = new Shopper(backend, driver);
 
     @Test
-    public void j21DetailShowsTheProductAndAddsItToTheCart() throws Exception {
+    public void detailShowsTheProductAndAddsItToTheCart() throws Exception {
         Mall.Product tea = shopper.open().publish("明前龙井", 88, 5);
         Activity detail = driver.start(new Intent(context, CommodityDetails.class)
                 .putExtra("productId", String.valueOf(tea.id())));
@@ -76,7 +76,7 @@ public class BuyTest {
     }
 
     @Test
-    public void j22CartChangesTheNumberAndChecksOut() throws Exception {
+    public void cartChangesTheNumberAndChecksOut() throws Exception {
         Mall.Product tea = shopper.open().publish("明前龙井", 88, 5);
         shopper.post("buyer/cart/Add", "pid", String.valueOf(tea.id()), "num", "1", "ext_id", "1");
         Activity cart = driver.start(new Intent(context, ShoppingCart.class));
@@ -98,7 +98,7 @@ public class BuyTest {
     }
 
     @Test
-    public void j23ConfirmOrderPlacesItForTheDefaultAddress() throws Exception {
+    public void confirmOrderPlacesItForTheDefaultAddress() throws Exception {
         Mall.Product tea = shopper.open().ready(0).store().publish("明前龙井", 88, 5);
         Activity confirm = driver.start(new Intent(context, ConfirmOrder.class)
                 .putExtra("nums", "2").putExtra("ext_ids", "1"));
@@ -119,7 +119,7 @@ public class BuyTest {
     }
 
     @Test
-    public void j24PaymentTakesTheWalletAfterThePayPassword() throws Exception {
+    public void paymentTakesTheWalletAfterThePayPassword() throws Exception {
         Mall.Product tea = shopper.open().ready(200).publish("明前龙井", 88, 5);
         String id = shopper.order(tea, 2);
         Activity pay = driver.start(new Intent(context, PaymentOptions.class).putExtra("id", id));

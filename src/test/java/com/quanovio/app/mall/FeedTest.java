@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26 an affiliate item: favoured, then its share code; J27 announcements. */
+/** An affiliate item: favoured, then its share code; announcements. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
     @Rule
@@ -49,7 +49,7 @@ public class FeedTest {
     }
 
     @Test
-    public void j26ItemFromAListIsFavouredAndSharedWithACode() throws Exception {
+    public void itemFromAListIsFavouredAndSharedWithACode() throws Exception {
         shopper.open();
         Activity list = driver.start(new Intent(context, CommodityList.class)
                 .putExtra("fromActivity", "class").putExtra("cid", "32"));
@@ -74,7 +74,7 @@ public class FeedTest {
     }
 
     @Test
-    public void j27AnnouncementsListThenShowOne() {
+    public void announcementsListThenShowOne() {
         Activity notices = driver.start(new Intent(context, GongGaoListActivity.class));
         ListView list = notices.findViewById(R.id.list_view);
         assertTrue(driver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 5000));

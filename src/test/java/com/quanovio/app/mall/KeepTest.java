@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.Mall;
 
-/** J35 favourites and browsing history (its ranking: HelpTest); J37 my QR code and scanning it. */
+/** Favourites and browsing history (its ranking: HelpTest); my QR code and scanning it. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepTest {
     @Rule
@@ -57,7 +57,7 @@ public class KeepTest {
     }
 
     @Test
-    public void j35CollectionListsTheFavouredItemAndShop() throws Exception {
+    public void collectionListsTheFavouredItemAndShop() throws Exception {
         Mall.Product tea = shopper.open().publish("明前龙井", 88, 5);
         shopper.post("buyer/tbk/TaobaoAddFav", "num_iid", "3002");
         // as the product's detail page favours it
@@ -112,7 +112,7 @@ public class KeepTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // as the app's start runs: pictures decoded for real
-    public void j37MyQrCodeScannedOpensMyProfile() throws Exception {
+    public void myQrCodeScannedOpensMyProfile() throws Exception {
         shopper.open();
         Activity qr = driver.start(new Intent(context, MyQR.class));
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qrcode)).getDrawable()).getBitmap();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18–J20: the mall tab, categories and product lists, search. */
+/** The mall tab, categories and product lists, search. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
     @Rule
@@ -48,7 +48,7 @@ public class MallTest {
     }
 
     @Test
-    public void j18MallTabShowsMenuAndItemsAndItsMenuOpensTheCart() throws Exception {
+    public void mallTabShowsMenuAndItemsAndItsMenuOpensTheCart() throws Exception {
         backend.signIn("13800000001", "abc123");
         MainActivity main = (MainActivity) driver.start(new Intent(context, MainActivity.class));
         main.mVpMain.setCurrentItem(2, false);
@@ -68,7 +68,7 @@ public class MallTest {
     }
 
     @Test
-    public void j19CategoryShowsSubCategoriesAndItsItemsThenAList() throws Exception {
+    public void categoryShowsSubCategoriesAndItsItemsThenAList() throws Exception {
         backend.signIn("13800000001", "abc123");
         Activity category = driver.start(new Intent(context, Category.class));
         ListView items = category.findViewById(R.id.content_view);
@@ -99,7 +99,7 @@ public class MallTest {
     }
 
     @Test
-    public void j20SearchListsTheMatchesAndTheWordTurnsHot() throws Exception {
+    public void searchListsTheMatchesAndTheWordTurnsHot() throws Exception {
         Activity search = driver.start(new Intent(context, Search.class));
         ((android.widget.EditText) search.findViewById(R.id.seach_edit)).setText("充电宝");
         search.findViewById(R.id.search).performClick();

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Mall;
 import stubserver.StubServer;
 
-/** J29 orders and their detail, J30 logistics, receipt and returns, J31 reviews and follow-ups. */
+/** Orders and their detail, logistics, receipt and returns, reviews and follow-ups. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     @Rule
@@ -74,7 +74,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void j29OrdersListTheOrdersNewestFirstAndOpenTheDetail() throws Exception {
+    public void ordersListTheOrdersNewestFirstAndOpenTheDetail() throws Exception {
         Mall.Product tea = shopper.open().ready(500).publish("明前龙井", 88, 9);
         shopper.order(tea, 1);
         String paid = shopper.paidOrder(tea, 2);
@@ -120,7 +120,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void j30ShippedOrderShowsItsCourierIsReceivedAndThenReturned() throws Exception {
+    public void shippedOrderShowsItsCourierIsReceivedAndThenReturned() throws Exception {
         Mall.Product tea = shopper.open().ready(500).publish("明前龙井", 88, 9);
         String id = shopper.shippedOrder(tea, 1);
         Activity orders = driver.start(new Intent(context, Orders.class));
@@ -194,7 +194,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void j31ReviewShowsOnTheProductThenTakesOneFollowUp() throws Exception {
+    public void reviewShowsOnTheProductThenTakesOneFollowUp() throws Exception {
         Mall.Product tea = shopper.open().ready(500).publish("明前龙井", 88, 9);
         String id = shopper.receivedOrder(tea, 1);
         Activity evaluate = driver.start(new Intent(context, Evaluate.class).putExtra(Evaluate.KEY_ORDERID_PARAM, id));

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** J25 a shop's page and favouring it; J28 quick pay at a shop, then its record. */
+/** A shop's page and favouring it; quick pay at a shop, then its record. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
     @Rule
@@ -37,7 +37,7 @@ public class ShopTest {
     private final Shopper shopper = new Shopper(backend, driver);
 
     @Test
-    public void j25ShopListOfTheCityOpensAShop() throws Exception {
+    public void shopListOfTheCityOpensAShop() throws Exception {
         shopper.open().publish("明前龙井", 88, 5);
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -79,7 +79,7 @@ public class ShopTest {
     }
 
     @Test
-    public void j28QuickPayFromTheShopsCodePaysTheShopAndIsRecorded() throws Exception {
+    public void quickPayFromTheShopsCodePaysTheShopAndIsRecorded() throws Exception {
         shopper.open().ready(100).store();
         StubServer.mall().setQuickPay(Shopper.SELLER, "80");
         // the shop's page opens the cashier at the shop's own rate

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * J7, J8, J38 and J39: the Me tab itself, its settings (log out, clear the cache), the display
+ * The Me tab itself, its settings (log out, clear the cache), the display
  * mode, and the wallet hub fragments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void j8MeTabShowsTheSignedInUserAndItsTiles() throws Exception {
+    public void meTabShowsTheSignedInUserAndItsTiles() throws Exception {
         app.signIn();
         String product = String.valueOf(StubServer.mall().addProduct("100002", "茶", 10, 5).id());
         app.post("user/favorite/SetFavorite", "favType", "0", "favId", product);
@@ -74,7 +74,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void j8SignedOutTheReportTileAndTheRegisterEntryOpenTheirScreens() throws Exception {
+    public void signedOutTheReportTileAndTheRegisterEntryOpenTheirScreens() throws Exception {
         Activity report = app.tile("报表");
         assertTrue(report.getIntent().getStringExtra("url").endsWith("?device=app"));
         // the older Me screen, behind the "more" tile, registers a new user
@@ -82,7 +82,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void j7LogOutAndClearTheCacheFromTheSettings() throws Exception {
+    public void logOutAndClearTheCacheFromTheSettings() throws Exception {
         app.signIn();
         Activity setting = app.tile("设置");
         File cached = new File(setting.getCacheDir(), "picture.jpg");
@@ -103,7 +103,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void j38DisplayModeTurnsTheTilesIntoAList() throws Exception {
+    public void displayModeTurnsTheTilesIntoAList() throws Exception {
         app.signIn();
         Activity pattern = app.tile("展示面板");
         assertTrue(pattern instanceof MyPattern);
@@ -115,7 +115,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void j39WalletHubOpensRechargeWhichWantsTheAgreement() throws Exception {
+    public void walletHubOpensRechargeWhichWantsTheAgreement() throws Exception {
         app.signIn();
         Activity hub = driver.start(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(),
                 CWalletFragment.class.getName()));

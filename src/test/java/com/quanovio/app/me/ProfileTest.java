@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J9 and J10 from the Me tab's avatar: editing the profile, and the delivery addresses with the
+ * From the Me tab's avatar: editing the profile, and the delivery addresses with the
  * region picker, against the backend stand-in; then the address list's rules.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +81,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j9NicknameAndGenderChangedOnTheProfile() throws Exception {
+    public void nicknameAndGenderChangedOnTheProfile() throws Exception {
         app.signIn();
         Activity profile = personalData();
         profile.findViewById(R.id.nicheng).performClick();
@@ -132,7 +132,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j10NewAddressWithItsFourRegionsIsListed() throws Exception {
+    public void newAddressWithItsFourRegionsIsListed() throws Exception {
         app.signIn();
         Activity addresses = app.click(personalData(), R.id.shouhuodizhi);
         Activity add = app.click(addresses, R.id.xinzeng);

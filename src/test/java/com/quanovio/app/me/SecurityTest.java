@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * J11–J13 from the Me tab's settings: changing the login password, the real-name check with the
+ * From the Me tab's settings: changing the login password, the real-name check with the
  * ID card photos, and adding a bank card, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class SecurityTest {
     }
 
     @Test
-    public void j11ChangedLoginPasswordSignsIn() throws Exception {
+    public void changedLoginPasswordSignsIn() throws Exception {
         app.signIn();
         Activity modify = app.click(security(app), R.id.xiugaimima);
         Activity change = app.click(modify, R.id.denglumimaxiugai);
@@ -76,7 +76,7 @@ public class SecurityTest {
     }
 
     @Test
-    public void j12RealNameCheckUploadsBothSidesAndWaitsForTheReview() throws Exception {
+    public void realNameCheckUploadsBothSidesAndWaitsForTheReview() throws Exception {
         app.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -103,7 +103,7 @@ public class SecurityTest {
     }
 
     @Test
-    public void j13BankCardAddedFromSecurityIsListed() throws Exception {
+    public void bankCardAddedFromSecurityIsListed() throws Exception {
         app.signIn();
         app.post("user/user/UserApprove", "truename", "张三", "card_no", "11010519491231002X", "img_card", "a.png,b.png");
         StubServer.me().review(MOBILE, true, "");

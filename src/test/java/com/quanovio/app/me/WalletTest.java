@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14–J17: the wallet from the Me tab, its history, recharge, withdraw and transfer, against the
+ * The wallet from the Me tab, its history, recharge, withdraw and transfer, against the
  * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class WalletTest {
     private final MeApp app = new MeApp(driver, backend);
 
     @Test
-    public void j14WalletShowsBalancesAndTheirHistory() throws Exception {
+    public void walletShowsBalancesAndTheirHistory() throws Exception {
         app.signInWithMoney(100);
         Activity wallet = app.tile("钱包");
         assertTrue(wallet instanceof Wallet);
@@ -68,7 +68,7 @@ public class WalletTest {
 
 
     @Test
-    public void j15RechargeHandsTheOrderToThePayChannelWhichLeavesItUnpaid() throws Exception {
+    public void rechargeHandsTheOrderToThePayChannelWhichLeavesItUnpaid() throws Exception {
         app.signIn();
         Activity recharge = app.click(app.tile("钱包"), R.id.zhanghuchongzhi);
         recharge.findViewById(R.id.zhifufangshi).performClick();
@@ -88,7 +88,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j16WithdrawToABankCardIsListedAndTakenFromTheWallet() throws Exception {
+    public void withdrawToABankCardIsListedAndTakenFromTheWallet() throws Exception {
         app.signInWithMoney(100);
         app.addCard("6222020200112233");
         Activity withdraw = app.click(app.tile("钱包"), R.id.zhanghutixian);
@@ -111,7 +111,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j17TransferToAnotherMemberReachesTheirWallet() throws Exception {
+    public void transferToAnotherMemberReachesTheirWallet() throws Exception {
         app.signInWithMoney(100);
         String other = app.otherUser("13900000000");
         Activity transfer = app.click(app.wallet(), R.id.zhanghuzhuanzhang);

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * J46: the offline-shop home (reached from the mall's menu, as AdClickUtil opens it) lists the
+ * The offline-shop home (reached from the mall's menu, as AdClickUtil opens it) lists the
  * approved stores that have a place on the map; its industry menu opens the list of one industry.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class OfflineShopsTest {
     }
 
     @Test
-    public void j46HomeListsStoresOnTheMapAndTheMenuFiltersByIndustry() throws Exception {
+    public void homeListsStoresOnTheMapAndTheMenuFiltersByIndustry() throws Exception {
         locate(biz.merchant("13800000001", "老王烧烤"), "老王烧烤");
         locate(biz.merchant("13800000002", "小李美发", "3"), "小李美发");
         locate(biz.merchant("13800000003", "张记面馆"), "张记面馆", "39.9900", "116.3000");   // some 15 km off

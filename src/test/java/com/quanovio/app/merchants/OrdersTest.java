@@ -30,7 +30,7 @@ import stubserver.Mall;
 import stubserver.StubServer;
 
 /**
- * J42: the store's orders by state, shipping a paid order, closing an unpaid one, and the
+ * The store's orders by state, shipping a paid order, closing an unpaid one, and the
  * refusals shipping rests on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void j42ShippedOrderLeavesTheToShipTab() throws Exception {
+    public void shippedOrderLeavesTheToShipTab() throws Exception {
         String order = biz.order(buyer, ext, true);
         AppApplication.getInstance().setAccount(merchant);
         Activity home = biz.openMeTile("商家版");

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J41: publishing a product with its category, spec prices, description and freight; managing
+ * Publishing a product with its category, spec prices, description and freight; managing
  * the products, the store categories and the spec library; the rules these rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class ProductsTest {
     }
 
     @Test
-    public void j41PublishedProductIsOnSale() throws Exception {
+    public void publishedProductIsOnSale() throws Exception {
         backend.post("supply/freight/AddApp", Biz.form(merchant).add("freightName", "全国包邮")
                 .add("rules", "[{\"type\":\"1\",\"fullPrice\":\"0\",\"truePrice\":\"0\"}]"));
         backend.post("supply/product/InsertSpecAndSpecValue", Biz.form(merchant).add("spec_name", "颜色")

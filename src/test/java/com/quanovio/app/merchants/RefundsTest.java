@@ -29,7 +29,7 @@ import stubserver.Mall;
 import stubserver.StubServer;
 
 /**
- * J43: the store's refunds: the overview, the list of one state, and answering a refund (agree,
+ * The store's refunds: the overview, the list of one state, and answering a refund (agree,
  * agree to a return and take the goods back, refuse), with the money going back to the buyer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +91,7 @@ public class RefundsTest {
     }
 
     @Test
-    public void j43AgreedRefundGoesBackToTheBuyer() throws Exception {
+    public void agreedRefundGoesBackToTheBuyer() throws Exception {
         backend.post("buyer/order/Refund", Biz.form(buyer).add("id", order));
         AppApplication.getInstance().setAccount(merchant);
         Activity home = biz.openMeTile("商家版");

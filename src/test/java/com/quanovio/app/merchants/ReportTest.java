@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * J45: the store's operation report, figured from its orders, and the funds wallet.
+ * The store's operation report, figured from its orders, and the funds wallet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
@@ -43,7 +43,7 @@ public class ReportTest {
     }
 
     @Test
-    public void j45ReportCountsTodaysOrdersAndIncome() throws Exception {
+    public void reportCountsTodaysOrdersAndIncome() throws Exception {
         Account merchant = biz.merchant("13800000001", "老王烧烤");
         String ext = biz.product(merchant, "羊肉串", 5, 100);
         Account buyer = backend.signIn("13900000002", Biz.PASSWORD);

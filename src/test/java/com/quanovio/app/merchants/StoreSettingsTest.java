@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J44: the store's settings (name, intro, pictures, phone, place on the map) and its freight
+ * The store's settings (name, intro, pictures, phone, place on the map) and its freight
  * templates, with the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class StoreSettingsTest {
     }
 
     @Test
-    public void j44SavedSettingsAreTheStoresPage() throws Exception {
+    public void savedSettingsAreTheStoresPage() throws Exception {
         Activity home = biz.openMeTile("商家版");
         biz.tapRow(home.findViewById(R.id.content_view), R.id.titleTextView, "店铺设置");
         Activity settings = biz.open(home);

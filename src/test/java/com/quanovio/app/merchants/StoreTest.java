@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * J40: the merchant home and the store application, through the Me tab's 商家版 tile, and the
+ * The merchant home and the store application, through the Me tab's 商家版 tile, and the
  * application states it rests on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +92,7 @@ public class StoreTest {
     }
 
     @Test
-    public void j40ApplicationPaysTheDepositAndWaitsForReview() throws Exception {
+    public void applicationPaysTheDepositAndWaitsForReview() throws Exception {
         Account account = backend.signIn(MOBILE, Biz.PASSWORD);
         StubServer.merchants().requireDeposit(100);
         StubServer.me().credit(MOBILE, 150, "充值");
@@ -142,7 +142,7 @@ public class StoreTest {
     }
 
     @Test
-    public void j40ApprovedStoreShowsTodayAndItsTiles() throws Exception {
+    public void approvedStoreShowsTodayAndItsTiles() throws Exception {
         Account merchant = biz.merchant(MOBILE, "老王烧烤");
         String ext = biz.product(merchant, "羊肉串", 5, 100);
         biz.order(backend.signIn("13900000002", Biz.PASSWORD), ext, false);

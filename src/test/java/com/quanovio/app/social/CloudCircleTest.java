@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * J36: the cloud circle tab lists the articles and opens one; J58: an article is shared into the
+ * The cloud circle tab lists the articles and opens one; an article is shared into the
  * friend circle through the share sheet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import stubserver.StubServer;
 
 /**
- * J59: the requests the app makes are logged on the phone, and the next start uploads the log and
+ * The requests the app makes are logged on the phone, and the next start uploads the log and
  * removes what it sent; an uncaught exception is reported.
  */
 @RunWith(RobolectricTestRunner.class)

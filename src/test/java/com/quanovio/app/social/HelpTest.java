@@ -45,9 +45,9 @@ import stubserver.Mall;
 import stubserver.StubServer;
 
 /**
- * J34: customer service from the Me tab, the FAQ, guide and feedback from its older Me page, the
+ * Customer service from the Me tab, the FAQ, guide and feedback from its older Me page, the
  * FAQ's answers; feedback with a photo, the beginner's guide and the version check, with the rules
- * they rest on; J35's ranking and the invite-code change that a raised member level opens.
+ * they rest on; the ranking and the invite-code change that a raised member level opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {

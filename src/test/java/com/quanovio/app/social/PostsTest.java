@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J32: the friend circle from the Me tab: a friend's post is liked and answered, a new post is
+ * The friend circle from the Me tab: a friend's post is liked and answered, a new post is
  * published; and the rules the posts rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J33: the skill exchange from the Me tab: a friend's exchange is liked and commented on, and an
+ * The skill exchange from the Me tab: a friend's exchange is liked and commented on, and an
  * exchange of one's own is published; my skills; and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
