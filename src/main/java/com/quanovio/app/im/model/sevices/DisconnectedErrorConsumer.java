@@ -5,11 +5,11 @@ import io.reactivex.functions.Consumer;
 /**
  * Hands errors raised after a disconnect to the listener's handler.
  */
-final class DisconnectedConsumer implements Consumer<Throwable> {
+final class DisconnectedErrorConsumer implements Consumer<Throwable> {
 
     private final EaseService service;
 
-    private DisconnectedConsumer(EaseService s) {
+    private DisconnectedErrorConsumer(EaseService s) {
         service = s;
     }
 
@@ -26,6 +26,6 @@ final class DisconnectedConsumer implements Consumer<Throwable> {
      * Returns a new consumer bound to the given service on every call.
      */
     public static Consumer<Throwable> lambdaFactory$(EaseService s) {
-        return new DisconnectedConsumer(s);
+        return new DisconnectedErrorConsumer(s);
     }
 }
