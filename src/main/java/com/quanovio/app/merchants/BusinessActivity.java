@@ -384,7 +384,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
         slidingMenu.setMode(1);
         slidingMenu.setSecondaryMenu(slidingView);
         slidingMenu.attachToActivity(BusinessActivity.this, 1);
-        slidingMenu.setShadowWidth(R.dimen.dp_15);
+        slidingMenu.setShadowWidthRes(R.dimen.dp_15);
         slidingMenu.setBehindOffsetRes(R.dimen.dp_100);//用来设置滑动菜单显时界面宽
         slidingMenu.setTouchModeAbove(0);//设置触摸屏幕的模式
         slidingMenu.setOffsetFadeDegree(0.4f);//用来设置滑动时菜单的渐变颜色渐变深浅

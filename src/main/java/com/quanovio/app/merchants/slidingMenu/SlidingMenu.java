@@ -89,7 +89,7 @@ public class SlidingMenu extends FrameLayout {
     /**
      * The width of the shadow, a dimension resource.
      */
-    public void setShadowWidth(int shadowWidthRes) {
+    public void setShadowWidthRes(int shadowWidthRes) {
         mShadowWidth = getResources().getDimensionPixelSize(shadowWidthRes);
         invalidate();
     }
