@@ -239,9 +239,9 @@ public class Auditing extends BaseActivity implements OnClickListener,
 				adapter.notifyDataSetChanged();
 				break;
 			case PHOTO:
-				// -1 is Activity.RESULT_OK. The gallery returns the whole list, so the local list
+				// The gallery returns the whole list, so the local list
 				// is replaced rather than appended to.
-				if (-1 == resultCode) {
+				if (RESULT_OK == resultCode) {
 					checkedItems.clear();
 					checkedItems.addAll(((List<LocalFile>) data
 							.getSerializableExtra("list")));
@@ -255,7 +255,7 @@ public class Auditing extends BaseActivity implements OnClickListener,
 				// Camera shots are added only while fewer than 9 pictures are attached. The
 				// thumbnail Bitmap comes from the "data" extra.
 				if (checkedItems.size() < 9) {
-					if (resultCode == -1) {
+					if (resultCode == RESULT_OK) {
 						// The file name is the current time in milliseconds, so the stored path
 						// becomes SDPATH + "1700000000000.JPEG" for that timestamp.
 						String fileName = String

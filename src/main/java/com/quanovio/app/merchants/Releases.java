@@ -227,10 +227,10 @@ public class Releases extends BaseActivity implements View.OnClickListener,
                                     Intent data) {
         switch (requestCode) {
             case SHUAXIN:
-                // -1 is the value of RESULT_OK. A camera shot is kept only while fewer than 5
+                // A camera shot is kept only while fewer than 5
                 // images are picked. The bitmap is taken from the "data" extra and saved to SDPATH
                 // so it can be uploaded as a file.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (checkedItems.size() < 5) {
                         String name = String.valueOf(System.currentTimeMillis());
                         Bitmap bm = (Bitmap) data.getExtras().get("data");

@@ -174,8 +174,8 @@ public class StayWord extends BaseActivity implements View.OnClickListener, Busi
 
 			break;
 		case PHOTO:
-			// -1 is RESULT_OK. The list returned by the gallery replaces the current one.
-			if (-1 == resultCode) {
+			// The list returned by the gallery replaces the current one.
+			if (RESULT_OK == resultCode) {
 				checkedItems.clear();
 				checkedItems.addAll((List<LocalFile>) data.getSerializableExtra("list"));
 				adapter.notifyDataSetChanged();
