@@ -325,7 +325,7 @@ public class CommodityManagementActivity extends BaseActivity implements
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
 
             // Switching pages always leaves edit mode and restores the normal bar.
             if (!pd) {
@@ -339,16 +339,16 @@ public class CommodityManagementActivity extends BaseActivity implements
 
             // Slide the cursor under the selected tab
             Animation animation = new TranslateAnimation(currIndex * one, one
-                    * arg0, 0, 0);
+                    * position, 0, 0);
             // Updated only after the animation is built, because its start position uses the old
             // page. Going from page 0 to page 2 with one = 360 slides the cursor from 0 to 720.
-            currIndex = arg0;
+            currIndex = position;
             // Keeps the cursor at its end position after the 200 ms slide.
             animation.setFillAfter(true);
             animation.setDuration(200);
             image.startAnimation(animation);
             int i = currIndex + 1;
-            changeColor(arg0);
+            changeColor(position);
         }
     }
 

@@ -125,15 +125,15 @@ public class LoanWallet extends BaseActivity implements View.OnClickListener{
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// 设置页卡切换动画效果
 			Animation animation = new TranslateAnimation(currIndex * one, one
-					* arg0, 0, 0);
-			currIndex = arg0;
+					* position, 0, 0);
+			currIndex = position;
 			animation.setFillAfter(true);
 			animation.setDuration(200);
 			image.startAnimation(animation);
-			changeColor(arg0);
+			changeColor(position);
 		}
 	}
 

@@ -187,8 +187,8 @@ public class StayWord extends BaseActivity implements View.OnClickListener, Busi
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.tijiaoButton:
 			if (isOk()) {
 

@@ -146,15 +146,15 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
         noScrollgridview.setAdapter(adapter);
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 // A position equal to the item count is the cell after the last image; it opens
                 // the add-picture popup instead of the viewer.
-                if (arg2 == checkedItems.size()) {
+                if (position == checkedItems.size()) {
                     pop();
                 } else {
                     Intent intent = new Intent(StoreSettings.this, GalleryActivity.class);
                     intent.putExtra("position", "1");
-                    intent.putExtra("ID", arg2);
+                    intent.putExtra("ID", position);
 
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("list", (Serializable) checkedItems);
@@ -206,8 +206,8 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
     }
 
 
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.headCircularImage:
                 // Camera and storage access are requested before the logo picker opens. A denial
                 // leaves the logo unchanged.
@@ -246,7 +246,7 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    protected void onActivityResult(int requestCode, int arg1, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURES://图库
                 // The album selection lives in the shared helper. It is cleared after copying so
@@ -257,8 +257,8 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
                 break;
             case SHUAXIN://相机
                 // A camera shot is added only while the grid has fewer than nine items.
-                if (arg1 == RESULT_OK && checkedItems.size() < 9) {
-                    if (arg1 == RESULT_OK) {
+                if (resultCode == RESULT_OK && checkedItems.size() < 9) {
+                    if (resultCode == RESULT_OK) {
                         String fileName = String.valueOf(System.currentTimeMillis());
                         // Without an output Uri, ACTION_IMAGE_CAPTURE returns only a small bitmap
                         // in the "data" extra.
@@ -280,7 +280,7 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
                 break;
 
             case TAKE_PICTURE:
-                if (arg1 == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     Bitmap bm = (Bitmap) data.getExtras().get("data");
                     String path = FileUtils.saveBitmap(bm);
                     if (path != null) {
@@ -292,17 +292,17 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
                 }
                 break;
             case CHOOSE_PICTURE:
-                if (arg1 == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     cutImage(data.getData());
                 }
                 break;
             case CROP_SMALL_PICTURE:
-                if (arg1 == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     setImageToView(data);
                 }
                 break;
             case MAP://地图页返回
-                if (arg1 == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     // Coordinates are kept as strings. Missing extras become "0.0", which still
                     // passes the non-empty check in isOk.
                     latitude = data.getDoubleExtra("latitude", 0.0) + "";
@@ -311,7 +311,7 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
                 }
                 break;
             case PHOTO://浏览图片返回
-                if (RESULT_OK == arg1) {
+                if (RESULT_OK == resultCode) {
                     checkedItems.clear();
                     // The viewer's returned list replaces the grid's list, so changes made there
                     // carry over here.
