@@ -110,7 +110,7 @@ public class CommoditySpecification extends BaseActivity implements
 		if (json != null) {
 			switch (id) {
 			case 1:
-				List<CommoditySpecificationBean> list = (List<CommoditySpecificationBean>) httpclient.getGson().fromJson(json, new TypeToken<List<CommoditySpecificationBean>>(){}.getType());
+				List<CommoditySpecificationBean> list = httpclient.getGson().fromJson(json, new TypeToken<List<CommoditySpecificationBean>>(){}.getType());
 				if (list == null) {
 					setmyVisibilitys(false);
 				}else{

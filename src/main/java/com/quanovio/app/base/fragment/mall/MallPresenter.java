@@ -67,14 +67,14 @@ public class MallPresenter implements MallContract.Presenter {
                 // The banner and "you like" caches are read only when the menu cache passes this
                 // check.
                 if (menuString != null && menuString.length() > 4 && mView != null) {
-                    mView.showMenu((List<NavBean>) gson.fromJson(menuString, new TypeToken<List<NavBean>>() {
+                    mView.showMenu(gson.fromJson(menuString, new TypeToken<List<NavBean>>() {
                     }.getType()));
                     String bannerString = mAcache.getAsString("mallbanner");
                     BaseAdverEntity base = gson.fromJson(bannerString, BaseAdverEntity.class);
                     if (base != null) mView.showBanner(base.getMobile_index_slide());
 
                     String youlikeString = mAcache.getAsString("mallyoulike");
-                    mView.showYouLike((List<ProductEntity>) gson.fromJson(youlikeString, new TypeToken<List<ProductEntity>>() {
+                    mView.showYouLike(gson.fromJson(youlikeString, new TypeToken<List<ProductEntity>>() {
                     }.getType()));
                 }
             }

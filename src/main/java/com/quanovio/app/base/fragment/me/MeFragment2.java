@@ -356,7 +356,7 @@ public class MeFragment2 extends BaseFragment implements View.OnClickListener {
             @Override
             public void accept(Result<List<Number>> result) throws Exception {
                 if (result != null && result.isSuccess()) {
-                    List<Number> resultData = (List<Number>) result.getData();
+                    List<Number> resultData = result.getData();
                     Number waitPay = resultData.get(0);
                     // A badge shows only for a positive count. Zero or negative hides it rather
                     // than showing "0".

@@ -47,7 +47,7 @@ public class RequestHelper {
         // Non-string values are sent as their JSON form
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             if (entry.getValue() instanceof String) {
-                map.put(entry.getKey(), ((String) entry.getValue()));
+                map.put(entry.getKey(), entry.getValue());
             } else {
                 String jsonStr = gson.toJson(entry.getValue()).toString();
                 map.put(entry.getKey(), jsonStr);
