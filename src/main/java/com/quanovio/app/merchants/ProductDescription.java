@@ -330,19 +330,19 @@ public class ProductDescription extends BaseActivity implements View.OnClickList
         Matcher m = pattern.matcher(content);
         List<ImgSrc> list = new ArrayList<>();
         while (m.find()) {
-            String str = m.group();
+            String img = m.group();
             String src = m.group(5);
-            list.add(new ImgSrc(str, src));
+            list.add(new ImgSrc(img, src));
         }
         return list;
     }
 
     private String replaceHtmlImg(String content, List<ImgSrc> list) {
         if (list != null && list.size() > 0) {
-            for (ImgSrc str : list) {
+            for (ImgSrc imgSrc : list) {
                 // String.replace swaps every occurrence, so identical tags are all rewritten by
                 // the first matching entry; later identical entries then find nothing to replace.
-                content = content.replace(str.img, str.newImg);
+                content = content.replace(imgSrc.img, imgSrc.newImg);
             }
         }
         return content;
