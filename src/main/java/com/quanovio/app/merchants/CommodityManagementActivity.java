@@ -347,7 +347,6 @@ public class CommodityManagementActivity extends BaseActivity implements
             animation.setFillAfter(true);
             animation.setDuration(200);
             image.startAnimation(animation);
-            int i = currIndex + 1;
             changeColor(position);
         }
     }

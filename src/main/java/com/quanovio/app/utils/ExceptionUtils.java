@@ -12,8 +12,7 @@ public class ExceptionUtils {
         StringBuffer sb = new StringBuffer();
         sb.append("exMsg:\t").append(throwable);
         for (int i = 0; i < elements.length; i++) {
-            boolean equals = elements[i].getClassName().contains("com.gartaro.app");
-            if (equals) {
+            if (elements[i].getClassName().contains("com.gartaro.app")) {
                 sb.append("className:\t")
                         .append(elements[i].getFileName())
                         .append("\n").append("methodName:\t")
@@ -23,7 +22,6 @@ public class ExceptionUtils {
                         .append("\n");
             }
         }
-        String s = sb.toString();
-        return s;
+        return sb.toString();
     }
 }
