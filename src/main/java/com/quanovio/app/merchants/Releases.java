@@ -506,7 +506,7 @@ public class Releases extends BaseActivity implements View.OnClickListener,
         dialog.setContentView(layout, layoutParams);
         Window win = dialog.getWindow();
         win.getDecorView().setPadding(0, 0, 0, 0);
-        win.getDecorView().setBackgroundColor(0x00000000);
+        win.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         final WindowManager.LayoutParams lp = win.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -11,7 +11,7 @@ public class UriUtil {
 
     public static Uri getFileUri(Context context, File file) {
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "com.gartaro.app.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
