@@ -194,10 +194,10 @@ public class LogisticsCost extends BaseActivity implements View.OnClickListener,
             LogisticsCostBean data= httpclient.getGson().fromJson(json,new TypeToken<LogisticsCostBean>(){}.getType());
                 // Page 1 is a fresh load, so old rows are dropped before the new ones are added.
                 if (1==page) {
-                    ptrl.refreshFinish(0);
+                    ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
                     listdata.clear();
                 }else {
-                    ptrl.loadmoreFinish(0);
+                    ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
                 // A null list adds nothing. If the list is still empty, the empty view shows.
                 if (null!=data.getList()){
@@ -213,8 +213,8 @@ public class LogisticsCost extends BaseActivity implements View.OnClickListener,
             page--;
             // Both indicators are closed because the failed request may have come from either a
             // refresh or a load-more.
-            ptrl.refreshFinish(1);
-            ptrl.loadmoreFinish(1);
+            ptrl.refreshFinish(PullToRefreshLayout.FAIL);
+            ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
         }
     }
     private void getData(){

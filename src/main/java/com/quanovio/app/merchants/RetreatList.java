@@ -176,9 +176,9 @@ public class RetreatList extends BaseActivity implements BusinessResponse {
                     if (1 == page) {
                         datalist.clear();
 
-                        ptrl.refreshFinish(0);
+                        ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        ptrl.loadmoreFinish(0);
+                        ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         if (data.getList().getData().size() == 0) {
                             toast("暂无更多数据！");
                         }
@@ -196,8 +196,8 @@ public class RetreatList extends BaseActivity implements BusinessResponse {
                     // page 3 fails, page drops to 2 and load-more retries 3. Both finish calls run
                     // because nothing records which gesture started the request.
                     page--;
-                    ptrl.refreshFinish(1);
-                    ptrl.loadmoreFinish(1);
+                    ptrl.refreshFinish(PullToRefreshLayout.FAIL);
+                    ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
 
                 break;

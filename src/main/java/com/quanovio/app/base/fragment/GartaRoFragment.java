@@ -85,13 +85,13 @@ public class GartaRoFragment extends BaseFragment implements View.OnClickListene
             case 0:
                     if(TextUtils.isEmpty(json)){
                         page--;
-                        pullToRefreshLayout.refreshFinish(1);
-                        pullToRefreshLayout.loadmoreFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }else{
                         GartaRoFragmentBean alldata=httpclient.getGson().fromJson(json,new TypeToken<GartaRoFragmentBean>(){}.getType());
                         List<GartaRoFragmentBean.GartaRoFragmentDataBean> list=alldata.getData();
                         if(page==1){
-                            pullToRefreshLayout.refreshFinish(0);
+                            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                             allitem.clear();
                             if(list.size()>0){
                                 setmyVisibilitys(true);
@@ -99,7 +99,7 @@ public class GartaRoFragment extends BaseFragment implements View.OnClickListene
                                 setmyVisibilitys(false);
                             }
                         }else{
-                            pullToRefreshLayout.loadmoreFinish(0);
+                            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         }
                         if(list.size()>0){
                             allitem.addAll(list);

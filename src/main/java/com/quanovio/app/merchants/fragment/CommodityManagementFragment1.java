@@ -212,8 +212,8 @@ public class CommodityManagementFragment1 extends Fragment implements
                 // or a load-more may be running.
                 if (jo == null) {
                     page--;
-                    ptrl.refreshFinish(1);
-                    ptrl.loadmoreFinish(1);
+                    ptrl.refreshFinish(PullToRefreshLayout.FAIL);
+                    ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
                     return;
                 }
                 // 解析JSON数据
@@ -233,11 +233,11 @@ public class CommodityManagementFragment1 extends Fragment implements
                     } else {
                         setmyVisibilitys(false);
                     }
-                    ptrl.refreshFinish(0);
+                    ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
                 } else {
                     // Later pages only append. The label and the yes/no visibility stay as page 1
                     // left them.
-                    ptrl.loadmoreFinish(0);
+                    ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
                 datalist.addAll(data.getData());
                 adapter.notifyDataSetChanged();

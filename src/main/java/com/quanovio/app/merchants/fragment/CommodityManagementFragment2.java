@@ -175,8 +175,8 @@ public class CommodityManagementFragment2 extends Fragment implements LazyFragme
 				// Failed list request: undo the increment so the same page is asked for again, and
 				// stop both indicators with state 1.
 				page--;
-				ptrl.refreshFinish(1);
-				ptrl.loadmoreFinish(1);
+				ptrl.refreshFinish(PullToRefreshLayout.FAIL);
+				ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
 				return;
 			}
 			// 解析JSON数据
@@ -195,9 +195,9 @@ public class CommodityManagementFragment2 extends Fragment implements LazyFragme
 				} else {
 					setmyVisibilitys(false);
 				}
-				ptrl.refreshFinish(0);
+				ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
 			} else {
-				ptrl.loadmoreFinish(0);
+				ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			}
 			datalist.addAll(data.getData());
 			adapter.notifyDataSetChanged();

@@ -177,8 +177,8 @@ public class CommodityManagementFragment3 extends Fragment implements LazyFragme
                 if (json == null) {
                     page--;
                     // 1: request failed
-                    ptrl.refreshFinish(1);
-                    ptrl.loadmoreFinish(1);
+                    ptrl.refreshFinish(PullToRefreshLayout.FAIL);
+                    ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
                     break;
                 }
                 CommodityManagementFragmentBean data = httpclient.getGson().fromJson(json, new TypeToken<CommodityManagementFragmentBean>() {
@@ -192,9 +192,9 @@ public class CommodityManagementFragment3 extends Fragment implements LazyFragme
                         setmyVisibilitys(false);
                     }
                     // 0: request succeeded
-                    ptrl.refreshFinish(0);
+                    ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
                 } else {
-                    ptrl.loadmoreFinish(0);
+                    ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
                 datalist.addAll(data.getData());
                 adapter.notifyDataSetChanged();

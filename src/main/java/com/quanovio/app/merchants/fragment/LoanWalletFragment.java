@@ -148,8 +148,8 @@ public class LoanWalletFragment extends Fragment implements LazyFragmentPagerAda
                 if (json == null) {
                     page--;
                     // 1: request failed
-                    ptrl.refreshFinish(1);
-                    ptrl.loadmoreFinish(1);
+                    ptrl.refreshFinish(PullToRefreshLayout.FAIL);
+                    ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
                     break;
                 }
                 LoanWalletBean data = httpclient.getGson().fromJson(json, new TypeToken<LoanWalletBean>() {
@@ -158,9 +158,9 @@ public class LoanWalletFragment extends Fragment implements LazyFragmentPagerAda
                 if (page == 1) {
                     allitem.clear();
                     // 0: request succeeded
-                    ptrl.refreshFinish(0);
+                    ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
                 } else {
-                    ptrl.loadmoreFinish(0);
+                    ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
                 if (data != null) {
                     totalmoneyTextView.setText("货款金额：" + data.getTotalMoney() + "元");

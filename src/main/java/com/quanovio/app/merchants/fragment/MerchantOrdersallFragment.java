@@ -243,8 +243,8 @@ public class MerchantOrdersallFragment extends Fragment
                                     }.getType());
                     // Both indicators are finished because the same handler serves refresh and
                     // load-more.
-                    ptrl.refreshFinish(0);
-                    ptrl.loadmoreFinish(0);
+                    ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
+                    ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
                     // Page 1 replaces the list; later pages are appended.
                     if (page == 1) {
@@ -269,8 +269,8 @@ public class MerchantOrdersallFragment extends Fragment
                     break;
             }
         } else {
-            ptrl.refreshFinish(1);
-            ptrl.loadmoreFinish(1);
+            ptrl.refreshFinish(PullToRefreshLayout.FAIL);
+            ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
         }
     }
 

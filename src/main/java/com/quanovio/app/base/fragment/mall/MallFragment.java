@@ -105,7 +105,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener,M
                 if (isAll) {
                     Preload();
                 } else {
-                    MallFragment.this.pullToRefreshLayout.loadmoreFinish(1);
+                    MallFragment.this.pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     Toast.makeText(getActivity(), "没有更多数据了！", Toast.LENGTH_SHORT).show();
                 }
 
@@ -213,11 +213,11 @@ public class MallFragment extends BaseFragment implements View.OnClickListener,M
         }
         if (pullToRefreshLayout != null) {
             if (reflash == 1) {
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
                 if (reflash == 2) {
                     isPreload = true;
-                    pullToRefreshLayout.loadmoreFinish(0);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
         }
@@ -259,11 +259,11 @@ public class MallFragment extends BaseFragment implements View.OnClickListener,M
             return;
         }
         if (reflash == 1) {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         } else {
             if (reflash == 2) {
                 isPreload = true;
-                pullToRefreshLayout.loadmoreFinish(1);
+                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
             }
         }
     }
