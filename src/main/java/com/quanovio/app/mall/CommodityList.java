@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -361,15 +362,15 @@ public class CommodityList extends BaseActivity implements View.OnClickListener,
         pop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         pop.update();
         // API 24 及以上按屏幕坐标显示在切换按钮下方
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             pop.showAsDropDown(qiehuan);
         else {
             // From API 24 on, the popup is placed by screen coordinates just below the switch
-            // button, with gravity 0 and x 0. Example: a button top at 300 px and height 120 px
+            // button, with no gravity and x 0. Example: a button top at 300 px and height 120 px
             // gives y 420.
             int[] location = new int[2];
             qiehuan.getLocationOnScreen(location);
-            pop.showAtLocation(qiehuan, 0, 0, location[1] + qiehuan.getHeight());
+            pop.showAtLocation(qiehuan, Gravity.NO_GRAVITY, 0, location[1] + qiehuan.getHeight());
             pop.update();
         }
 

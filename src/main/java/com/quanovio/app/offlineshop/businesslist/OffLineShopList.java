@@ -563,7 +563,7 @@ public class OffLineShopList extends BaseActivity implements View.OnClickListene
             // Below API 24 the pop-up drops below the anchor. On API 24 and up it is placed at an
             // absolute y taken from the tapped bar's row. For
             // example, a row at screen y 300 with height 120 puts the pop-up at y 420.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 mMenuPop.showAsDropDown(textpop2Lin);
             } else {
                 int[] location = new int[2];
