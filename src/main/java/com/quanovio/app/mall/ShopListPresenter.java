@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quanovio.app.base.fragment.mall.api.MallApi;
 import com.quanovio.app.base.fragment.mall.catcherror.BaseSubscriber;
-import com.quanovio.app.base.fragment.mall.model.AdvertEntity;
 import com.quanovio.app.base.fragment.mall.model.BaseEntity;
 import com.quanovio.app.mall.bean.BaseAdverEntity;
 import com.quanovio.app.mall.bean.BasePopBean;
@@ -192,7 +191,7 @@ public class ShopListPresenter implements ShopListContract.Presenter {
                         BaseAdverEntity base = gson.fromJson(gson.toJson(responseEntity.getData()), BaseAdverEntity.class);
                         // Only the first advert is shown. An empty or missing list throws inside
                         // the try, so no advert is shown.
-                        mView.showAdver((AdvertEntity) base.getMobile_supply_list_top().get(0));
+                        mView.showAdver(base.getMobile_supply_list_top().get(0));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -157,7 +157,7 @@ public class IntegralAdapters extends BaseAdapter {
             huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             //设置图片的宽高相同
-            WindowManager wm = (WindowManager) ((Activity) context).getWindowManager();
+            WindowManager wm = ((Activity) context).getWindowManager();
             // Example: on a 1080 px display, with dip2px returning 15, width is 1065 and height is
             // 532 after integer division.
             int width = wm.getDefaultDisplay().getWidth() - AllUtils.dip2px(context, 5);

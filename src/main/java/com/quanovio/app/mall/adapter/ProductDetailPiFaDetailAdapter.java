@@ -99,7 +99,7 @@ public class ProductDetailPiFaDetailAdapter extends RecyclerView.Adapter<Product
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            WindowManager wm = (WindowManager) ((Activity) mActivity).getWindowManager();
+            WindowManager wm = ((Activity) mActivity).getWindowManager();
             // A 20dp margin is taken off before splitting. For example, a 1080px screen with a
             // 60px margin and 4 columns gives (1080 - 60) / 4 = 255px per cell. Integer division
             // drops any remainder, and a column count of 0 throws ArithmeticException.

@@ -90,7 +90,7 @@ public class ProductDetailPiFaTitleAdapter extends RecyclerView.Adapter<ProductD
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            WindowManager wm = (WindowManager) ((Activity) mActivity).getWindowManager();
+            WindowManager wm = ((Activity) mActivity).getWindowManager();
             int width = wm.getDefaultDisplay().getWidth() - AllUtils.dip2px(mActivity, 20);
             width = width / colunm;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, AllUtils.dip2px(mActivity, 30));
