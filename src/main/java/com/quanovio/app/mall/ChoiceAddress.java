@@ -82,7 +82,7 @@ public class ChoiceAddress extends BaseActivity {
             @Override
             public void rightClick() {
                 intent = new Intent(ChoiceAddress.this, com.quanovio.app.my.Address.class);
-                startActivityForResult(intent, TAKE_PICTURES);
+                startActivityForResult(intent, REQUEST_MANAGE_ADDRESS);
             }
         });
 
@@ -107,13 +107,13 @@ public class ChoiceAddress extends BaseActivity {
     /**
      * Used as the request code for the address management screen.
      */
-    private final int TAKE_PICTURES = 1;
+    private final int REQUEST_MANAGE_ADDRESS = 1;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case TAKE_PICTURES:
+            case REQUEST_MANAGE_ADDRESS:
                 // Reloads whatever the result code, so edits made there show even if that screen
                 // sets no result.
                 getdata();

@@ -65,9 +65,9 @@ public class ConfirmOrder extends BaseActivity implements View.OnClickListener,B
 	 * Activity request codes; they are separate from the HTTP request ids 1 to 4 used in
 	 * OnMessageResponse.
 	 */
-	private final int TAKE_PICTURES=1;
+	private final int REQUEST_CHOOSE_ADDRESS=1;
 	private final int TAKE_MOREN=2;
-	private final int TAKE_PICTURE=3;
+	private final int REQUEST_SELF_PICKUP=3;
 
 	private int type=0;
 	private String ext_ids,nums,productid;
@@ -154,8 +154,8 @@ public class ConfirmOrder extends BaseActivity implements View.OnClickListener,B
 				// The pickup page needs a delivery address, so nothing opens until address_id is
 				// non-empty.
 				if (!TextUtils.isEmpty(address_id)) {
-					// Remembered so the TAKE_PICTURE result updates the same supplier item that
-					// opened the pickup page.
+					// Remembered so the REQUEST_SELF_PICKUP result updates the same supplier item
+					// that opened the pickup page.
 					myposition=position;
 					intent=new Intent(ConfirmOrder.this, Since.class);
 					intent.putExtra("addrid", address_id);// 收货地址ID.
@@ -165,7 +165,7 @@ public class ConfirmOrder extends BaseActivity implements View.OnClickListener,B
 					// Only the first delivery entry of this supplier is passed; order() also reads
 					// index 0 only.
 					intent.putExtra("duid", allitem.get(position).getDelivery_list().get(0).getUid());
-					startActivityForResult(intent, TAKE_PICTURE);// 到自提页面.
+					startActivityForResult(intent, REQUEST_SELF_PICKUP);// 到自提页面.
 				}
 				
 			}
@@ -311,7 +311,7 @@ public class ConfirmOrder extends BaseActivity implements View.OnClickListener,B
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case TAKE_PICTURES://地址变更.
+		case REQUEST_CHOOSE_ADDRESS://地址变更.
 			if ( resultCode == RESULT_OK ) {// 选择收货地址.
 				String id = data.getExtras().getString("id");
 				// An empty id means the user chose no address. The fields are cleared and no new
@@ -332,7 +332,7 @@ public class ConfirmOrder extends BaseActivity implements View.OnClickListener,B
 			// returning from the address page.
 			getaddress();
 			break;
-		case TAKE_PICTURE://配送方式变更.
+		case REQUEST_SELF_PICKUP://配送方式变更.
 			if ( resultCode == RESULT_OK ) {
 				SinceBean zitiData = (SinceBean)data.getExtras().getSerializable("data");
 				allitem.get(myposition).setZiti(zitiData);// 自提人员列表.
@@ -379,7 +379,7 @@ public class ConfirmOrder extends BaseActivity implements View.OnClickListener,B
 		case R.id.dizhionclick://打开收货地址列表.
 			this.intent=new Intent(ConfirmOrder.this, ChoiceAddress.class);
 			this.intent.putExtra("selectAddressID", address_id);
-			startActivityForResult(this.intent, TAKE_PICTURES);
+			startActivityForResult(this.intent, REQUEST_CHOOSE_ADDRESS);
 			break;
 		}
 	}
