@@ -252,10 +252,10 @@ public class Search extends BaseActivity implements View.OnClickListener, Busine
 
     private void getData() {
         httpclient.httppost("http://shop-test.example/api/v1/buyer/tbk/TaobaoHot", httpclient.getCanshuPaixu(), false, 1);
-        String[] a = {"type"};
-        String[] b = {"mobile_index"};
-        // a holds the key "type" and b holds its value "mobile_index".
-        httpclient.httppost("http://shop-test.example/api/v1/basic/nav/Lists", httpclient.getCanshuPaixu(a, b), false, 2);
+        String[] keys = {"type"};
+        String[] values = {"mobile_index"};
+        // keys holds the key "type" and values holds its value "mobile_index".
+        httpclient.httppost("http://shop-test.example/api/v1/basic/nav/Lists", httpclient.getCanshuPaixu(keys, values), false, 2);
     }
 
     @Override

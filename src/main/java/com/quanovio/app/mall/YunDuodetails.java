@@ -234,45 +234,45 @@ public class YunDuodetails extends BaseActivity implements View.OnClickListener,
     private void getData() {
         // Keys and values are paired by index, so both arrays must keep the same order and length.
         // The values are the raw intent extras and may be null.
-        String[] a = {"num_iid", "coupon_click_url", "coupon_final_price", "coupon", "profit", "volume"};
-        String[] b = {productId, coupon_click_url, coupon_final_price, coupon, profit, volume};
-        httpclient.httppost("http://mall.example/api/v1/buyer/tbk/TaobaoDetail", httpclient.getCanshuPaixu(a, b), true, 1);
+        String[] keys = {"num_iid", "coupon_click_url", "coupon_final_price", "coupon", "profit", "volume"};
+        String[] values = {productId, coupon_click_url, coupon_final_price, coupon, profit, volume};
+        httpclient.httppost("http://mall.example/api/v1/buyer/tbk/TaobaoDetail", httpclient.getCanshuPaixu(keys, values), true, 1);
     }
 
     private void getDesc() {
-        String[] a = {"num_iid"};
-        String[] b = {productId};
-        httpclient.httppost("http://mall.example/api/v1/buyer/tbk/TaobaoItem", httpclient.getCanshuPaixu(a, b), false, 6);
+        String[] keys = {"num_iid"};
+        String[] values = {productId};
+        httpclient.httppost("http://mall.example/api/v1/buyer/tbk/TaobaoItem", httpclient.getCanshuPaixu(keys, values), false, 6);
     }
 
     private void getLike(String category) {
-        String[] a = {"cid", "order_type", "limit"};
-        String[] b = {category, "rand", "10"};
-        httpclient.httppost("http://mall.example/api/v1/buyer/tbk/TaobaoLists", httpclient.getCanshuPaixu(a, b), false, 2);
+        String[] keys = {"cid", "order_type", "limit"};
+        String[] values = {category, "rand", "10"};
+        httpclient.httppost("http://mall.example/api/v1/buyer/tbk/TaobaoLists", httpclient.getCanshuPaixu(keys, values), false, 2);
     }
 
     //收藏
     private void setCollection() {
-        String[] a = {"num_iid", "title", "pict_url", "zk_final_price", "coupon_final_price", "coupon", "profit", "coupon_click_url"};
-        String[] b = {productId, alldata.getTitle(), alldata.getPict_url(), alldata.getZk_final_price(), alldata
+        String[] keys = {"num_iid", "title", "pict_url", "zk_final_price", "coupon_final_price", "coupon", "profit", "coupon_click_url"};
+        String[] values = {productId, alldata.getTitle(), alldata.getPict_url(), alldata.getZk_final_price(), alldata
                 .getCoupon_final_price(), alldata.getCoupon(), alldata.getProfit(),alldata.getCoupon_click_url()};
-        httpclient.httppost("http://mall.example/api/v1/buyer/tbk/TaobaoAddFav", httpclient.getCanshuPaixu(a, b), true, 3);
+        httpclient.httppost("http://mall.example/api/v1/buyer/tbk/TaobaoAddFav", httpclient.getCanshuPaixu(keys, values), true, 3);
     }
 
     //取消收藏
     private void deCollection() {
-        String[] a = {"id",};
+        String[] keys = {"id",};
         // Removal is keyed by the server's id from the detail response, not by num_iid.
-        String[] b = {alldata.getId()};
-        httpclient.httppost("http://mall.example/api/v1/buyer/tbk/TaobaoDelFav", httpclient.getCanshuPaixu(a, b), true, 4);
+        String[] values = {alldata.getId()};
+        httpclient.httppost("http://mall.example/api/v1/buyer/tbk/TaobaoDelFav", httpclient.getCanshuPaixu(keys, values), true, 4);
     }
 
     //反馈
     private void FanKui(String type) {
-        String[] a = {"type", "num_iid", "title", "pict_url", "zk_final_price", "coupon_final_price", "coupon", "profit","coupon_click_url"};
-        String[] b = {type, productId, alldata.getTitle(), alldata.getPict_url(), alldata.getZk_final_price(), alldata
+        String[] keys = {"type", "num_iid", "title", "pict_url", "zk_final_price", "coupon_final_price", "coupon", "profit","coupon_click_url"};
+        String[] values = {type, productId, alldata.getTitle(), alldata.getPict_url(), alldata.getZk_final_price(), alldata
                 .getCoupon_final_price(), alldata.getCoupon(), alldata.getProfit(),alldata.getCoupon_click_url()};
-        httpclient.httppost("http://mall.example/api/v1/basic/feedback/Add", httpclient.getCanshuPaixu(a, b), true, 5);
+        httpclient.httppost("http://mall.example/api/v1/basic/feedback/Add", httpclient.getCanshuPaixu(keys, values), true, 5);
     }
 
     @Override
