@@ -126,8 +126,8 @@ public class AllCategoriesActivity extends BaseActivity  implements BusinessResp
 
     }
 
-    private void setmyVisibilitys(boolean b) {
-        if (b) {
+    private void setmyVisibilitys(boolean hasData) {
+        if (hasData) {
             listview.setVisibility(View.VISIBLE);
             no.setVisibility(View.GONE);
         } else {

@@ -100,11 +100,11 @@ public class CategotyFragment extends Fragment {
 		}
 	}
 
-	public boolean showDate(List<ProductEntity> list, List<CategoryBean> list1) {
+	public boolean showDate(List<ProductEntity> list, List<CategoryBean> categoryList) {
 		if (refreshView != null && noData != null) {
 			// The no-data view appears only when both lists are empty. The method returns false
 			// only if the views are not created yet.
-			if ((list == null || list.size() == 0) && (list1 == null || list1.size() == 0)) {
+			if ((list == null || list.size() == 0) && (categoryList == null || categoryList.size() == 0)) {
 				refreshView.setVisibility(View.GONE);
 				noData.setVisibility(View.VISIBLE);
 				return true;
@@ -117,8 +117,8 @@ public class CategotyFragment extends Fragment {
 				category_listadapter.bindData(list);
 			}
 			category_listadapter.notifyDataSetChanged();
-			if(list1 != null ){
-				category_gridadapter.bindData(list1);
+			if(categoryList != null ){
+				category_gridadapter.bindData(categoryList);
 			}
 			category_gridadapter.notifyDataSetChanged();
 			return true;
