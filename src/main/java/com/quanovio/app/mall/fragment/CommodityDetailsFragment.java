@@ -320,11 +320,10 @@ public class CommodityDetailsFragment extends Fragment implements View.OnClickLi
 
 
         ((CommodityDetails) getActivity()).mPresenter.getSupplyRecommand(mSupplyInfo.getId());
-        String str = mProductInfo.getSpec_value();
         // spec_value is read as ';'-separated entries whose part after ':' is a spec value id.
         // Entry i must belong to spec i. Fewer entries than specs throws
         // ArrayIndexOutOfBoundsException, and an entry without ':' fails at sp2[1].
-        String[] sp = str.split(";");
+        String[] sp = mProductInfo.getSpec_value().split(";");
         String guige = "";
         for (int i = 0; i < mProductInfo.getSpec().size(); i++) {
             String[] sp2 = sp[i].split(":");

@@ -259,11 +259,9 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                         intent = new Intent(getActivity(), OffLineShopDetails.class);
                         intent.putExtra("shopId",mEntity.getLink_objid());
                     } else if ("productlists".equals(mEntity.getLink_in())) {
-                        String ss=mEntity.getLink_objid();
-
                         intent = new Intent(getActivity(), GridView_Data.class);
                         intent.putExtra("title",mEntity.getName());
-                        intent.putExtra("type",ss);
+                        intent.putExtra("type",mEntity.getLink_objid());
                     } else {
                         intent = new Intent(getActivity(), Web.class);
                         intent.putExtra("title", mEntity.getName());
