@@ -63,9 +63,9 @@ public class ProductDetailPiFaAdapter extends RecyclerView.Adapter<ProductDetail
             productNumRange = mEntity.getMin_number() + "-" + mEntity.getMax_number();
         holder.productClassNum.setText(productNumRange + "件");
 
-        // The price comes from the first entry of getFields, cast to PriceBean. An empty fields
-        // list throws IndexOutOfBoundsException.
-        holder.productClassPrice.setText("￥" + ((WholesaleConfigBean.PriceBean) mEntity.getFields().get(0)).getValue());
+        // The price comes from the first entry of getFields. An empty fields list throws
+        // IndexOutOfBoundsException.
+        holder.productClassPrice.setText("￥" + mEntity.getFields().get(0).getValue());
     }
 
 
