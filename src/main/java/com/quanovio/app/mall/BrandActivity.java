@@ -150,10 +150,10 @@ public class BrandActivity extends com.quanovio.app.base.fragment.mall.BaseActiv
                                 ptrl.setVisibility(View.VISIBLE);
                             }
                             if (refresh == 1) {
-                                // Success passes 0 to the finish calls, failure passes 1.
-                                ptrl.refreshFinish(0);
+                                // Success passes SUCCEED to the finish calls, failure passes FAIL.
+                                ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
                             } else if (refresh == 2) {
-                                ptrl.loadmoreFinish(0);
+                                ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                             }
 
                             mAdapter.bindData(mList);
@@ -165,9 +165,9 @@ public class BrandActivity extends com.quanovio.app.base.fragment.mall.BaseActiv
                             ToastUtil.showToast(baseEntity.getInfo());
                             mDialog.dismiss();
                             if (refresh == 1) {
-                                ptrl.refreshFinish(1);
+                                ptrl.refreshFinish(PullToRefreshLayout.FAIL);
                             } else if (refresh == 2) {
-                                ptrl.loadmoreFinish(1);
+                                ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
                             }
                         }
                     }
@@ -177,9 +177,9 @@ public class BrandActivity extends com.quanovio.app.base.fragment.mall.BaseActiv
                         super.onError(e);
                         mDialog.dismiss();
                         if (refresh == 1) {
-                            ptrl.refreshFinish(1);
+                            ptrl.refreshFinish(PullToRefreshLayout.FAIL);
                         } else if (refresh == 2) {
-                            ptrl.loadmoreFinish(1);
+                            ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
                         }
                     }
                 });

@@ -230,16 +230,16 @@ public class CommodityList extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void showProductList(List<ProductEntity> list) {
-        // Only the layout named by isRefresh is finished, with 0 on this path and 1 from
+        // Only the layout named by isRefresh is finished, with SUCCEED on this path and FAIL from
         // showError. Sort and filter reloads leave isRefresh as it was.
         if(isRefresh==1){
-            ptrl.refreshFinish(0);
+            ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
         }else if(isRefresh==2){
-            ptrl.loadmoreFinish(0);
+            ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }else if(isRefresh==3){
-            ptrls.refreshFinish(0);
+            ptrls.refreshFinish(PullToRefreshLayout.SUCCEED);
         }else if(isRefresh==4){
-            ptrls.loadmoreFinish(0);
+            ptrls.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         // A null or empty list shows the no-data view, and the adapters keep their previous data.
         if (list != null && list.size() > 0) {
@@ -258,15 +258,15 @@ public class CommodityList extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void showError() {
-        // Same isRefresh mapping as showProductList, finishing with 1.
+        // Same isRefresh mapping as showProductList, finishing with FAIL.
         if(isRefresh==1){
-            ptrl.refreshFinish(1);
+            ptrl.refreshFinish(PullToRefreshLayout.FAIL);
         }else if(isRefresh==2){
-            ptrl.loadmoreFinish(1);
+            ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
         }else if(isRefresh==3){
-            ptrls.refreshFinish(1);
+            ptrls.refreshFinish(PullToRefreshLayout.FAIL);
         }else if(isRefresh==4){
-            ptrls.loadmoreFinish(1);
+            ptrls.loadmoreFinish(PullToRefreshLayout.FAIL);
         }
     }
 

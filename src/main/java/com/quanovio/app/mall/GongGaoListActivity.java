@@ -194,8 +194,8 @@ public class GongGaoListActivity extends BaseActivity {
     private void reSetPullListState() {
         // ButterKnife's unbind nulls bound views, so a reply arriving after onDestroy skips this.
         if(mRefreshView!=null) {
-            mRefreshView.refreshFinish(0);
-            mRefreshView.loadmoreFinish(0);
+            mRefreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+            mRefreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

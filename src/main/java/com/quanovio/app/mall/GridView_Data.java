@@ -96,8 +96,8 @@ public class GridView_Data extends BaseActivity implements GridViewDataContract.
 	public void showError() {
 		// Ends both indicators, since either a refresh or a load-more may have started the
 		// request.
-		ptrl.refreshFinish(1);
-		ptrl.loadmoreFinish(1);
+		ptrl.refreshFinish(PullToRefreshLayout.FAIL);
+		ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class GridView_Data extends BaseActivity implements GridViewDataContract.
 			adapter.bindData(goodsList);
 		}
 		adapter.notifyDataSetChanged();
-		ptrl.refreshFinish(0);
-		ptrl.loadmoreFinish(0);
+		ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
+		ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 	}
 }

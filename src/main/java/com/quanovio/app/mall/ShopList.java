@@ -295,9 +295,9 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Shop
         }
         adapter.notifyDataSetChanged();
         if (reflash == 1) {
-            ptrl.refreshFinish(0);
+            ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else if (reflash == 2) {
-            ptrl.loadmoreFinish(0);
+            ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -540,9 +540,9 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Shop
     @Override
     public void onError() {
         if (reflash == 1) {
-            ptrl.refreshFinish(1);
+            ptrl.refreshFinish(PullToRefreshLayout.FAIL);
         } else if (reflash == 2) {
-            ptrl.loadmoreFinish(1);
+            ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
         }
 
     }

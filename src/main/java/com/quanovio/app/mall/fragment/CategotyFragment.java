@@ -165,17 +165,16 @@ public class CategotyFragment extends Fragment {
 					// The page only advances on success, so a failed page is requested again next
 					// time.
 					page++;
-					// 0 = success, 1 = failure
 					if(refresh == 1){
-						refreshView.refreshFinish(0);
+						refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}else{
-						refreshView.loadmoreFinish(0);
+						refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}else{
 					if(refresh == 1){
-						refreshView.refreshFinish(1);
+						refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 					}else{
-						refreshView.loadmoreFinish(1);
+						refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 					}
 				}
 			}
@@ -183,9 +182,9 @@ public class CategotyFragment extends Fragment {
 			public void onError(Throwable e) {
 				super.onError(e);
 				if(refresh == 1){
-					refreshView.refreshFinish(1);
+					refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 				}else{
-					refreshView.loadmoreFinish(1);
+					refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 				}
 			}
 		});

@@ -225,12 +225,12 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void showError() {
-        // Passes 1 here and 0 in showYouLike, so the layout can tell failure from success. With
-        // reflash 0 nothing is closed.
+        // Passes FAIL here and SUCCEED in showYouLike, so the layout can tell failure from success.
+        // With reflash 0 nothing is closed.
         if (reflash == 1) {
-            ptrl.refreshFinish(1);
+            ptrl.refreshFinish(PullToRefreshLayout.FAIL);
         } else if (reflash == 2) {
-            ptrl.loadmoreFinish(1);
+            ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
 
         }
     }
@@ -250,10 +250,10 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
         }
         if (ptrl != null) {
             if (reflash == 1) {
-                ptrl.refreshFinish(0);
+                ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
 
             } else if (reflash == 2) {
-                ptrl.loadmoreFinish(0);
+                ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
             }
         }

@@ -208,12 +208,12 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void showError() {
-        // Ends the pending spinner with 1 here; showYouLike passes 0 on success.
+        // Ends the pending spinner with FAIL here; showYouLike passes SUCCEED on success.
         if (reflash == 1) {
-            ptrl.refreshFinish(1);
+            ptrl.refreshFinish(PullToRefreshLayout.FAIL);
 
         } else if (reflash == 2) {
-            ptrl.loadmoreFinish(1);
+            ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
 
         }
     }
@@ -230,10 +230,10 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
         }
         if (ptrl != null) {
             if (reflash == 1) {
-                ptrl.refreshFinish(0);
+                ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
 
             } else if (reflash == 2) {
-                ptrl.loadmoreFinish(0);
+                ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
             }
         }

@@ -408,12 +408,12 @@ public class OffLineShopList extends BaseActivity implements View.OnClickListene
             nodata.setVisibility(View.GONE);
         }
         adapter.notifyDataSetChanged();
-        // Code 0 is sent here and 1 in onError, so the layout can show which outcome the gesture
-        // had.
+        // SUCCEED is sent here and FAIL in onError, so the layout can show which outcome the
+        // gesture had.
         if (reflash == 1) {
-            ptrl.refreshFinish(0);
+            ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else if (reflash == 2) {
-            ptrl.loadmoreFinish(0);
+            ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -490,9 +490,9 @@ public class OffLineShopList extends BaseActivity implements View.OnClickListene
     @Override
     public void onError() {
         if (reflash == 1) {
-            ptrl.refreshFinish(1);
+            ptrl.refreshFinish(PullToRefreshLayout.FAIL);
         } else if (reflash == 2) {
-            ptrl.loadmoreFinish(1);
+            ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -356,11 +356,11 @@ public class OffLineShopList2 extends BaseActivity implements View.OnClickListen
             nodata.setVisibility(View.VISIBLE);
         }
         adapter.notifyDataSetChanged();
-        // 0 is passed on success here; onError() passes 1 for the same gesture.
+        // SUCCEED is passed here; onError() passes FAIL for the same gesture.
         if (reflash == 1) {
-            ptrl.refreshFinish(0);
+            ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else if (reflash == 2) {
-            ptrl.loadmoreFinish(0);
+            ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -415,9 +415,9 @@ public class OffLineShopList2 extends BaseActivity implements View.OnClickListen
         // After the initial load (reflash == 0) nothing needs finishing. Loading state is left to
         // hideLoading().
         if (reflash == 1) {
-            ptrl.refreshFinish(1);
+            ptrl.refreshFinish(PullToRefreshLayout.FAIL);
         } else if (reflash == 2) {
-            ptrl.loadmoreFinish(1);
+            ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -121,9 +121,9 @@ public class EvaluateActivity extends BaseActivity implements EvaluateContract.V
         }
         adapter.notifyDataSetChanged();
         if (isRefresh == 1) {
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refreshView.loadmoreFinish(0);
+            refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -140,12 +140,12 @@ public class EvaluateActivity extends BaseActivity implements EvaluateContract.V
 
     @Override
     public void showError() {
-        // A failure passes 1 where the success path passes 0, and it ends whichever gesture
-        // isRefresh recorded.
+        // A failure passes FAIL where the success path passes SUCCEED, and it ends whichever
+        // gesture isRefresh recorded.
         if (isRefresh == 1) {
-            refreshView.refreshFinish(1);
+            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
         } else {
-            refreshView.loadmoreFinish(1);
+            refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
         }
     }
 
