@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMMessage;
 import com.quanovio.app.R;
 import com.quanovio.app.base.base.BaseActivity;
+import com.quanovio.app.im.ui.fragment.conversion.ConversionFragment;
 
 /**
  * Activity shown as a menu for one chat message. Each action returns its own result code with the
@@ -102,7 +103,7 @@ public class ContextMenu extends BaseActivity {
     public void copy(View view) {
         // Result codes are 1 copy, 2 delete, 3 forward, 5 download, 6 cloud and 8 revoke. The
         // position is -1 if none was passed.
-        setResult(1, new Intent().putExtra(POSITION, mPosition));
+        setResult(ConversionFragment.RESULT_CODE_COPY, new Intent().putExtra(POSITION, mPosition));
         finish();
     }
 
@@ -110,7 +111,7 @@ public class ContextMenu extends BaseActivity {
      * 撤回
      */
     public void revoke(View view) {
-        setResult(8, new Intent().putExtra(POSITION, mPosition));
+        setResult(ConversionFragment.RESULT_CODE_REVOKE, new Intent().putExtra(POSITION, mPosition));
         finish();
     }
 
@@ -118,7 +119,7 @@ public class ContextMenu extends BaseActivity {
      * 删除
      */
     public void delete(View view) {
-        setResult(2, new Intent().putExtra(POSITION, mPosition));
+        setResult(ConversionFragment.RESULT_CODE_DELETE, new Intent().putExtra(POSITION, mPosition));
         finish();
     }
 
@@ -126,7 +127,7 @@ public class ContextMenu extends BaseActivity {
      * 转发
      */
     public void forward(View view) {
-        setResult(3, new Intent().putExtra(POSITION, mPosition));
+        setResult(ConversionFragment.RESULT_CODE_FORWARD, new Intent().putExtra(POSITION, mPosition));
         finish();
     }
 
@@ -134,7 +135,7 @@ public class ContextMenu extends BaseActivity {
      * 下载
      */
     public void download(View v) {
-        setResult(5, new Intent().putExtra(POSITION, mPosition));
+        setResult(ConversionFragment.RESULT_CODE_DWONLOAD, new Intent().putExtra(POSITION, mPosition));
         finish();
     }
 
@@ -142,7 +143,7 @@ public class ContextMenu extends BaseActivity {
      * 同步到云端
      */
     public void toCloud(View v) {
-        setResult(6, new Intent().putExtra(POSITION, mPosition));
+        setResult(ConversionFragment.RESULT_CODE_TO_CLOUD, new Intent().putExtra(POSITION, mPosition));
         finish();
     }
 }
