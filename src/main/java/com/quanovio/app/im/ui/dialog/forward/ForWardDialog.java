@@ -96,24 +96,23 @@ public class ForWardDialog extends BaseDialogFragment<ForWardDContract.Presenter
     }
 
     /**
-     * Shows the confirm dialog for a chosen contact or group. Type codes other than 4097, 4098 and
-     * 4099 show nothing.
+     * Shows the confirm dialog for a chosen contact or group. Type codes other than CON_IMG,
+     * CON_TEXT and CON_SHARE show nothing.
      */
     public static void forwardData(String chatId, String name, boolean isGroup, ForwardData data, FragmentManager manager) {
         ForWardDialog dialog = null;
 
         int chatType = isGroup ? 1 : 0;
 
-        // 4097: image, 4098: text, 4099: share
         switch (data.getType()) {
-            case 4097:
+            case ForwardData.CON_IMG:
                 dialog = ForWardDialog.getImageInstance(chatType, chatId, data.getData(), name);
                 break;
-            case 4098:
+            case ForwardData.CON_TEXT:
                 dialog = ForWardDialog.getTextInstance(chatType, chatId, data.getData(), name);
                 break;
 
-            case 4099:
+            case ForwardData.CON_SHARE:
                 dialog = ForWardDialog.getShareInstance(chatType, chatId, name, data.getShareData());
                 break;
         }
@@ -134,14 +133,14 @@ public class ForWardDialog extends BaseDialogFragment<ForWardDContract.Presenter
             name = friends.nickName;
         }
         switch (data.getType()) {
-            case 4097:
+            case ForwardData.CON_IMG:
                 dialog = ForWardDialog.getImageInstance(0, friends.account, data.getData(), name);
                 break;
-            case 4098:
+            case ForwardData.CON_TEXT:
                 dialog = ForWardDialog.getTextInstance(0, friends.account, data.getData(), name);
                 break;
 
-            case 4099:
+            case ForwardData.CON_SHARE:
                 dialog = ForWardDialog.getShareInstance(0, friends.account,name, data.getShareData());
                 break;
         }
