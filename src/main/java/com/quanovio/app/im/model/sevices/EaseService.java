@@ -198,10 +198,10 @@ public class EaseService extends Service {
         }
 
         @Override
-        public void onApplicationReceived(String groupId, String s1, String s2, String s3) {
+        public void onApplicationReceived(String groupId, String groupName, String s2, String reason) {
             // Passes the group id with the second and fourth arguments. The third argument is not
             // used.
-            ConversionUtils.applyJionGroupSubScribe(groupId, s1, s3);
+            ConversionUtils.applyJionGroupSubScribe(groupId, groupName, reason);
         }
 
         @Override
