@@ -213,7 +213,7 @@ public interface ImNetContract {
 
         Observable<GroupMember> getGroupIMemberbyId(String groupId, String uid);
 
-        Observable<ImGroup> addGroupMembers(String groupId, String s);
+        Observable<ImGroup> addGroupMembers(String groupId, String uids);
 
         Observable<ImGroup> delGroupMembers(String groupId, String uids);
 
@@ -224,7 +224,7 @@ public interface ImNetContract {
 
         Observable<Boolean> updateGroupName(String groupId, String name);
 
-        Observable<Boolean> updateIco(String groupId, String s);
+        Observable<Boolean> updateIco(String groupId, String url);
 
         Observable<String> getGroupAvatar(String groupId);
 
