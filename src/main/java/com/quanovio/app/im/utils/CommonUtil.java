@@ -16,15 +16,15 @@ public class CommonUtil {
     /**
      * 格式化钱包余额
      *
-     * @param i 钱包余额
+     * @param balance 钱包余额
      * @return
      */
-    public static String formatBalance(float i) {
+    public static String formatBalance(float balance) {
         //定义格式
         DecimalFormat df = new DecimalFormat("##0.00");
         // Uses at least one integer digit and exactly two decimals, e.g. 3.5f gives "3.50" and 0f
         // gives "0.00".
-        return df.format(i);
+        return df.format(balance);
     }
 
     /**
