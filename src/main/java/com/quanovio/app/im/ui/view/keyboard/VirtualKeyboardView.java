@@ -34,7 +34,7 @@ public class VirtualKeyboardView extends RelativeLayout {
         View view = View.inflate(context, R.layout.layout_virtual_keyboard, this);
         mGridView = (GridView) view.findViewById(R.id.gv_keybord);
         mLayoutBack = view.findViewById(R.id.layout_back);
-        mValueList = initValueList_1();
+        mValueList = initAmountValueList();
         mKeyBoardAdapter = new KeyBoardAdapter(context, mValueList);
         mGridView.setAdapter(mKeyBoardAdapter);
     }
@@ -42,14 +42,14 @@ public class VirtualKeyboardView extends RelativeLayout {
     /**
      * The key set for amounts, with the point.
      */
-    public ArrayList<Map<String, String>> initValueList_1() {
+    public ArrayList<Map<String, String>> initAmountValueList() {
         return initValueList(".");
     }
 
     /**
      * The key set for counts, without the point.
      */
-    public ArrayList<Map<String, String>> initValueList_2() {
+    public ArrayList<Map<String, String>> initCountValueList() {
         return initValueList("");
     }
 

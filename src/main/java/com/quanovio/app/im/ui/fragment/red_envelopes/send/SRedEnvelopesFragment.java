@@ -367,7 +367,7 @@ public class SRedEnvelopesFragment extends BaseFragment implements SRedEnvelopes
         // still take focus, which the keypad listener relies on.
         mEtMoneyAmount.setOnTouchListener((v, event) -> {
             KeyBoardAdapter keyBoardAdapter = mRedEnvelopesKeyboard.getKeyBoardAdapter();
-            ArrayList<Map<String, String>> mValueList = mRedEnvelopesKeyboard.initValueList_1();
+            ArrayList<Map<String, String>> mValueList = mRedEnvelopesKeyboard.initAmountValueList();
             keyBoardAdapter.setValueList(mValueList);
             keyBoardAdapter.notifyDataSetChanged();
             showKeyboard(v);
@@ -378,7 +378,7 @@ public class SRedEnvelopesFragment extends BaseFragment implements SRedEnvelopes
         // Same as the amount field, but with the count key set.
         mEtMoneyCount.setOnTouchListener((v, event) -> {
             KeyBoardAdapter keyBoardAdapter = mRedEnvelopesKeyboard.getKeyBoardAdapter();
-            ArrayList<Map<String, String>> mValueList = mRedEnvelopesKeyboard.initValueList_2();
+            ArrayList<Map<String, String>> mValueList = mRedEnvelopesKeyboard.initCountValueList();
             keyBoardAdapter.setValueList(mValueList);
             keyBoardAdapter.notifyDataSetChanged();
 
