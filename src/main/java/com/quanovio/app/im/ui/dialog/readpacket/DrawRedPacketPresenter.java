@@ -36,13 +36,13 @@ public class DrawRedPacketPresenter implements DrawRedPacketContract.Presenter {
         if (!isGroup) {
             mImDataRepository.drawSingleRedPacket(id, new NextSubscriber<Boolean>() {
                 @Override
-                public void dealData(Boolean b) {
+                public void dealData(Boolean drawn) {
                     if (mView == null) {
                         return;
                     }
                     // A false result only shows a message. The dialog stays open and its avatar
                     // stays disabled.
-                    if (b) {
+                    if (drawn) {
                         mView.toDetial(true);
                     } else {
                         mView.showMsg(R.string.error_redpaket);
@@ -62,11 +62,11 @@ public class DrawRedPacketPresenter implements DrawRedPacketContract.Presenter {
         } else {
             mImDataRepository.drawRedPacket(id, new NextSubscriber<Boolean>() {
                 @Override
-                public void dealData(Boolean b) {
+                public void dealData(Boolean drawn) {
                     if (mView == null) {
                         return;
                     }
-                    if (b) {
+                    if (drawn) {
                         mView.toDetial(true);
                     } else {
                         mView.showMsg(R.string.error_redpaket);
