@@ -104,11 +104,11 @@ public class PicDialog extends BaseDialogFragment {
     @Override
     protected void initEvents() {
         // First item saves the picture, second item scans it
-        mPicList.setOnItemClickListener((adapterView, view, i, l) -> {
+        mPicList.setOnItemClickListener((adapterView, view, position, l) -> {
             // setOnClick must be called before any item is clicked. Positions past 1 are ignored.
-            if (i == 0){
+            if (position == 0){
                 mOnClick.save(view);
-            }else if (1 == i){
+            }else if (1 == position){
                 mOnClick.scan(view);
             }
         });
