@@ -682,8 +682,8 @@ public class ImDataRepository implements ImDataContract.IGroupMember,ImDataContr
         // The chat conversation with its stored messages and the local group and member rows are
         // removed only once the server emits true.
         mChatGroup.destoryGroup(gId)
-                  .doOnNext(s -> {
-                      if(s){
+                  .doOnNext(destroyed -> {
+                      if(destroyed){
                           EMClient.getInstance().chatManager().deleteConversation(gId,true);
                           mIGroup.delGroup(gId,getAccount())
                                       .subscribe(this::success,this::fail);
@@ -869,22 +869,22 @@ public class ImDataRepository implements ImDataContract.IGroupMember,ImDataContr
         return application.getAccount().nickName;
     }
     @Override
-    public void localFocus(LocalContact c, DisposableObserver<Boolean> subscriber) {
+    public void localFocus(LocalContact contact, DisposableObserver<Boolean> subscriber) {
         // On success the contact is marked as followed and saved, and that save's result is
         // ignored. The subscriber gets the result of saving the freshly fetched profile, or false
         // when the follow is refused.
-        mChatFriends.focusSomeOne(c.account)
+        mChatFriends.focusSomeOne(contact.account)
                 .flatMap((Function<Boolean, ObservableSource<Boolean>>) aBoolean -> {
                     Observable<Boolean> observable = Observable.just(aBoolean);
                     if(aBoolean){
-                        c.isFocus = 1;
-                            saveContact(c, new NextSubscriber<Boolean>(){
+                        contact.isFocus = 1;
+                            saveContact(contact, new NextSubscriber<Boolean>(){
                                 @Override
                                 public void dealData(Boolean value) {
 
                                 }
                             });
-                            observable =  mChatFriends.getUserInfo(c.account).flatMap((Function<Friends, ObservableSource<Boolean>>) friends ->
+                            observable =  mChatFriends.getUserInfo(contact.account).flatMap((Function<Friends, ObservableSource<Boolean>>) friends ->
                                     mIFrineds.saveFriend(friends,getAccount()));
                     }
                     return observable;
@@ -1223,11 +1223,11 @@ public class ImDataRepository implements ImDataContract.IGroupMember,ImDataContr
     private void updateLocal(ImSetting setting, DisposableObserver<Boolean> subscriber, Observable<Boolean> observable) {
         observable
                 .flatMap((Function<Boolean, ObservableSource<Boolean>>) aBoolean -> {
-                    Observable<Boolean> observable1 = Observable.just(aBoolean);
+                    Observable<Boolean> localResult = Observable.just(aBoolean);
                     if(aBoolean){
-                        observable1 =  mLSetting.updateImSeeting(setting,getAccount());
+                        localResult =  mLSetting.updateImSeeting(setting,getAccount());
                     }
-                    return observable1;
+                    return localResult;
                 })
                 .compose(io_main())
                 .subscribe(subscriber);
