@@ -393,17 +393,17 @@ public class EaseService extends Service {
         Observable.create(new ObservableOnSubscribe<Set<String>>() {
             @Override
             public void subscribe(ObservableEmitter<Set<String>> e) throws Exception {
-                Set<String> s = new HashSet<>();
+                Set<String> conversationIds = new HashSet<>();
                 for (int i = 0; i < just.size(); i++) {
                     EMMessage message = just.get(i);
                     EMClient.getInstance().chatManager().updateMessage(message);
                     if (EMMessage.ChatType.Chat == message.getChatType()) {
-                        s.add(message.getFrom());
+                        conversationIds.add(message.getFrom());
                     } else {
-                        s.add(message.getTo());
+                        conversationIds.add(message.getTo());
                     }
                 }
-                e.onNext(s);
+                e.onNext(conversationIds);
                 e.onComplete();
             }
         }).compose(RxSchedulers.io_main()).subscribe(set -> {
