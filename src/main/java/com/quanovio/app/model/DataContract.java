@@ -63,17 +63,17 @@ public interface DataContract {
         /**
          * 保存user
          *
-         * @param u        保存的用户
+         * @param account  保存的用户
          * @param callback 回调结果
          * @return 返回
          */
-        Observable<Long> insertAccount(Account u, Consumer callback);
+        Observable<Long> insertAccount(Account account, Consumer callback);
 
         /**
          * 修改某个user
          */
 
-        void updateAccount(Account u, Consumer callback);
+        void updateAccount(Account account, Consumer callback);
 
         /**
          * The id is a boxed Long, the same type insertAccount emits. This method takes no
@@ -470,10 +470,10 @@ public interface DataContract {
          * 更改用户信息
          * mobile name header type=0
          *
-         * @param u        用户信息
+         * @param account  用户信息
          * @param callback 返回信息
          */
-        void updateUserInfo(Account u, Consumer callback);
+        void updateUserInfo(Account account, Consumer callback);
 
 
 
@@ -518,10 +518,10 @@ public interface DataContract {
         /**
          * 添加银行卡
          *
-         * @param u        银行卡信息
+         * @param card     银行卡信息
          * @param callback 返回信息
          */
-        void addBankCard(BankCard.Card u, Consumer<Result> callback);
+        void addBankCard(BankCard.Card card, Consumer<Result> callback);
 
 
         /**
