@@ -411,48 +411,48 @@ public interface ImDataContract {
 		 * 相对群设置好消息提醒
 		 *
 		 * @param group
-		 * @param dialogEA
+		 * @param disposableObserver
 		 */
-		void doDisturb(ImGroup group, DisposableObserver<Boolean> dialogEA);
+		void doDisturb(ImGroup group, DisposableObserver<Boolean> disposableObserver);
 
 
 		/**
 		 * 解除群设置消息提醒
 		 *
 		 * @param group
-		 * @param dialogEA
+		 * @param disposableObserver
 		 */
-		void doUnDisturb(ImGroup group, DisposableObserver<Boolean> dialogEA);
+		void doUnDisturb(ImGroup group, DisposableObserver<Boolean> disposableObserver);
 
 
 		/**
 		 * 设置群屏蔽
 		 *
 		 * @param groupId
-		 * @param dialogEA
+		 * @param disposableObserver
 		 */
 		@Deprecated
-		void doShiled(String groupId, DisposableObserver<Boolean> dialogEA);
+		void doShiled(String groupId, DisposableObserver<Boolean> disposableObserver);
 
 
 		/**
 		 * 取消屏蔽群
 		 *
 		 * @param groupId
-		 * @param dialogEA
+		 * @param disposableObserver
 		 */
 		@Deprecated
-		void doUnShiled(String groupId, DisposableObserver<Boolean> dialogEA);
+		void doUnShiled(String groupId, DisposableObserver<Boolean> disposableObserver);
 
 
 		/**
 		 * 更新群名字
 		 *
 		 * @param group
-		 * @param str
+		 * @param groupName
 		 * @param disposableObserver
 		 */
-		void updateGroupName(ImGroup group, String str, DisposableObserver<Boolean> disposableObserver);
+		void updateGroupName(ImGroup group, String groupName, DisposableObserver<Boolean> disposableObserver);
 
 
 		/**
@@ -515,9 +515,9 @@ public interface ImDataContract {
 		 * 改变群图标
 		 *
 		 * @param chatGroup
-		 * @param dialogEA
+		 * @param disposableObserver
 		 */
-		void changeGroupIco(ImGroup chatGroup, DisposableObserver<Boolean> dialogEA);
+		void changeGroupIco(ImGroup chatGroup, DisposableObserver<Boolean> disposableObserver);
 
 
 		/**
@@ -587,35 +587,35 @@ public interface ImDataContract {
 		 * 拿到群信息
 		 *
 		 * @param gId
-		 * @param singleEA
+		 * @param disposableObserver
 		 */
-		void getDetialGroupInfo(String gId, DisposableObserver<ImGroup> singleEA);
+		void getDetialGroupInfo(String gId, DisposableObserver<ImGroup> disposableObserver);
 
 
 		/**
 		 * 拿到群信息
 		 *
 		 * @param gId
-		 * @param singleEA
+		 * @param disposableObserver
 		 */
-		void getSingleGroupInfo(String gId, DisposableObserver<ImGroup> singleEA);
+		void getSingleGroupInfo(String gId, DisposableObserver<ImGroup> disposableObserver);
 
 
 		/**
 		 * 拿到邀请群信息
 		 *
 		 * @param invitateId
-		 * @param singleEA
+		 * @param disposableObserver
 		 */
-		void invitateInfo(String invitateId, DisposableObserver<GroupInvitateInfo> singleEA);
+		void invitateInfo(String invitateId, DisposableObserver<GroupInvitateInfo> disposableObserver);
 
 		/**
 		 * 拿到群列表
 		 *
 		 * @param userId
-		 * @param dialogEA
+		 * @param disposableObserver
 		 */
-		void getGroups(String userId, DisposableObserver<List<ImGroup>> dialogEA);
+		void getGroups(String userId, DisposableObserver<List<ImGroup>> disposableObserver);
 
 
 		/**
@@ -630,9 +630,9 @@ public interface ImDataContract {
 		/**
 		 * 和自己有关的群
 		 *
-		 * @param dialogEA
+		 * @param disposableObserver
 		 */
-		void getJionedGroup(DisposableObserver<List<ImGroup>> dialogEA);
+		void getJionedGroup(DisposableObserver<List<ImGroup>> disposableObserver);
 	}
 
 	/**
@@ -641,9 +641,9 @@ public interface ImDataContract {
 	 */
 	interface ISearchEntity{
 
-		void saveSearchEntity(List<SearchEntity> searchEntity, DisposableObserver<Boolean> object);
+		void saveSearchEntity(List<SearchEntity> searchEntity, DisposableObserver<Boolean> disposableObserver);
 
-		void searchEntity(String keyword, DisposableObserver<List<SearchEntity>> object);
+		void searchEntity(String keyword, DisposableObserver<List<SearchEntity>> disposableObserver);
 	}
 
 	/**
