@@ -3,6 +3,7 @@ package com.quanovio.app.im.model.net.im_chat;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -261,8 +262,8 @@ public class ImChatDaoImpl implements ImNetContract.ImChatDao {
         FileOutputStream fos;
         try {
             fos = new FileOutputStream(file);
-            // Kind 3 is MediaStore.Video.Thumbnails.MICRO_KIND, the smallest thumbnail.
-            Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+            // MICRO_KIND is the smallest thumbnail.
+            Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MICRO_KIND);
             if (ThumbBitmap != null) {
                 ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 thumbPath = file.getAbsolutePath();
