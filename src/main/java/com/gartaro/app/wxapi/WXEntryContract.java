@@ -64,6 +64,6 @@ public class WXEntryContract {
         /**
          * Expects keys openid, nickname, gender and figureurl_qq_2.
          */
-        void getQQInfo(JSONObject o);
+        void getQQInfo(JSONObject qqInfo);
     }
 }

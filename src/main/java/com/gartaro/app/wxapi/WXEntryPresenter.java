@@ -119,7 +119,7 @@ public class WXEntryPresenter implements WXEntryContract.Presenter {
             mView.showProgress();
             mLoginDataRepository.login(account, pwd, new NextSubscriber<Account>() {
                 @Override
-                public void dealData(Account aBoolean) {
+                public void dealData(Account loginAccount) {
                     mView.hindeLoading();
                     mView.lgSuccess();
                 }
