@@ -240,7 +240,7 @@ public interface ImNetContract {
 
         Observable<ImGroup> groupAudit(String groupId);
 
-        Observable<Boolean> groupInvitateOwner(String aBoolean);
+        Observable<Boolean> groupInvitateOwner(String gid);
 
         Observable<Boolean> groupMemberInvitate(String gid);
 
