@@ -101,7 +101,7 @@ public class ChatContactImpl extends BaseImpl implements ModelContact.ChatContac
      * Looks up a stored row by account under the fixed owner "240601". Returns the first match, or
      * null when nothing matches or the argument is null.
      */
-    private Friends isExist(Friends accounts){
+    private Friends findExisting(Friends accounts){
         Friends friends = null;
         if (accounts != null){
             List<Friends> hasFriends = DBHelper.getInstance()
@@ -144,7 +144,7 @@ public class ChatContactImpl extends BaseImpl implements ModelContact.ChatContac
                 // Matching by account and owner decides the write: new rows are inserted, and
                 // existing ones take the stored id so update hits that row instead of adding a
                 // duplicate.
-                Friends friend = isExist(friends);
+                Friends friend = findExisting(friends);
                 if (friend == null)
                 {
                     DBHelper.getInstance().getFriendsDao().insertOrReplace(friends);
