@@ -97,43 +97,43 @@ public class ImChatDaoImpl implements ImNetContract.ImChatDao {
     }
 
     @Override
-    public void sendFocus(int CHAT_TYPE, String chatUid, String msg) {
+    public void sendFocus(int chatType, String chatUid, String msg) {
         EMMessage message = EMMessage.createTxtSendMessage(msg, chatUid);
         message.setAttribute(MSG_TYPE,MESSAGE_FOCUS_TYPE);
-        sendMessage(CHAT_TYPE,message);
+        sendMessage(chatType,message);
     }
 
     @Override
-    public void sendShare(int CHAT_TYPE, String chatUid, Share2Con share2Con) {
+    public void sendShare(int chatType, String chatUid, Share2Con share2Con) {
         LogUtil.i(TAG,share2Con.toString());
         // The digest becomes the visible body. The whole Share2Con is also serialized to JSON so
         // the receiver can rebuild it.
         EMMessage message = EMMessage.createTxtSendMessage(share2Con.mDigst,chatUid);
         message.setAttribute(MSG_TYPE,MESSAGE_SHARE_TYPE);
         message.setAttribute(MESSAGE_SHARE_DATA,mGson.toJson(share2Con));
-        sendMessage(CHAT_TYPE,message);
+        sendMessage(chatType,message);
 
     }
 
 
     @Override
-    public void sendRelationChange(int CHAT_TYPE, String uid) {
+    public void sendRelationChange(int chatType, String uid) {
         // Sent with an empty CUSTOM_MSG_ID because no target message is involved.
-        sendCmdMessage(CHAT_TYPE,uid,"",MESSAGE_RELATION_CHANGE);
+        sendCmdMessage(chatType,uid,"",MESSAGE_RELATION_CHANGE);
     }
     @Override
-    public void sendLocalNotice(int CHAT_TYPE, String uid, String msgs) {
+    public void sendLocalNotice(int chatType, String uid, String msgs) {
         EMMessage message = EMMessage.createTxtSendMessage(msgs, uid);
         message.setAttribute(MSG_TYPE,MESSAGE_SAFE_NOTCIE);
-        updateMessage(CHAT_TYPE,message);
+        updateMessage(chatType,message);
     }
 
     /**
      * Mirrors sendMessage but saves the message locally instead of sending it. It does not set
      * em_force_notification.
      */
-    private EMMessage updateMessage(int CHAT_TYPE, EMMessage message) {
-        if (CHAT_TYPE == 1){
+    private EMMessage updateMessage(int chatType, EMMessage message) {
+        if (chatType == 1){
             message.setChatType(EMMessage.ChatType.GroupChat);
         }
         EMClient.getInstance().chatManager().saveMessage(message);
