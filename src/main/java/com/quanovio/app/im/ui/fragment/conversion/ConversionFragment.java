@@ -260,7 +260,7 @@ public class ConversionFragment extends BaseFragment<ConversionContract.Presente
 
         // When this check is true, the detail button and the input panel are shown. Otherwise the
         // input panel is hidden and a padded footer keeps the last message off the bottom edge.
-        if (ConversionUtils.isRobotChat(mChat)) {
+        if (ConversionUtils.isNotRobotChat(mChat)) {
             mConversionTopbar.setRighterDrawableListener(righterDrawable, righterDrawablePress, new TopBackBar.RighterClickListener() {
                 @Override
                 public void OnClick(View view) {

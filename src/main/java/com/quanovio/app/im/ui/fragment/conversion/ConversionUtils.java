@@ -308,10 +308,10 @@ public class ConversionUtils {
     /**
      * Returns true only when the account is neither "robot" nor the current user.
      */
-    public static boolean isRobotFriends(Friends room) {
+    public static boolean isNotRobotFriends(Friends room) {
         return !(TextUtils.equals("robot", room.account) || TextUtils.equals(EMClient.getInstance().getCurrentUser(), room.account));
     }
-    public static boolean isRobotChat(Chat chat) {
+    public static boolean isNotRobotChat(Chat chat) {
 
         // Returns true only when the chat id is not "robot".
         return !(TextUtils.equals("robot", chat.getId()));
