@@ -449,9 +449,9 @@ public class ConversionFragment extends BaseFragment<ConversionContract.Presente
 
                     boolean isReceive = ConversionUtils.isReceive(message);
                     Intent intent = new Intent(mActivity, ContextMenu.class);
-                    // Request code 3 is REQUEST_CODE_CONTEXT_MENU, which onActivityResult checks
-                    // for copy, delete, forward and revoke.
-                    startActivityForResult(intent.putExtras(ContextMenu.getBundle(position, typeCode, isReceive)), 3);
+                    // onActivityResult checks REQUEST_CODE_CONTEXT_MENU for copy, delete, forward
+                    // and revoke.
+                    startActivityForResult(intent.putExtras(ContextMenu.getBundle(position, typeCode, isReceive)), REQUEST_CODE_CONTEXT_MENU);
                 }
             }
 
@@ -469,10 +469,10 @@ public class ConversionFragment extends BaseFragment<ConversionContract.Presente
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The resend reply is matched by result code 9 (RESULT_CODE_RESENT_MSG) whatever the
+        // The resend reply is matched by result code RESULT_CODE_RESENT_MSG whatever the
         // request code. It needs MSG_POSITION in the returned data to find the message. Setting
         // status back to CREATE lets the SDK send it again.
-        if (9 == resultCode) {
+        if (RESULT_CODE_RESENT_MSG == resultCode) {
 
             EMMessage resend = (EMMessage) mAdapter.getItem(data.getIntExtra(MSG_POSITION, -1)) ;
             resend.setStatus(EMMessage.Status.CREATE);

@@ -291,9 +291,9 @@ public class ConversionAdapter extends BaseAdapter {
             int localCount = mEMConversation.getAllMessages().size();
             // 数据库总数
             int countFromDB = mEMConversation.getAllMsgCount();
-            // The literal 20 matches PAGE_SZIE. For example, with 20 messages loaded and 100 in
-            // the database, this passes 40. With 30 in the database, it passes 30.
-            if (countFromDB - localCount > 20) {
+            // For example, with 20 messages loaded and 100 in the database, this passes 40. With
+            // 30 in the database, it passes 30.
+            if (countFromDB - localCount > PAGE_SZIE) {
                 mEMConversation.loadMoreMsgFromDB(id, localCount + PAGE_SZIE);
             } else {
                 mEMConversation.loadMoreMsgFromDB(id, countFromDB);

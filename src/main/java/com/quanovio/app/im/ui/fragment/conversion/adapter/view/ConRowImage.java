@@ -16,6 +16,7 @@ import com.quanovio.app.im.base.NextSubscriber;
 import com.quanovio.app.im.model.ImDataRepository;
 import com.quanovio.app.im.model.entity.ImPic;
 import com.quanovio.app.im.ui.dialog.conmenu.ContextMenu;
+import com.quanovio.app.im.ui.fragment.conversion.ConversionFragment;
 import com.quanovio.app.im.ui.fragment.conversion.ConversionUtils;
 import com.quanovio.app.im.ui.fragment.conversion.adapter.ConversionAdapter;
 import com.quanovio.app.im.ui.fragment.pic.PicVpFragment;
@@ -67,10 +68,10 @@ public class ConRowImage extends BaseConRow {
         mContent.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Opens the context menu for a result with request code 3. It passes the row
-                // position, the IMAGE type ordinal and whether the message was received.
+                // Opens the context menu for a result with REQUEST_CODE_CONTEXT_MENU. It passes the
+                // row position, the IMAGE type ordinal and whether the message was received.
                 mFragment.startActivityForResult(new Intent(mActivity, ContextMenu.class)
-                        .putExtras(ContextMenu.getBundle(mPosition, EMMessage.Type.IMAGE.ordinal(), ConversionUtils.isReceive(mEMMessage))), 3);
+                        .putExtras(ContextMenu.getBundle(mPosition, EMMessage.Type.IMAGE.ordinal(), ConversionUtils.isReceive(mEMMessage))), ConversionFragment.REQUEST_CODE_CONTEXT_MENU);
                 return true;
             }
         });

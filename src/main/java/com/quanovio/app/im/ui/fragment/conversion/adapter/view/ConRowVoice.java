@@ -14,6 +14,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMVoiceMessageBody;
 import com.quanovio.app.R;
 import com.quanovio.app.im.ui.dialog.conmenu.ContextMenu;
+import com.quanovio.app.im.ui.fragment.conversion.ConversionFragment;
 import com.quanovio.app.im.ui.fragment.conversion.ConversionUtils;
 import com.quanovio.app.im.ui.fragment.conversion.adapter.ConversionAdapter;
 import com.quanovio.app.im.ui.fragment.emoji.recoder.view.MediaManager;
@@ -84,9 +85,9 @@ public class ConRowVoice extends BaseConRow {
 
         mBubble.setOnLongClickListener(v -> {
             Intent intent = new Intent(mActivity, ContextMenu.class);
-            // The menu result returns to the fragment with request code 3.
+            // The menu result returns to the fragment with REQUEST_CODE_CONTEXT_MENU.
             mFragment.startActivityForResult(intent.putExtras(ContextMenu.getBundle(mPosition, EMMessage.Type.VOICE.ordinal()
-                    , ConversionUtils.isReceive(mEMMessage))), 3);
+                    , ConversionUtils.isReceive(mEMMessage))), ConversionFragment.REQUEST_CODE_CONTEXT_MENU);
             // Consumed, so the bubble's click does not also fire on release.
             return true;
         });
