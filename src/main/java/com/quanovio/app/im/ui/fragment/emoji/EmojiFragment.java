@@ -502,28 +502,28 @@ public class EmojiFragment extends BaseFragment implements SendContract.View {
             // Maps the function codes 0 to 7 to their actions. Unknown codes and objects other
             // than ConversionFunction are ignored.
             switch (function.getType()) {
-                case 4:// 红包点击
+                case ConversionFunction.FUNCTION_ENVELOPES:// 红包点击
                     readPacket();
                     break;
-                case 3: // 转账点击
+                case ConversionFunction.FUNCTION_TRANSFER: // 转账点击
                     transfer();
                     break;
-                case 2: // 地图导航点击
+                case ConversionFunction.FUNCTION_LOCALCTION: // 地图导航点击
                     mapGuide();
                     break;
-                case 1: // 本地图片点击
+                case ConversionFunction.FUNCTION_PIC_PICTURE: // 本地图片点击
                     localPic();
                     break;
-                case 0: // 拍照点击
+                case ConversionFunction.FUNCTION_CPICTURE: // 拍照点击
                     cameraPic();
                     break;
-                case 5: // 文件点击
+                case ConversionFunction.FUNCTION_FILE: // 文件点击
                     sendFile();
                     break;
-                case 6: // 语音聊天点击
+                case ConversionFunction.FUNCTION_VOICE: // 语音聊天点击
                     router2VoiceCall();
                     break;
-                case 7: // 视频聊天点击
+                case ConversionFunction.FUNCTION_VEDIO: // 视频聊天点击
                     router2VedioCall();
                     break;
             }

@@ -220,19 +220,19 @@ public class EmojiFunctionFragment extends BaseFragment {
     private void group(int position){
         switch (position) {
             case 0:
-                RxBus.getInstance().post(new ConversionFunction(0));
+                RxBus.getInstance().post(new ConversionFunction(ConversionFunction.FUNCTION_CPICTURE));
                 break;
             case 1:
-                RxBus.getInstance().post(new ConversionFunction(2));
+                RxBus.getInstance().post(new ConversionFunction(ConversionFunction.FUNCTION_LOCALCTION));
                 break;
             case 2:
-                RxBus.getInstance().post(new ConversionFunction(1));
+                RxBus.getInstance().post(new ConversionFunction(ConversionFunction.FUNCTION_PIC_PICTURE));
                 break;
             case 3:
-                RxBus.getInstance().post(new ConversionFunction(4));
+                RxBus.getInstance().post(new ConversionFunction(ConversionFunction.FUNCTION_ENVELOPES));
                 break;
             case 4:
-                RxBus.getInstance().post(new ConversionFunction(5));
+                RxBus.getInstance().post(new ConversionFunction(ConversionFunction.FUNCTION_FILE));
                 break;
             default:
                 break;
@@ -246,28 +246,28 @@ public class EmojiFunctionFragment extends BaseFragment {
     private void single(int position){
         switch (position) {
             case 0:
-                RxBus.getInstance().post(new ConversionFunction(0));
+                RxBus.getInstance().post(new ConversionFunction(ConversionFunction.FUNCTION_CPICTURE));
                 break;
             case 1:
-                RxBus.getInstance().post(new ConversionFunction(2));
+                RxBus.getInstance().post(new ConversionFunction(ConversionFunction.FUNCTION_LOCALCTION));
                 break;
             case 2:
-                RxBus.getInstance().post(new ConversionFunction(1));
+                RxBus.getInstance().post(new ConversionFunction(ConversionFunction.FUNCTION_PIC_PICTURE));
                 break;
             case 3:
-                RxBus.getInstance().post(new ConversionFunction(3));
+                RxBus.getInstance().post(new ConversionFunction(ConversionFunction.FUNCTION_TRANSFER));
                 break;
             case 4:
-                RxBus.getInstance().post(new ConversionFunction(4));
+                RxBus.getInstance().post(new ConversionFunction(ConversionFunction.FUNCTION_ENVELOPES));
                 break;
             case 5:
-                RxBus.getInstance().post(new ConversionFunction(5));
+                RxBus.getInstance().post(new ConversionFunction(ConversionFunction.FUNCTION_FILE));
                 break;
             case 6:
-                RxBus.getInstance().post(new ConversionFunction(6));
+                RxBus.getInstance().post(new ConversionFunction(ConversionFunction.FUNCTION_VOICE));
                 break;
             case 7:
-                RxBus.getInstance().post(new ConversionFunction(7));
+                RxBus.getInstance().post(new ConversionFunction(ConversionFunction.FUNCTION_VEDIO));
                 break;
             default:
                 break;
