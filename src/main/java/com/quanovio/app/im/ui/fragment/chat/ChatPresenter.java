@@ -467,12 +467,12 @@ public class ChatPresenter implements ChatContract.Presenter
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception
             {
                 int type = NetUtils.getNetType(mView.getContext());
-                // -1 means no network at all, 101 means Wi-Fi, which is reported as usable only if
-                // it is enabled; any other type counts as usable.
-                if (type == -1)
+                // No network at all is unusable, Wi-Fi is reported as usable only if it is
+                // enabled; any other type counts as usable.
+                if (type == NetUtils.NET_NONE)
                 { // 不存在wap 也不存在 wifi
                     e.onNext(false);
-                } else if (type == 101)
+                } else if (type == NetUtils.NET_WIFI)
                 { // wifi
                     e.onNext(NetUtils.wifiEnable(mView.getContext()));
                 } else
