@@ -171,8 +171,7 @@ public class VideoOnlineFragment extends CallFragment<VideoOnlineContract.Presen
             mOutgoing = mSoundPool.load(mActivity, R.raw.em_outgoing, 1);
 
             mLlComingCall.setVisibility(View.GONE);
-            String st = getString(R.string.are_connected_to_each_other);
-            mVedioCallState.setText(st);
+            mVedioCallState.setText(getString(R.string.are_connected_to_each_other));
             EMClient.getInstance().callManager().setSurfaceView(mVedioLocalSurface, mVedioOppositeSurface);
             mHandler.sendEmptyMessage(0);
             // SoundPool.load is asynchronous, so playback waits 300 ms to give the sample time to

@@ -247,8 +247,7 @@ public class VoiceOnlineFragment extends CallFragment<VoiceOnlineContract.Presen
                         break;
                     case CONNECTED: // 双方已经建立连接
                         mActivity.runOnUiThread(() -> {
-                            String st3 = getString(R.string.have_connected_with);
-                            mVoiceCallState.setText(st3);
+                            mVoiceCallState.setText(getString(R.string.have_connected_with));
                         });
                         break;
 
@@ -284,8 +283,7 @@ public class VoiceOnlineFragment extends CallFragment<VoiceOnlineContract.Presen
                             mVoiceChronometer.setBase(SystemClock.elapsedRealtime());
                             // 开始记时
                             mVoiceChronometer.start();
-                            String str4 = getString(R.string.in_the_call);
-                            mVoiceCallState.setText(str4);
+                            mVoiceCallState.setText(getString(R.string.in_the_call));
                             mCallingState = CallingState.NORMAL;
                             startMonitor();
                         });

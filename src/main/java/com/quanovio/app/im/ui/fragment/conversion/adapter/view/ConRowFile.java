@@ -172,10 +172,9 @@ public class ConRowFile extends BaseConRow {
                     if (file != null && file.exists() && file.isFile()) {
                         file.delete();
                     }
-                    String str4 = getResources().getString(R.string.failed_to_download_file);
                     // The SDK error text is appended right after the localized prefix, with no
                     // separator.
-                    mFragment.showMsg(str4 + error );
+                    mFragment.showMsg(getResources().getString(R.string.failed_to_download_file) + error );
                 });
 
             }
