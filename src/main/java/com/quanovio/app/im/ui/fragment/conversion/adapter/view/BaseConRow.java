@@ -333,15 +333,15 @@ public abstract class BaseConRow extends LinearLayout {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String s1;
+                String failMsg;
                 if (errorCode == 501) {
-                    s1 = ConversionUtils.getString(R.string.send_fail) + ConversionUtils.getString(R.string.error_send_invalid_content);
+                    failMsg = ConversionUtils.getString(R.string.send_fail) + ConversionUtils.getString(R.string.error_send_invalid_content);
                 } else if (errorCode == 602) {
-                    s1 = ConversionUtils.getString(R.string.send_fail) + ConversionUtils.getString(R.string.error_send_not_in_the_group);
+                    failMsg = ConversionUtils.getString(R.string.send_fail) + ConversionUtils.getString(R.string.error_send_not_in_the_group);
                 } else {
-                    s1 = ConversionUtils.getString(R.string.send_fail) + ConversionUtils.getString(R.string.connect_failuer_toast);
+                    failMsg = ConversionUtils.getString(R.string.send_fail) + ConversionUtils.getString(R.string.connect_failuer_toast);
                 }
-                mActivity.showMsg(s1);
+                mActivity.showMsg(failMsg);
                 onUpdateView();
             }
         });

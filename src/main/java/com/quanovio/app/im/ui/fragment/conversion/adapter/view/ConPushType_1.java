@@ -71,30 +71,30 @@ public class ConPushType_1 extends BaseConRow {
         // empty input.
         EMTextMessageBody text = (EMTextMessageBody) mEMMessage.getBody();
         String data = text.getMessage();
-        RobotNotice clazz = mGson.fromJson(data, RobotNotice.class);
-        ShowImageUtils.loadAvatar(mContext, clazz.mIco, mConUserhead);
-        mNoticeTitle1.setText(clazz.mUrlTitleType);
+        RobotNotice notice = mGson.fromJson(data, RobotNotice.class);
+        ShowImageUtils.loadAvatar(mContext, notice.mIco, mConUserhead);
+        mNoticeTitle1.setText(notice.mUrlTitleType);
 
         // Only the first ext entry is shown. A missing or empty list leaves the balance and
         // subtitle text untouched.
-        if (clazz.mExt != null && clazz.mExt.size() > 0) {
-            RobotNotice.Ext dataExt = clazz.mExt.get(0);
+        if (notice.mExt != null && notice.mExt.size() > 0) {
+            RobotNotice.Ext dataExt = notice.mExt.get(0);
             mChangeBalance.setText(dataExt.mValue);
             mNoticeSubTitle1.setText(dataExt.mKey);
         }
-        mChangeRemarket.setText(clazz.mSubTitle);
-        LogUtil.i(TAG, clazz.toString());
+        mChangeRemarket.setText(notice.mSubTitle);
+        LogUtil.i(TAG, notice.toString());
         mWalletSeeContent.setOnClickListener((v) -> {
             // The key of the first ext entry replaces the title when it is non-empty. The listener
             // captures the notice parsed for this bind.
-            String data1 = clazz.mUrlTitleType;
-            if (clazz.mExt != null && clazz.mExt.size() > 0) {
-                RobotNotice.Ext dataExt = clazz.mExt.get(0);
+            String title = notice.mUrlTitleType;
+            if (notice.mExt != null && notice.mExt.size() > 0) {
+                RobotNotice.Ext dataExt = notice.mExt.get(0);
                 if (!TextUtils.isEmpty(dataExt.mKey)) {
-                    data1 = dataExt.mKey;
+                    title = dataExt.mKey;
                 }
             }
-            QrCodeUtils.createInstance(mActivity).parseQrCode(clazz.mUrl, data1);
+            QrCodeUtils.createInstance(mActivity).parseQrCode(notice.mUrl, title);
         });
     }
 
