@@ -492,39 +492,39 @@ public class VideoOnlineFragment extends CallFragment<VideoOnlineContract.Presen
                                 mCallDruationText = mVedioChronometer.getText().toString();
 
 
-                                String st1 = getString(R.string.the_other_party_refused_to_accept);
-                                String st2 = getString(R.string.connection_failure);
-                                String st3 = getString(R.string.are_connected_to_each_other);
-                                String st4 = getString(R.string.the_other_is_on_the_phone_please);
-                                String st5 = getString(R.string.the_other_party_did_not_answer);
-                                String st6 = getString(R.string.hang_up);
-                                String st7 = getString(R.string.the_other_is_hang_up);
-                                String st8 = getString(R.string.did_not_answer);
-                                String st9 = getString(R.string.has_been_cancelled);
-                                String st10 = getString(R.string.refused);
+                                String beRefusedText = getString(R.string.the_other_party_refused_to_accept);
+                                String connectionFailureText = getString(R.string.connection_failure);
+                                String connectingText = getString(R.string.are_connected_to_each_other);
+                                String busyText = getString(R.string.the_other_is_on_the_phone_please);
+                                String noResponseText = getString(R.string.the_other_party_did_not_answer);
+                                String hangUpText = getString(R.string.hang_up);
+                                String otherHungUpText = getString(R.string.the_other_is_hang_up);
+                                String unansweredText = getString(R.string.did_not_answer);
+                                String cancelledText = getString(R.string.has_been_cancelled);
+                                String refusedText = getString(R.string.refused);
 
                                 if (fError == EMCallStateChangeListener.CallError.REJECTED) {
                                     LogUtil.i("CallActivity", "=================1111===============");
                                     isInitiativeEnd = true;
                                     mCallingState = CallingState.BEREFUSED;
-                                    mVedioCallState.setText(st1);
+                                    mVedioCallState.setText(beRefusedText);
                                 } else if (fError == EMCallStateChangeListener.CallError.ERROR_TRANSPORT) {
-                                    mVedioCallState.setText(st2);
+                                    mVedioCallState.setText(connectionFailureText);
                                     LogUtil.i("CallActivity", "=================222222===============");
                                 } else if (fError == EMCallStateChangeListener.CallError.ERROR_UNAVAILABLE) {
                                     mCallingState = CallingState.OFFLINE;
                                     LogUtil.i("CallActivity", "================33333333================");
-                                    mVedioCallState.setText(st3);
+                                    mVedioCallState.setText(connectingText);
                                 } else if (fError == EMCallStateChangeListener.CallError.ERROR_BUSY) {
                                     LogUtil.i("CallActivity", "================44444444================");
                                     mCallingState = CallingState.BUSY;
-                                    mVedioCallState.setText(st4);
+                                    mVedioCallState.setText(busyText);
                                     LogUtil.i("CallActivity", "=================55555===============");
 
                                 } else if (fError == EMCallStateChangeListener.CallError.ERROR_NORESPONSE) {
                                     mCallingState = CallingState.NO_RESPONSE;
                                     LogUtil.i("CallActivity", "===============666666666=================");
-                                    mVedioCallState.setText(st5);
+                                    mVedioCallState.setText(noResponseText);
                                 } else if (fError == EMCallStateChangeListener.CallError.ERROR_LOCAL_SDK_VERSION_OUTDATED
                                         || fError == EMCallStateChangeListener.CallError.ERROR_REMOTE_SDK_VERSION_OUTDATED) {
                                     mCallingState = CallingState.VERSION_NOT_SAME;
@@ -535,7 +535,7 @@ public class VideoOnlineFragment extends CallFragment<VideoOnlineContract.Presen
                                         LogUtil.i("CallActivity", "==============888888==================");
                                         isInitiativeEnd = true;
                                         mCallingState = CallingState.REFUSED;
-                                        mVedioCallState.setText(st10);
+                                        mVedioCallState.setText(refusedText);
                                     } else if (mIsAnswered) {
                                         LogUtil.i("CallActivity", "=================999999===============");
                                         isInitiativeEnd = true;
@@ -544,13 +544,13 @@ public class VideoOnlineFragment extends CallFragment<VideoOnlineContract.Presen
                                         // set by that button is kept and then passed to showMsg.
                                         if (!mEndCallTriggerByMe) {
                                             LogUtil.i("CallActivity", "============qqqqqqqq====================");
-                                            mVedioCallState.setText(st7);
+                                            mVedioCallState.setText(otherHungUpText);
                                         }
                                     } else if (mIsInComingCall) {
                                         isInitiativeEnd = true;
                                         LogUtil.i("CallActivity", "===============wwwwwwwwww=================");
                                         mCallingState = CallingState.UNANSWERED;
-                                        mVedioCallState.setText(st8);
+                                        mVedioCallState.setText(unansweredText);
                                     } else {
                                         // In this class mCallingState becomes NORMAL only on
                                         // ACCEPTED. So an outgoing call that never connected
@@ -559,11 +559,11 @@ public class VideoOnlineFragment extends CallFragment<VideoOnlineContract.Presen
                                         if (mCallingState != CallingState.NORMAL) {
                                             LogUtil.i("CallActivity", "==============eeeeeeee==================");
                                             mCallingState = CallingState.CANCELLED;
-                                            mVedioCallState.setText(st9);
+                                            mVedioCallState.setText(cancelledText);
                                         } else {
                                             LogUtil.i("CallActivity", "===============vvvvvvvvv=================");
                                             isInitiativeEnd = true;
-                                            mVedioCallState.setText(st6);
+                                            mVedioCallState.setText(hangUpText);
                                         }
                                     }
                                 }

@@ -315,37 +315,36 @@ public class VoiceOnlineFragment extends CallFragment<VoiceOnlineContract.Presen
                                 // The text is read after stop() so the saved duration is frozen at
                                 // the moment of disconnect.
                                 mCallDruationText = mVoiceChronometer.getText().toString();
-                                String st1 = getString(R.string.refused);
-                                String st2 = getString(R.string.the_other_party_refused_to_accept);
-                                String st3 = getString(R.string.connection_failure);
-                                String st4 = getString(R.string.are_connected_to_each_other);
-                                String st5 = getString(R.string.the_other_is_on_the_phone_please);
-                                String st6 = getString(R.string.the_other_party_did_not_answer_new);
-                                String st7 = getString(R.string.hang_up);
-                                String st8 = getString(R.string.the_other_is_hang_up);
-                                String st9 = getString(R.string.did_not_answer);
-                                String st10 = getString(R.string.has_been_cancelled);
-                                String st11 = getString(R.string.hang_up);
+                                String refusedText = getString(R.string.refused);
+                                String beRefusedText = getString(R.string.the_other_party_refused_to_accept);
+                                String connectionFailureText = getString(R.string.connection_failure);
+                                String connectingText = getString(R.string.are_connected_to_each_other);
+                                String busyText = getString(R.string.the_other_is_on_the_phone_please);
+                                String noResponseText = getString(R.string.the_other_party_did_not_answer_new);
+                                String otherHungUpText = getString(R.string.the_other_is_hang_up);
+                                String unansweredText = getString(R.string.did_not_answer);
+                                String cancelledText = getString(R.string.has_been_cancelled);
+                                String hangUpText = getString(R.string.hang_up);
                                 if (fError == CallError.REJECTED) {
                                     // A rejection counts as a local end, so the screen closes
                                     // after the short delay.
                                     isInitiativeEnd = true;
                                     mCallingState = CallingState.BEREFUSED;
-                                    mVoiceCallState.setText(st2);
+                                    mVoiceCallState.setText(beRefusedText);
                                 } else if (fError == CallError.ERROR_TRANSPORT) {
-                                    mVoiceCallState.setText(st3);
+                                    mVoiceCallState.setText(connectionFailureText);
                                 } else if (fError == CallError.ERROR_UNAVAILABLE) {
                                     // Unavailable reuses the "connecting" text while recording the
                                     // OFFLINE state.
                                     mCallingState = CallingState.OFFLINE;
-                                    mVoiceCallState.setText(st4);
+                                    mVoiceCallState.setText(connectingText);
                                 } else if (fError == CallError.ERROR_BUSY) {
                                     isInitiativeEnd = true;
                                     mCallingState = CallingState.BUSY;
-                                    mVoiceCallState.setText(st5);
+                                    mVoiceCallState.setText(busyText);
                                 } else if (fError == CallError.ERROR_NORESPONSE) {
                                     mCallingState = CallingState.NO_RESPONSE;
-                                    mVoiceCallState.setText(st6);
+                                    mVoiceCallState.setText(noResponseText);
                                 } else if (fError == CallError.ERROR_LOCAL_SDK_VERSION_OUTDATED || fError == CallError.ERROR_REMOTE_SDK_VERSION_OUTDATED) {
                                     mCallingState = CallingState.VERSION_NOT_SAME;
                                     mVoiceCallState.setText(R.string.call_version_inconsistent);
@@ -357,7 +356,7 @@ public class VoiceOnlineFragment extends CallFragment<VoiceOnlineContract.Presen
                                     if (mIsRefused) {
                                         isInitiativeEnd = true;
                                         mCallingState = CallingState.REFUSED;
-                                        mVoiceCallState.setText(st1);
+                                        mVoiceCallState.setText(refusedText);
                                     } else if (mIsAnswered) {
                                         mCallingState = CallingState.NORMAL;
                                         isInitiativeEnd = true;
@@ -365,24 +364,24 @@ public class VoiceOnlineFragment extends CallFragment<VoiceOnlineContract.Presen
                                         // "other side hung up" is shown only when this side did
                                         // not end it.
                                         if (!mEndCallTriggerByMe) {
-                                            mVoiceCallState.setText(st8);
+                                            mVoiceCallState.setText(otherHungUpText);
                                         }
                                     } else {
                                         if (mIsInComingCall) {
                                             // 不是自己挂断的
                                             isInitiativeEnd = true;
                                             mCallingState = CallingState.UNANSWERED;
-                                            mVoiceCallState.setText(st9);
+                                            mVoiceCallState.setText(unansweredText);
                                         } else {
                                             // For an outgoing call, a state other than NORMAL
                                             // means ACCEPTED never ran, so the caller cancelled
                                             // before pickup.
                                             if (mCallingState != CallingState.NORMAL) {
                                                 mCallingState = CallingState.CANCELLED;
-                                                mVoiceCallState.setText(st10);
+                                                mVoiceCallState.setText(cancelledText);
                                             } else {
                                                 isInitiativeEnd = true;
-                                                mVoiceCallState.setText(st11);
+                                                mVoiceCallState.setText(hangUpText);
                                             }
                                         }
                                     }
