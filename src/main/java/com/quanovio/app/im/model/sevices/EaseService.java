@@ -302,7 +302,7 @@ public class EaseService extends Service {
         List<Uri> mNotify = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             final EMMessage emMessage = list.get(i);
-            if (ConversionUtils.isneedDelneedDelMsg(emMessage)) {
+            if (ConversionUtils.isNeedDelMsg(emMessage)) {
                 EMConversation conversation = EMClient.getInstance().chatManager().getConversation(emMessage.getTo());
                 conversation.removeMessage(emMessage.getMsgId());
                 notifyChange(Uri.parse("content://conversion"));
@@ -740,8 +740,8 @@ public class EaseService extends Service {
                 EMClient.getInstance().chatManager().saveMessage(message);
                 ConversionUtils.confirmReceive(message);
                 // In the one-to-one case the second save and the notification happen only when
-                // isneedDelneedDelMsg is false after confirmReceive.
-                if (!ConversionUtils.isneedDelneedDelMsg(message)) {
+                // isNeedDelMsg is false after confirmReceive.
+                if (!ConversionUtils.isNeedDelMsg(message)) {
                     message.setAcked(true);
                     EMClient.getInstance().chatManager().saveMessage(message);
                     data = Uri.withAppendedPath(mConversionUri, lost.mFromUid);

@@ -43,7 +43,7 @@ public class ConversionUtils {
     /**
      * isReadPacketNoice checks the same READ_PACKET_BACK protocol as isReadPacketBack.
      */
-    public static boolean isneedDelneedDelMsg(EMMessage message) {
+    public static boolean isNeedDelMsg(EMMessage message) {
         return isReadPacketNoice(message) &&      //是自定义消息
                 isReceive(message) &&                      //是接收消息
                 !isMySendRedPacket(message, EMClient.getInstance().getCurrentUser())  &&       //不是我发的

@@ -208,7 +208,7 @@ public class ConRowNotice extends BaseConRow {
      * refreshed.
      */
     private void handleReadpacket() {
-        if (ConversionUtils.isneedDelneedDelMsg(mEMMessage)) {
+        if (ConversionUtils.isNeedDelMsg(mEMMessage)) {
             EMConversation conversation = EMClient.getInstance().chatManager().getConversation(mEMMessage.getTo());
             conversation.removeMessage(mEMMessage.getMsgId());
             if (mLinearLayout != null) {
