@@ -232,8 +232,7 @@ public class ConRowNotice extends BaseConRow {
                         boolean isMySendRedPacket = ConversionUtils.isMySendRedPacket(mEMMessage, EMClient.getInstance().getCurrentUser());
                         if (!isMySendRedPacket) {
                             if (mFragment instanceof ConversionFragment) {
-                                ConversionFragment data = (ConversionFragment) mFragment;
-                                data.delMsg(mPosition, mEMMessage);
+                                ((ConversionFragment) mFragment).delMsg(mPosition, mEMMessage);
                             }
                             mLinearLayout.setVisibility(View.GONE);
                         } else {
