@@ -269,9 +269,9 @@ public class EmojiFragment extends BaseFragment implements SendContract.View {
                     // are redrawn.
                     for (int i = 0; i < mRecyclerviewHorizontal.getAdapter().getItemCount(); i++) {
                         if (1 != i) {
-                            boolean b = mEmojiTabModels.get(i).isSelected;
+                            boolean wasSelected = mEmojiTabModels.get(i).isSelected;
                             mEmojiTabModels.get(i).isSelected = false;
-                            if (b) {
+                            if (wasSelected) {
                                 mTabAdapter.notifyItemChanged(i);
                             }
                         }

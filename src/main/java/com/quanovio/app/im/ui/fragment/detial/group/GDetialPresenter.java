@@ -200,10 +200,10 @@ public class GDetialPresenter implements GDetialContract.Presenter {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String error) {
                         isUnBlockSuccessed = false;
                         unblockGroup2Disposable(false , group);
-                        LogUtil.i("GDetialPresenter", i + "====onError=====" + s);
+                        LogUtil.i("GDetialPresenter", code + "====onError=====" + error);
                     }
 
                     @Override
@@ -252,9 +252,9 @@ public class GDetialPresenter implements GDetialContract.Presenter {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String error) {
                         blockGroup2Disposable(false   ,  group);
-                        LogUtil.i("GDetialPresenter", i + "====onError=====" + s);
+                        LogUtil.i("GDetialPresenter", code + "====onError=====" + error);
                     }
 
                     @Override
