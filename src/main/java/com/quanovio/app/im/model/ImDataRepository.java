@@ -929,13 +929,13 @@ public class ImDataRepository implements ImDataContract.IGroupMember,ImDataContr
 
     @Override
     public void getUserInfo(String uid, DisposableObserver<Friends> subscriber) {
-         // The local lookup is keyed by whatever ConversionUtils.isRobotId(uid) returns, while the
+         // The local lookup is keyed by whatever ConversionUtils.mapRobotId(uid) returns, while the
          // network fallback uses the raw uid. A friend whose account is null counts as a cache
          // miss.
          mIFrineds
-         .getLUserInfo(ConversionUtils.isRobotId(uid), getAccount())
+         .getLUserInfo(ConversionUtils.mapRobotId(uid), getAccount())
          .flatMap((Function<Friends, ObservableSource<Friends>>) friends -> {
-            LogUtil.i("ChatFragment",uid+"\t"+ConversionUtils.isRobotId(uid)+"\t"+(friends.account==null)+"\t"+friends.toString());
+            LogUtil.i("ChatFragment",uid+"\t"+ConversionUtils.mapRobotId(uid)+"\t"+(friends.account==null)+"\t"+friends.toString());
             Observable<Friends> observable;
             if(friends.account==null){
                 observable =  mChatFriends.getUserInfo(uid);

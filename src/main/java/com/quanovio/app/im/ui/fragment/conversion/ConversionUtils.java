@@ -326,7 +326,7 @@ public class ConversionUtils {
         return TextUtils.equals("robot", message.getFrom()) || TextUtils.equals(message.getFrom(), EMClient.getInstance().getCurrentUser());
     }
 
-    public static String isRobotId(String id) {
+    public static String mapRobotId(String id) {
         // Maps "robot" to the current user's id and leaves any other id, including null,
         // unchanged. getAccount(String) maps the same way.
         return TextUtils.equals("robot", id)? EMClient.getInstance().getCurrentUser() : id;
