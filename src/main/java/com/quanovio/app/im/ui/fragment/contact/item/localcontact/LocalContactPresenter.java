@@ -148,7 +148,7 @@ public class LocalContactPresenter implements LocalContactContract.Presenter{
                         LocalContact.contact2LocalContact(contacts);
                         List<LocalContact> contact=new ArrayList<>();
                         for(int i=0;i<contacts.size();i++){
-                            ContactData.Contact data=(ContactData.Contact) contacts.get(i);
+                            ContactData.Contact data=contacts.get(i);
                             LocalContact lcontatc=new LocalContact();
                             lcontatc.phone=data.phone;
                             lcontatc.isRegister=0;
@@ -196,7 +196,7 @@ public class LocalContactPresenter implements LocalContactContract.Presenter{
                         //更新本地的数据库
                         List<LocalContact> contact=new ArrayList<>();
                         for(int i=0;i<contacts.size();i++){
-                            ContactData.Contact data=(ContactData.Contact) contacts.get(i);
+                            ContactData.Contact data=contacts.get(i);
                             LocalContact lcontatc=new LocalContact();
                             lcontatc.phone=data.phone;
                             lcontatc.isRegister=0;
