@@ -553,7 +553,7 @@ public class ConversionFragment extends BaseFragment<ConversionContract.Presente
         // Root height minus the bottom of the visible frame. From API 20 the soft button bar is
         // subtracted too. For example, 1920 - 1000 - 120 = 800.
         int softInputHeight = screenHeight - r.bottom;
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             softInputHeight = softInputHeight - getSoftButtonsBarHeight();
         }
 

@@ -193,7 +193,7 @@ public class SRedEnvelopesFragment extends BaseFragment implements SRedEnvelopes
 
         // On API level 10 and below the fields get no input type, so the system keyboard stays
         // away. Newer levels hide it by window mode and by setShowSoftInputOnFocus(false).
-        if (android.os.Build.VERSION.SDK_INT <= 10) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
             mEtMoneyAmount.setInputType(InputType.TYPE_NULL);
             mEtMoneyCount.setInputType(InputType.TYPE_NULL);
         } else {

@@ -131,7 +131,7 @@ public class SingleRedEnvelopesFragment extends BaseFragment
                 this.getDimension(R.dimen.red_send_env_prefix),this.getDimension(
                         R.dimen.red_send_env_money)));
         // 设置不调用系统键盘
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             mSingleReadEnvelopEtMoneyAmount.setInputType(InputType.TYPE_NULL);
             mSingleReadEnvelopEtMoneyAmount.setInputType(InputType.TYPE_NULL);
         } else {
