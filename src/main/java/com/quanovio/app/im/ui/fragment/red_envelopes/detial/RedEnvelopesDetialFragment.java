@@ -75,7 +75,7 @@ public class RedEnvelopesDetialFragment extends BaseFragment<RRedEnvelopesDetial
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Eyes.setStatusBarLightMode(getActivity(), -2994364);
+        Eyes.setStatusBarLightMode(getActivity(), 0xFFD24F44);
         View statusLayout = inflater.inflate(R.layout.fragment_rred_envelopes, container,
                 false);
         mUnbinder = ButterKnife.bind(this, statusLayout);
