@@ -2,6 +2,7 @@ package com.quanovio.app.im.ui.fragment.chat;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -81,7 +82,7 @@ public class ChatFragment extends BaseFragment<ChatContract.Presenter> implement
     @Override
     public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         android.view.View view = inflater.inflate(R.layout.fragment_chat, container, false);
-        Eyes.addStatusBar(getActivity(), (ViewGroup) view, -1);
+        Eyes.addStatusBar(getActivity(), (ViewGroup) view, Color.WHITE);
         mUnbinder = ButterKnife.bind(this, view);
         return view;
     }

@@ -1,6 +1,7 @@
 package com.quanovio.app.im.ui.fragment.contact;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -54,7 +55,7 @@ public class ContactFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contact , container , false);
-        Eyes.addStatusBar(getActivity() , (ViewGroup) view , -1);
+        Eyes.addStatusBar(getActivity() , (ViewGroup) view , Color.WHITE);
         mUnbinder = ButterKnife.bind(this , view);
         return view;
     }
