@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.res.ColorStateList;
 import android.database.ContentObserver;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -446,7 +447,7 @@ public class ChatPresenter implements ChatContract.Presenter
             // The error colour and the view's current text size apply from the end of the
             // placeholder to the end, so the space and the name are tinted. For the name "Tom"
             // that covers 7 to 11.
-            spanString.setSpan(new TextAppearanceSpan("default", 0, (int)textView.getTextSize(), colorStateList,null), errSmall.length(), spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanString.setSpan(new TextAppearanceSpan("default", Typeface.NORMAL, (int)textView.getTextSize(), colorStateList,null), errSmall.length(), spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             textView.setText(spanString);
         }else {
