@@ -18,6 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.tencent.connect.share.QQShare;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
@@ -435,15 +437,15 @@ public class InvitationFragment extends BaseFragment<InvitationContract.Presente
             // or QQ type 2; any other postion sends type 1 to either.
             if (share.postion == 0) {
                 if (share.type == 0) {
-                    mPresenter.share2Wechat(mApi, 0);
+                    mPresenter.share2Wechat(mApi, SendMessageToWX.Req.WXSceneSession);
                 }else{
-                    mPresenter.share2QQ(mTencent,2);
+                    mPresenter.share2QQ(mTencent,QQShare.SHARE_TO_QQ_FLAG_QZONE_ITEM_HIDE);
                 }
             }else{
                 if (share.type == 0) {
-                    mPresenter.share2Wechat(mApi, 1);
+                    mPresenter.share2Wechat(mApi, SendMessageToWX.Req.WXSceneTimeline);
                 }else{
-                    mPresenter.share2QQ(mTencent,1);
+                    mPresenter.share2QQ(mTencent,QQShare.SHARE_TO_QQ_FLAG_QZONE_AUTO_OPEN);
                 }
             }
 

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -124,7 +125,7 @@ public class InvitationPresenter  implements InvitationContract.Presenter {
                 if(data != null){
 
                     Bundle params = new Bundle();
-                    params.putInt("req_type", 1);
+                    params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
                     params.putString("title",mView.getContext().getString(R.string.app_name));// 标题
                     String summary = TextUtils.isEmpty(data.title) ? mView.getContext().getString(R.string.app_name) : data.title;
                     params.putString("summary", summary);// 摘要
