@@ -276,8 +276,7 @@ public class ConversionFragment extends BaseFragment<ConversionContract.Presente
         } else {
 
             TextView textView = new TextView(getActivity());
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
+            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             textView.setLayoutParams(layoutParams);
             int paddingSize = DisplayUtils.dp2px(mActivity, 6);
 
@@ -574,7 +573,7 @@ public class ConversionFragment extends BaseFragment<ConversionContract.Presente
     /**
      * getRealMetrics needs API 17. It is only called from the API 20+ branch above.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private int getSoftButtonsBarHeight() {
         DisplayMetrics metrics = new DisplayMetrics();
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
