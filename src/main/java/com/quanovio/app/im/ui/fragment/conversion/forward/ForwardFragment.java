@@ -134,7 +134,7 @@ public class ForwardFragment extends BaseFragment<ForwardContract.Presenter> imp
         } else if (mParamData instanceof Share2Con) {
             mShare2Con = (Share2Con) mParamData;
             ThreadLocalForward.getInstance().setMessage(new ForwardData()
-                    .setType(4099)
+                    .setType(ForwardData.CON_SHARE)
                     .setShare2Con(mShare2Con)
             );
         } else if (mIsArrayString) {
@@ -160,10 +160,10 @@ public class ForwardFragment extends BaseFragment<ForwardContract.Presenter> imp
         }
         mShareType = SHARETYPE_IMG;
 
-        // 4097 is the type this class uses for every image payload, 4098 for text and 4099 for
-        // Share2Con.
+        // CON_IMG is the type this class uses for every image payload, CON_TEXT for text and
+        // CON_SHARE for Share2Con.
         ThreadLocalForward.getInstance().setMessage(new ForwardData()
-                .setType(4097)
+                .setType(ForwardData.CON_IMG)
                 .setData(mShareData)
         );
     }
@@ -178,7 +178,7 @@ public class ForwardFragment extends BaseFragment<ForwardContract.Presenter> imp
             String para = mEMMessage.getStringAttribute("MESSAGE_SHARE_DATA", "");
             mShare2Con = mGson.fromJson(para, Share2Con.class);
             ThreadLocalForward.getInstance().setMessage(new ForwardData()
-                    .setType(4099)
+                    .setType(ForwardData.CON_SHARE)
                     .setShare2Con(mShare2Con)
             );
         } else {
@@ -187,7 +187,7 @@ public class ForwardFragment extends BaseFragment<ForwardContract.Presenter> imp
             mShareType = SHARETYPE_TEXT;
 
             ThreadLocalForward.getInstance().setMessage(new ForwardData()
-                    .setType(4098)
+                    .setType(ForwardData.CON_TEXT)
                     .setData(mShareData)
             );
         }
@@ -200,12 +200,12 @@ public class ForwardFragment extends BaseFragment<ForwardContract.Presenter> imp
         // Does nothing when mShareType matches neither tag, so the stored payload stays as it was.
         if (SHARETYPE_TEXT.equals(mShareType)) {
             ThreadLocalForward.getInstance().setMessage(new ForwardData()
-                    .setType(4098)
+                    .setType(ForwardData.CON_TEXT)
                     .setData(mShareData)
             );
         } else if (SHARETYPE_IMG.equals(mShareType)) {
             ThreadLocalForward.getInstance().setMessage(new ForwardData()
-                    .setType(4097)
+                    .setType(ForwardData.CON_IMG)
                     .setData(mShareData)
             );
         }
@@ -333,7 +333,7 @@ public class ForwardFragment extends BaseFragment<ForwardContract.Presenter> imp
         // ThreadLocalForward holds it again whatever changed while the screen was away.
         if (mShare2Con != null) {
             ThreadLocalForward.getInstance().setMessage(new ForwardData()
-                    .setType(4099)
+                    .setType(ForwardData.CON_SHARE)
                     .setShare2Con(mShare2Con)
             );
         } else {
