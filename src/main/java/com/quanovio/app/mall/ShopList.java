@@ -26,6 +26,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
 import com.quanovio.app.R;
 import com.quanovio.app.base.base.PermissionListener;
+import com.quanovio.app.base.fragment.mall.api.AppHolder;
 import com.quanovio.app.base.fragment.mall.model.AdvertEntity;
 import com.quanovio.app.mall.adapter.ShopListNewAdapter;
 import com.quanovio.app.mall.adapter.ShopListPOPAdapter;
@@ -199,7 +200,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Shop
                 if (!"搜索店铺".equals(seachText.getText().toString())) {
                     intent.putExtra("key", seachText.getText().toString());
                 }
-                startActivityForResult(intent, 1002);
+                startActivityForResult(intent, AppHolder.SEACH_SHOP);
                 break;
             case R.id.textpop_lin:
                 // Tapping the tab that is already open closes the dropdown and resets that tab's
@@ -242,7 +243,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Shop
             case R.id.refresh_address:
 
                 intent = new Intent(this, MapActivity.class);
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, AppHolder.CHOSE_ADDRESS);
                 break;
             case R.id.change_address:
                 if (mLocClient != null)
@@ -253,7 +254,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Shop
                 intent = new Intent(this, ChooseCityActivity.class);
                 intent.putExtra("LocationCity", LocationCity);
                 intent.putExtra("LocationCityId", cityId);
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, AppHolder.CHOSE_CITY);
                 break;
         }
     }
@@ -552,13 +553,13 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Shop
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null && resultCode == RESULT_OK) {
             // A city pick creates the presenter below; any other result without one closes the screen.
-            if (mPresenter == null && requestCode != 1000) {
+            if (mPresenter == null && requestCode != AppHolder.CHOSE_CITY) {
                 finish();
                 return;
             }
 
             switch (requestCode) {
-                case 1000:
+                case AppHolder.CHOSE_CITY:
                     cityName.setText(data.getExtras().getString("cityName"));
                     // This local variable shadows the field, so the cityId field keeps the code
                     // from the last database lookup, and ChooseCityActivity receives that code.
@@ -571,12 +572,12 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Shop
                     mPresenter.loadAddress();
                     mPresenter.loadBussiness(mIndustryId, mAddressId, mSortListId, mLatLng, keyWord);
                     break;
-                case 1001:
+                case AppHolder.CHOSE_ADDRESS:
                     addressname.setText(data.getExtras().getString("city"));
                     mLatLng = new LatLng(data.getExtras().getDouble("latitude"), data.getExtras().getDouble("longitude"));
                     mPresenter.loadBussiness(mIndustryId, mAddressId, mSortListId, mLatLng, keyWord);
                     break;
-                case 1002:
+                case AppHolder.SEACH_SHOP:
                     keyWord = data.getStringExtra("keyword");
                     // A null or empty keyword restores the placeholder, which the search click
                     // checks before passing "key".

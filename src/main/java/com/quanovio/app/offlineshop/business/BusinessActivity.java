@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quanovio.app.R;
+import com.quanovio.app.base.fragment.mall.api.AppHolder;
 import com.quanovio.app.base.fragment.mall.model.AdvertEntity;
 import com.quanovio.app.base.view.bannervew.ImageCycleView;
 import com.quanovio.app.im.ui.view.RoundNumber;
@@ -344,8 +345,8 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
                 intent = new Intent(this, ChooseCityActivity.class);
                 intent.putExtra("LocationCity", LocationCity);
                 intent.putExtra("LocationCityId", cityId);
-                // Request code 1000 must match the case handled in onActivityResult.
-                startActivityForResult(intent, 1000);
+                // CHOSE_CITY must match the case handled in onActivityResult.
+                startActivityForResult(intent, AppHolder.CHOSE_CITY);
                 break;
             case R.id.imgBack:
                 finish();
@@ -370,7 +371,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
         }
 
         switch (requestCode) {
-            case 1000:
+            case AppHolder.CHOSE_CITY:
                 // The chosen city name and id are saved to preferences, and the presenter reloads
                 // for the new city by its name.
                 address.setText(data.getExtras().getString("cityName"));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.quanovio.app.R;
 import com.quanovio.app.base.base.BaseFragment;
+import com.quanovio.app.base.fragment.mall.api.AppHolder;
 import com.quanovio.app.base.fragment.mall.model.AdvertEntity;
 import com.quanovio.app.base.view.bannervew.ImageCycleView;
 import com.quanovio.app.im.ui.view.RoundNumber;
@@ -325,8 +326,8 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                 intent = new Intent(getActivity(), ChooseCityActivity.class);
                 intent.putExtra("LocationCity", LocationCity);
                 intent.putExtra("LocationCityId", cityId);
-                // Request code 1000 is matched in onActivityResult.
-                startActivityForResult(intent, 1000);
+                // CHOSE_CITY is matched in onActivityResult.
+                startActivityForResult(intent, AppHolder.CHOSE_CITY);
                 break;
             case R.id.gotop:
                 listView.setSelection(0);
@@ -349,7 +350,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
         // A cancelled pick or missing data leaves the current city unchanged.
         if (data == null || resultCode!=Activity.RESULT_OK) return;
         switch (requestCode) {
-            case 1000:
+            case AppHolder.CHOSE_CITY:
                 address.setText(data.getExtras().getString("cityName"));
                 String id = data.getExtras().getString("cityId");
                 // The new city is saved before the presenter reloads for it.
