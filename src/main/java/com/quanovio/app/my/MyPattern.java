@@ -73,12 +73,12 @@ public class MyPattern extends BaseActivity implements View.OnClickListener {
         switch (v.getId()){
             case R.id.gridImageView:
                 MySharedPreferences.getInstance(this).setBoolean("pattern",false);
-                setResult(-1,null);
+                setResult(RESULT_OK,null);
                 finish();
                 break;
             case R.id.listImageView:
                 MySharedPreferences.getInstance(this).setBoolean("pattern",true);
-                setResult(-1,null);
+                setResult(RESULT_OK,null);
                 finish();
                 break;
         }

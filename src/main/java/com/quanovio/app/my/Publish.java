@@ -295,7 +295,7 @@ public class Publish extends BaseActivity implements View.OnClickListener, Busin
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case MAP:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     weizhistr = data.getStringExtra("address");
                     weizhi.setText(weizhistr);
                 } else {
@@ -309,7 +309,7 @@ public class Publish extends BaseActivity implements View.OnClickListener, Busin
                 adapter.notifyDataSetChanged();
                 break;
             case TIXING:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     if (data.getStringExtra("data").length() > 0) {
                         String[] sourceStrArray = data.getStringExtra("data").split(",");
                         tixing.setText("提醒" + sourceStrArray.length + "人");
@@ -338,7 +338,7 @@ public class Publish extends BaseActivity implements View.OnClickListener, Busin
                 }
                 break;
             case WHO:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     switch (data.getIntExtra("pd", 1)) {
                         case 1:
                             xuanxiang.setText("谁可以看");
@@ -375,7 +375,7 @@ public class Publish extends BaseActivity implements View.OnClickListener, Busin
                 }
                 break;
             case PHOTO:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     checkedItems.clear();
                     checkedItems.addAll((List<LocalFile>) data.getSerializableExtra("list"));
                     adapter.notifyDataSetChanged();
