@@ -69,7 +69,7 @@ public class MainFragmentActivity extends BaseActivity {
     @Override
     protected void  onDestroy() {
         super.onDestroy();
-        setResult(0);
+        setResult(RESULT_CANCELED);
         // This runs after super.onDestroy() every time the activity is destroyed.
         FileDao.deleteAll1();
     }
