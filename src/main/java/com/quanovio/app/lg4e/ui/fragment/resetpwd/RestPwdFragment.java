@@ -206,7 +206,7 @@ public class RestPwdFragment extends BaseFragment<RestPwdContract.Presenter>
         // Uses the root view height, which can include the system bars, instead of DisplayUtils.
         int screenHeight = mActivity.getWindow().getDecorView().getRootView().getHeight();
         int softInputHeight = screenHeight - r.bottom;
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // When SDK Level >= 20 (Android L), the softInputHeight will contain the height of softButtonsBar (if has)
             softInputHeight = softInputHeight - getSoftButtonsBarHeight();
         }
@@ -228,7 +228,7 @@ public class RestPwdFragment extends BaseFragment<RestPwdContract.Presenter>
      *
      * @return 虚拟按键栏高度，没有时为0
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private int getSoftButtonsBarHeight() {
         DisplayMetrics metrics = new DisplayMetrics();
         // getMetrics leaves out the soft-button bar, and getRealMetrics below includes it.
@@ -250,7 +250,7 @@ public class RestPwdFragment extends BaseFragment<RestPwdContract.Presenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // The listener is attached to the activity's window, which outlives this fragment, so
             // it has to be removed here. API 16 renamed the removal method.
             mActivity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutChangeListener);

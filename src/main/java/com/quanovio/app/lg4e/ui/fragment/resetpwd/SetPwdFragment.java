@@ -136,7 +136,7 @@ public class SetPwdFragment extends BaseFragment<SetPwdContract.Presenter> imple
         // Example: root height 1920 and visible bottom 1100 give 820.
         int softInputHeight = screenHeight - r.bottom;
 
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // When SDK Level >= 20 (Android L), the softInputHeight will contain the height of softButtonsBar (if has)
             softInputHeight = softInputHeight - getSoftButtonsBarHeight();
         }
@@ -195,7 +195,7 @@ public class SetPwdFragment extends BaseFragment<SetPwdContract.Presenter> imple
     public void onDestroy() {
         super.onDestroy();
         //注销键盘变化监听
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mActivity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutChangeListener);
         } else {
             mActivity.getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(mLayoutChangeListener);
