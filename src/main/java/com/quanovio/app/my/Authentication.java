@@ -274,7 +274,7 @@ public class Authentication extends BaseActivity implements View.OnClickListener
         // changes nothing.
         mRepository.getApproveState(null, result -> {
             if (result != null && result.isSuccess()) {
-                mApproveState = (ApproveState) result.getData();
+                mApproveState = result.getData();
                 if (mApproveState != null) {
                     init();
                 }
@@ -421,7 +421,7 @@ public class Authentication extends BaseActivity implements View.OnClickListener
             // back upload shows it again.
             hideProgress();
             if (result != null && result.isSuccess()) {
-                String up = (String) result.getData();
+                String up = result.getData();
                 if (!TextUtils.isEmpty(up)) {
                     // Storing the returned URL lets a later resubmit skip this side.
                     frontUrl = up;
@@ -441,7 +441,7 @@ public class Authentication extends BaseActivity implements View.OnClickListener
         mRepository.uploadFile("idcard", backFile, result -> {
             hideProgress();
             if (result != null && result.isSuccess()) {
-                String up = (String) result.getData();
+                String up = result.getData();
                 if (!TextUtils.isEmpty(up)) {
                     backUrl = up;
                     listener.onFinish();

@@ -214,7 +214,7 @@ public class BindMobile extends BaseActivity {
                             // The token from the step-1 check is sent as "token" with the bind
                             // request; when step 1 is skipped because no number is bound, it stays
                             // "".
-                            mVerifyToken = (String) result.getData();
+                            mVerifyToken = result.getData();
                         } else {
                             showErrorResult(result);
                         }

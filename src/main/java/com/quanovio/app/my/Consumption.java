@@ -155,7 +155,7 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
             @Override
             public void accept(Result<List<WalletHistory.TradeType>> result) throws Exception {
                 if (result != null && result.isSuccess()) {
-                    mTradeTypes = (List<WalletHistory.TradeType>) result.getData();
+                    mTradeTypes = result.getData();
                     if (mTradeTypes!=null&&mTradeTypes.size()>0){
                         WalletHistory.TradeType alltype = new WalletHistory.TradeType();
                         alltype.key = "";
@@ -199,7 +199,7 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
                         if (force || refresh != null) {
                             data.clear();
                         }
-                        WalletHistory walletHistory = (WalletHistory) result.getData();
+                        WalletHistory walletHistory = result.getData();
                         if (walletHistory != null) {
                             Map<String, String> trade_type = walletHistory.trade_type;
                             ResultList<WalletHistory.History> list = walletHistory.list;

@@ -203,7 +203,7 @@ public class Evaluate extends BaseActivity implements View.OnClickListener {
                 showErrorResult(result);
             } else {
                 // checkInput rejects submission until this list holds at least one item.
-                mEvaluationInfos = (List<Evaluation.EvaluationInfo>) result.getData();
+                mEvaluationInfos = result.getData();
                 if (mEvaluationInfos != null) {
                 }
             }
@@ -242,7 +242,7 @@ public class Evaluate extends BaseActivity implements View.OnClickListener {
                     // submitted.
                     showErrorResult(result);
                 } else {
-                    List<String> uploadFiles = (List<String>) result.getData();
+                    List<String> uploadFiles = result.getData();
                     if (uploadFiles != null && uploadFiles.size() > 0) {
                         pics.addAll(uploadFiles);
                     }

@@ -128,7 +128,7 @@ public class Logistics extends BaseActivity implements View.OnClickListener {
         mRepository.getExpress(orderId, result -> {
             hideProgress();
             if (result != null && result.isSuccess()) {
-                mData =  (LogisticsBean) result.getData();
+                mData =  result.getData();
                 LogUtil.d("xucc","mData.express="+(mData!=null?mData.express:null));
                 // The express map is keyed by a time string. Each key's entries are tagged with
                 // that key as baseTime and appended in the map's key order.

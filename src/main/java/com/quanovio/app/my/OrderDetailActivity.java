@@ -309,7 +309,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // showErrorResult, while a successful result with null data changes nothing.
         mRepository.getOrderDetail(mOrderId, IS_SUPPLY, result -> {
             if (result != null && result.isSuccess()) {
-                Order.OrderDetail detail = (Order.OrderDetail) result.getData();
+                Order.OrderDetail detail = result.getData();
                 if (null != detail)
                     init(detail);
             } else

@@ -139,7 +139,7 @@ public class OrderRejectActivity extends BaseActivity implements View.OnClickLis
                 // The list is cleared only on success. After a failed load the spinner keeps its
                 // earlier entries.
                 reasons.clear();
-                mReasonslist = ((List<OrderRejectInfo.RejectReason>) result.getData());
+                mReasonslist = result.getData();
                 if (mReasonslist != null && mReasonslist.size() > 0) {
                     for (OrderRejectInfo.RejectReason info : mReasonslist) {
                         reasons.add(info.name);

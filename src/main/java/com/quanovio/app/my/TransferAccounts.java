@@ -356,7 +356,7 @@ public class TransferAccounts extends BaseActivity implements
             Progress.dismiss();
             if (result != null) {
                 if (result.isSuccess()) {
-                    TransferFeeBean data = (TransferFeeBean) result.getData();
+                    TransferFeeBean data = result.getData();
                     if (data != null) {
                         List<TransferFeeBean.TransferSet> sets = data.set;
                         Map<String, String> newWallet = data.wallet;

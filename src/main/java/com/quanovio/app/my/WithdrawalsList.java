@@ -128,7 +128,7 @@ public class WithdrawalsList extends BaseActivity implements View.OnClickListene
         mRepository.getWithdrawsHistory(walletType, String.valueOf(currentPag), result -> {
             if (result != null) {
                 if (result.isSuccess()) {
-                    WithdrawalsInfo.Record record = (WithdrawalsInfo.Record)result.getData();
+                    WithdrawalsInfo.Record record = result.getData();
                     // Only a non-empty page updates currentPag. An empty page clears the rows on a
                     // pull refresh.
                     if(record != null && record.list != null && record.list.getData() != null && record.list.getData().size() > 0){

@@ -81,11 +81,11 @@ public class ReEvaluationPresenter implements ReEvaluationContract.Presenter {
     public void uploadImgs(List<String> imgs, ReEvaluationContract.UploadImgsCallBack callBack) {
         mView.showLoading(null);
         // Loading stays visible until the upload callback runs. On success, callBack gets the result
-        // data cast to a list.
+        // data.
         DataRepository.getInstance().uploadFiles("reEvaluate", imgs, result -> {
             mView.hideLoading();
             if (result != null && result.isSuccess()) {
-                callBack.onGetImgs((List) result.getData());
+                callBack.onGetImgs(result.getData());
             } else {
                 mView.showErrorResult(result, "上传失败");
             }

@@ -365,7 +365,7 @@ public class ExChangeSkillActivity extends BaseActivity {
                 // reports true with "".
                 String imgs = "";
                 if (result != null && result.isSuccess()) {
-                    List<String> uploadFiles = (List<String>) result.getData();
+                    List<String> uploadFiles = result.getData();
                     if (uploadFiles != null && uploadFiles.size() > 0) {
                         for (String img : uploadFiles) {
                             imgs += img + ",";
@@ -481,8 +481,8 @@ public class ExChangeSkillActivity extends BaseActivity {
         mRepository.getSkillLists(null, result -> {
             mLoading.dismiss();
             if (result != null && result.isSuccess()) {
-                if (result.getData() != null && ((List<SkillBean>) result.getData()).size() > 0) {
-                    mWantSkillBeanList.addAll((List<SkillBean>) result.getData());
+                if (result.getData() != null && result.getData().size() > 0) {
+                    mWantSkillBeanList.addAll(result.getData());
                 }
                 mWantSkillAdapter.notifyDataSetChanged();
             } else {
@@ -495,8 +495,8 @@ public class ExChangeSkillActivity extends BaseActivity {
         mRepository.getCanSkillLists(null, result -> {
             mLoading.dismiss();
             if (result != null && result.isSuccess()) {
-                if (result.getData() != null && ((List<SkillBean>) result.getData()).size() > 0) {
-                    mCanSkillBeanList.addAll((List<SkillBean>) result.getData());
+                if (result.getData() != null && result.getData().size() > 0) {
+                    mCanSkillBeanList.addAll(result.getData());
                     // Every fetched offered skill starts selected, so publishing right away sends
                     // all of them.
                     for (int i = 0; i < mCanSkillBeanList.size(); i++) {

@@ -263,8 +263,8 @@ public class MySkillActivity extends BaseActivity {
             mLoading.dismiss();
             if (result != null && result.isSuccess()) {
                 mHasGetBaseSkill = true;
-                if (result.getData() != null && ((List<SkillBean>) result.getData()).size() > 0) {
-                    mBaseSkillBeanList.addAll((List<SkillBean>) result.getData());
+                if (result.getData() != null && result.getData().size() > 0) {
+                    mBaseSkillBeanList.addAll(result.getData());
                 }
                 onGetData();
             } else {
@@ -278,8 +278,8 @@ public class MySkillActivity extends BaseActivity {
             mLoading.dismiss();
             if (result != null && result.isSuccess()) {
                 mHasGetCanSkill = true;
-                if (result.getData() != null && ((List<SkillBean>) result.getData()).size() > 0) {
-                    mCanSkillBeanList.addAll((List<SkillBean>) result.getData());
+                if (result.getData() != null && result.getData().size() > 0) {
+                    mCanSkillBeanList.addAll(result.getData());
                 }
                 onGetData();
             } else {

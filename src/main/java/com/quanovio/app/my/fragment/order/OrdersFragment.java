@@ -762,7 +762,7 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
                     if (pullDown != null || isFresh) {
                         data.clear();
                     }
-                    Order order = (Order) result.getData();
+                    Order order = result.getData();
                     if (order != null && order.list != null) {
                         orderInfos = order.list.getData();
                         // The server's page number takes over, so a load-more past the end cannot

@@ -309,7 +309,7 @@ public class SkillCenterAdapter extends BaseAdapter {
                                 // The server returns the new reply's id as data. It is stored in
                                 // comment_id so the reply can be deleted later through reply_id
                                 // without reloading.
-                                newReply.comment_id = (String) result.getData();
+                                newReply.comment_id = result.getData();
                                 replys.add(newReply);
                                 replyAdapter.notifyDataSetChanged();
                                 showMsg(R.string.skill_exchange_reply_success);
@@ -403,7 +403,7 @@ public class SkillCenterAdapter extends BaseAdapter {
                             comment.user_id = mLoginAccount.innerAccount;
                             comment.nickname = mLoginAccount.nickName;
                             comment.to_nickanme = item.nickname;
-                            comment.comment_id = (String) result.getData();
+                            comment.comment_id = result.getData();
                             // The comment is added to the item's list and the whole adapter is
                             // rebound, so the comment section and divider are recalculated.
                             if (item.comment == null) {
