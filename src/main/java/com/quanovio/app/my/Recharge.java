@@ -30,7 +30,6 @@ import com.quanovio.app.base.pay.alipay.AliPay;
 import com.quanovio.app.base.pay.tianfupay.TianFuPay;
 import com.quanovio.app.base.pay.unionpay.UnionPay;
 import com.quanovio.app.base.pay.wxpay.WxPay;
-import com.quanovio.app.im.pojo.Result;
 import com.quanovio.app.mall.BaseActivity;
 import com.quanovio.app.model.DataRepository;
 import com.quanovio.app.my.adapter.ZhiFuAdapter;
@@ -299,8 +298,7 @@ public class Recharge extends BaseActivity implements View.OnClickListener {
     private void confirmPayResult(boolean isFirst) {
         // At most two queries are made. A first failure retries once after 2000 ms, and a second
         // failure shows the returned message.
-        mRepository.getPayStatus(payParams.out_trade_no, o -> {
-            Result result = (Result) o;
+        mRepository.getPayStatus(payParams.out_trade_no, result -> {
             hideProgress();
             if (result == null || !result.isSuccess()) {
                 // 如果第一次调用失败，延迟两秒再次去去请求
@@ -347,10 +345,9 @@ public class Recharge extends BaseActivity implements View.OnClickListener {
         // query hides it.
         showProgress();
 
-        mRepository.createPayNo(mRechargeInfo, o -> {
-            Result result = (Result) o;
+        mRepository.createPayNo(mRechargeInfo, result -> {
             if (result != null && result.isSuccess()) {
-                payParams = (PayParams) result.getData();
+                payParams = result.getData();
                 if (payParams == null) {
                     hideProgress();
                     return;
@@ -390,11 +387,10 @@ public class Recharge extends BaseActivity implements View.OnClickListener {
 
     private void getData() {
         showProgress();
-        mRepository.getRecharRule(o -> {
-            Result result = (Result) o;
+        mRepository.getRecharRule(result -> {
             hideProgress();
             if (result != null && result.isSuccess()) {
-                RechargeWay.RecharRule recharRule = (RechargeWay.RecharRule) result.getData();
+                RechargeWay.RecharRule recharRule = result.getData();
                 if (recharRule == null)
                     return;
 
