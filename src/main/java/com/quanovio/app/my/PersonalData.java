@@ -624,7 +624,7 @@ public class PersonalData extends BaseActivity implements View.OnClickListener, 
         String cacheSize = "";
         try {
             long fileSize = getFolderSize(getCacheDir());
-            cacheSize = getFormatSize((double) fileSize);
+            cacheSize = getFormatSize(fileSize);
         } catch (Exception e) {
             e.printStackTrace();
         }

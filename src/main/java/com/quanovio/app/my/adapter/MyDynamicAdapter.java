@@ -444,7 +444,7 @@ public class MyDynamicAdapter extends BaseAdapter {
             float w=Float.parseFloat(item.getWidth());
             float h=Float.parseFloat(item.getHeight());
             if (AllUtils.px2dip(context,h)>250){
-                lp.width=(int)((float)AllUtils.dip2px(context, 250)/(float)h*(float)w);
+                lp.width=(int)(AllUtils.dip2px(context, 250)/h*w);
                 lp.height=AllUtils.dip2px(context,250);
             }else{
                 lp.width=(int)w;

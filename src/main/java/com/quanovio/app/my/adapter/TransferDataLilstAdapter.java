@@ -132,9 +132,9 @@ public class TransferDataLilstAdapter extends BaseAdapter {
 
             viewHolder.to_bank.setText(recorde.to_bank);
 
-            // w_time is in seconds. It is widened to long before multiplying so the millisecond
-            // value cannot overflow int: 1,500,000,000 s becomes 1,500,000,000,000 ms.
-            viewHolder.w_time.setText(TimeUtil.getMMddHHMM(((long) recorde.w_time) * 1000));
+            // w_time is in seconds. It is a long, so the millisecond value cannot overflow int:
+            // 1,500,000,000 s becomes 1,500,000,000,000 ms.
+            viewHolder.w_time.setText(TimeUtil.getMMddHHMM(recorde.w_time * 1000));
 
             // status selects the icon from statusImg, which is indexed by position.
             GlideUtil.showImg(context, statusImg[recorde.status], viewHolder.statusImg);

@@ -149,8 +149,8 @@ public class WithdrawalsListAdapter extends BaseAdapter {
             viewHolder.mWallet.setText(his.wallet_name);
             viewHolder.bankinfo.setText(String.format(context.getString(R.string.withdraws_bank_info), bankName, bankCard));
 
-            // Seconds converted to milliseconds, widened to long first to avoid int overflow.
-            viewHolder.w_time.setText(TimeUtil.getMMddHHMM(((long) his.w_time) * 1000));
+            // Seconds converted to milliseconds; w_time is a long, so this cannot overflow int.
+            viewHolder.w_time.setText(TimeUtil.getMMddHHMM(his.w_time * 1000));
 
             GlideUtil.showImg(context, statusImg[his.status], viewHolder.statusImg);
 

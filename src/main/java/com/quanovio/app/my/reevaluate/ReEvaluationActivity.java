@@ -27,7 +27,6 @@ import com.quanovio.app.base.base.PermissionListener;
 import com.quanovio.app.base.base.mvp.BaseMvpActivity;
 import com.quanovio.app.im.pojo.Result;
 import com.quanovio.app.my.localalbum.LocalAlbum;
-import com.quanovio.app.my.localalbum.bean.LocalFile;
 import com.quanovio.app.my.localalbum.utils.LocalImageHelper;
 import com.quanovio.app.my.reevaluate.adapter.ReEvaluationAdapter;
 import com.quanovio.app.my.view.MyAlertDialog;
@@ -289,7 +288,7 @@ public class ReEvaluationActivity extends BaseMvpActivity<ReEvaluationContract.P
                 if (LocalImageHelper.getInstance() != null && LocalImageHelper.getInstance().getCheckedItems() != null && LocalImageHelper.getInstance().getCheckedItems().size() > 0) {
                     List<String> imgs = new ArrayList<>();
                     for (int i = 0; i < LocalImageHelper.getInstance().getCheckedItems().size(); i++) {
-                        imgs.add(((LocalFile) LocalImageHelper.getInstance().getCheckedItems().get(i)).getOriginalUri());
+                        imgs.add(LocalImageHelper.getInstance().getCheckedItems().get(i).getOriginalUri());
                     }
                     if (mOnGetImgsListner != null && imgs.size() > 0) {
                         mOnGetImgsListner.onGetImgs(imgs);

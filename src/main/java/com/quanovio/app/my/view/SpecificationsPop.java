@@ -214,7 +214,7 @@ public class SpecificationsPop implements View.OnClickListener {
             // the cart: stock 10 with total_num 3 shows 剩余7, and the field starts at 3.
             mStock = Double.valueOf(mList.getStock_virtual()).intValue();
             int num = Integer.parseInt(mList.getTotal_num());
-            productSurplusNum.setText("剩余" + (int) (mStock - num));
+            productSurplusNum.setText("剩余" + (mStock - num));
             number.setText("" + num);
         }
         // The bounds are set before the text watcher is attached to the number field.
@@ -284,7 +284,7 @@ public class SpecificationsPop implements View.OnClickListener {
                         number.setText("" + choosenum);
                     }
                     int num = mStock - choosenum;
-                    productSurplusNum.setText("剩余" + (int) (num));
+                    productSurplusNum.setText("剩余" + num);
                 } catch (Exception e) {
                 }
             }
