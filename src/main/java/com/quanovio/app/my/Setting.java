@@ -193,9 +193,7 @@ public class Setting extends BaseActivity implements View.OnClickListener {
 
 		if (kiloByte < 1) {
 
-			String result1 = "0K";
-
-			return result1;
+			return "0K";
 
 
 		}
@@ -206,9 +204,7 @@ public class Setting extends BaseActivity implements View.OnClickListener {
 
 			// Double.toString keeps the printed decimal digits, so rounding works on 1.5 rather
 			// than on the double's binary expansion.
-			BigDecimal result2 = new BigDecimal(Double.toString(kiloByte));
-
-			return result2.setScale(2, BigDecimal.ROUND_HALF_UP)
+			return new BigDecimal(Double.toString(kiloByte)).setScale(2, BigDecimal.ROUND_HALF_UP)
 
 					.toPlainString() + "KB";
 
@@ -220,10 +216,7 @@ public class Setting extends BaseActivity implements View.OnClickListener {
 		if (gigaByte < 1) {
 
 
-			BigDecimal result3 = new BigDecimal(Double.toString(megaByte));
-
-
-			return result3.setScale(2, BigDecimal.ROUND_HALF_UP)
+			return new BigDecimal(Double.toString(megaByte)).setScale(2, BigDecimal.ROUND_HALF_UP)
 
 
 					.toPlainString() + "MB";
@@ -235,9 +228,7 @@ public class Setting extends BaseActivity implements View.OnClickListener {
 
 		if (teraBytes < 1) {
 
-			BigDecimal result4 = new BigDecimal(Double.toString(gigaByte));
-
-			return result4.setScale(2, BigDecimal.ROUND_HALF_UP)
+			return new BigDecimal(Double.toString(gigaByte)).setScale(2, BigDecimal.ROUND_HALF_UP)
 
 					.toPlainString() + "GB";
 
@@ -245,9 +236,7 @@ public class Setting extends BaseActivity implements View.OnClickListener {
 		}
 
 
-		BigDecimal result5 = new BigDecimal(teraBytes);
-
-		return result5.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
+		return new BigDecimal(teraBytes).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
 
 
 				+ "TB";
