@@ -56,15 +56,14 @@ public class NoDataView extends RelativeLayout {
   }
 
   private void init(Context context, TypedArray ta) {
-    // indices into R.styleable.NodataView
-    title = ta.getString(1);
-    btlefttext = ta.getString(4);
-    btrighttext = ta.getString(6);
-    img = ta.getDrawable(0);
-    btleftimg = ta.getDrawable(3);
-    btrightimg = ta.getDrawable(5);
+    title = ta.getString(R.styleable.NodataView_nodata_title);
+    btlefttext = ta.getString(R.styleable.NodataView_nodata_btlefttext);
+    btrighttext = ta.getString(R.styleable.NodataView_nodata_btrighttext);
+    img = ta.getDrawable(R.styleable.NodataView_nodata_img);
+    btleftimg = ta.getDrawable(R.styleable.NodataView_nodata_btleftimg);
+    btrightimg = ta.getDrawable(R.styleable.NodataView_nodata_btrightimg);
     // When the attribute is absent, buttons is 0, which means no buttons.
-    buttons = ta.getInt(2, 0);
+    buttons = ta.getInt(R.styleable.NodataView_nodata_buttons, 0);
 
     // Every value is read before recycling, because the TypedArray must not be touched afterwards.
     ta.recycle();
