@@ -154,12 +154,12 @@ public class Evaluate extends BaseActivity implements View.OnClickListener {
         noScrollgridview.setAdapter(adapter);
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
                 // Position equal to the number of selected images is the cell after the last one.
                 // Tapping it asks for camera and storage permissions and opens the source menu. A
                 // lower position opens the gallery on that image.
-                if (arg2 == tempSelectBitmap.size()) {
+                if (position == tempSelectBitmap.size()) {
                     requestRuntimePermisssions(VIDEO_PERMISSION, new PermissionListener() {
                         @Override
                         public void onGranted() {
@@ -175,7 +175,7 @@ public class Evaluate extends BaseActivity implements View.OnClickListener {
                 } else {
                     Intent intent = new Intent(Evaluate.this, GalleryActivity.class);
                     intent.putExtra("position", "1");
-                    intent.putExtra("ID", arg2);
+                    intent.putExtra("ID", position);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("list", (Serializable) tempSelectBitmap);
                     intent.putExtras(bundle);

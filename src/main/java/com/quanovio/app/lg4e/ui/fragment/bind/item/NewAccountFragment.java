@@ -68,8 +68,8 @@ public class NewAccountFragment extends BaseFragment implements BindContract.Vie
      */
     private CountDownTimer mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
         @Override
-        public void onTick(long l) {
-            mGetCode.setText((l / 1000) + getString(R.string.time_text));
+        public void onTick(long millisUntilFinished) {
+            mGetCode.setText((millisUntilFinished / 1000) + getString(R.string.time_text));
         }
 
         @Override
