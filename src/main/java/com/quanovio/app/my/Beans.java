@@ -72,7 +72,7 @@ public class Beans extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void handleMessage(Message msg) {
                         // 千万别忘了告诉控件刷新完毕了哦！
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }.sendEmptyMessageDelayed(0, 2000);
             }
@@ -88,7 +88,7 @@ public class Beans extends BaseActivity implements View.OnClickListener {
                         // getdata appends in place, so the adapter must be told. Each load adds
                         // "0" and "1" again: 2 rows become 4, then 6.
                         adapter.notifyDataSetChanged();
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }.sendEmptyMessageDelayed(0, 2000);
             }

@@ -240,7 +240,7 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
                         init = true;
                     }
                     if (refresh != null) {
-                        refresh.refreshFinish(0);
+                        refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                         init = true;
                     }
                     if (more != null) {
@@ -249,7 +249,7 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
                         if (datas == null || datas.size() == 0) {
                             showResult(getString(R.string.wallet_change_result));
                         }
-                        more.loadmoreFinish(0);
+                        more.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         init = false;
                     }
                     if (init && data.size() == 0) {
@@ -261,9 +261,9 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
                     }
                 } else {
                     if (refresh != null)
-                        refresh.refreshFinish(0);
+                        refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                     if (more != null)
-                        more.loadmoreFinish(0);
+                        more.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
         });

@@ -70,7 +70,7 @@ public class Currency extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void handleMessage(Message msg) {
                         // 千万别忘了告诉控件刷新完毕了哦！
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }.sendEmptyMessageDelayed(0, 2000);
             }
@@ -86,7 +86,7 @@ public class Currency extends BaseActivity implements View.OnClickListener {
                     public void handleMessage(Message msg) {
                         getdata();
                         adapter.notifyDataSetChanged();
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }.sendEmptyMessageDelayed(0, 2000);
             }

@@ -67,7 +67,7 @@ public class FishPond extends BaseActivity implements View.OnClickListener {
 				new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
-						pullToRefreshLayout.refreshFinish(0);
+						pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}.sendEmptyMessageDelayed(0, 2000);
 				
@@ -83,7 +83,7 @@ public class FishPond extends BaseActivity implements View.OnClickListener {
 						// 千万别忘了告诉控件加载完毕了哦！
 						getdata();
 						adapter.notifyDataSetChanged();
-						pullToRefreshLayout.loadmoreFinish(0);
+						pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}.sendEmptyMessageDelayed(0, 2000);
 				

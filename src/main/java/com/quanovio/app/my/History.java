@@ -175,7 +175,7 @@ public class History extends BaseActivity implements View.OnClickListener,
                     List<HistoryproductsBean_data> jsondata = alldata.getList().getData();
 
                     if (page == 1) {
-                        ptrl.refreshFinish(0);
+                        ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
                         allitem.clear();
                         if (jsondata.size() > 0) {
                             setmyVisibilitys(true);
@@ -183,7 +183,7 @@ public class History extends BaseActivity implements View.OnClickListener,
                             setmyVisibilitys(false);
                         }
                     } else {
-                        ptrl.loadmoreFinish(0);
+                        ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                     if (jsondata.size() > 0) {
                         allitem.addAll(jsondata);
@@ -191,8 +191,8 @@ public class History extends BaseActivity implements View.OnClickListener,
                     }
                 } else {
                     page--;
-                    ptrl.refreshFinish(1);
-                    ptrl.loadmoreFinish(1);
+                    ptrl.refreshFinish(PullToRefreshLayout.FAIL);
+                    ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
                 break;
             case 2:

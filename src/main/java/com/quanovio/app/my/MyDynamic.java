@@ -220,19 +220,19 @@ public class MyDynamic extends BaseActivity implements BusinessResponse, View.On
                 pd = true;
                 if (jsonstrings == null) {
                     page--;
-                    // 1: 加载失败
-                    ptrl.refreshFinish(1);
-                    ptrl.loadmoreFinish(1);
+                    // 加载失败
+                    ptrl.refreshFinish(PullToRefreshLayout.FAIL);
+                    ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
                 } else {
                     List<FriendCircleBean> jsondata = httpclient.getGson().fromJson(jsonstrings, new TypeToken<List<FriendCircleBean>>() {
                     }.getType());
 
-                    // 0: 加载成功
+                    // 加载成功
                     if (page == 1) {
-                        ptrl.refreshFinish(0);
+                        ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
                         alldata.clear();
                     } else {
-                        ptrl.loadmoreFinish(0);
+                        ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                     if (jsondata.size() > 0) {
                         alldata.addAll(jsondata);

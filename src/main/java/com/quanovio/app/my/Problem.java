@@ -122,14 +122,14 @@ public class Problem extends BaseActivity implements View.OnClickListener, Busin
             case 1://问答列表
                 if (str == null) {
                     page--;
-                    ptrl.refreshFinish(1);
-                    ptrl.loadmoreFinish(1);
+                    ptrl.refreshFinish(PullToRefreshLayout.FAIL);
+                    ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
                 } else {
                     ProblemBean alldata = httpclient.getGson().fromJson(str, new TypeToken<ProblemBean>() {
                     }.getType());
                     List<ProblemBean.ProblemDataBean> list = alldata.getData();
                     if (page == 1) {
-                        ptrl.refreshFinish(0);
+                        ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
                         allitem.clear();
                         if (list.size() > 0) {
                             setmyVisibilitys(true);
@@ -137,7 +137,7 @@ public class Problem extends BaseActivity implements View.OnClickListener, Busin
                             setmyVisibilitys(false);
                         }
                     } else {
-                        ptrl.loadmoreFinish(0);
+                        ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                     if (list.size() > 0) {
                         allitem.addAll(list);

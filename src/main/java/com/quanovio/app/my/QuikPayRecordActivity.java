@@ -129,11 +129,11 @@ public class QuikPayRecordActivity extends BaseActivity implements BusinessRespo
             // Both indicators are finished because the response does not say whether a refresh or
             // a load-more sent it.
             if (ptrl != null) {
-                ptrl.refreshFinish(0);
+                ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
             if (ptrl != null) {
                 showResult(getString(R.string.wallet_change_result));
-                ptrl.loadmoreFinish(0);
+                ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
     }

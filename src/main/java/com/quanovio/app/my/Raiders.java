@@ -109,8 +109,8 @@ public class Raiders extends BaseActivity implements View.OnClickListener,Busine
                     // Undoes the increment made in getdata, so the next load-more asks for the
                     // same page again.
                     page--;
-                    ptrl.refreshFinish(1);
-                    ptrl.loadmoreFinish(1);
+                    ptrl.refreshFinish(PullToRefreshLayout.FAIL);
+                    ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
                     return;
                 }
                 ProblemBean alldata = httpclient.getGson().fromJson(data, new TypeToken<ProblemBean>() {
@@ -119,7 +119,7 @@ public class Raiders extends BaseActivity implements View.OnClickListener,Busine
                 // Page 1 comes from a refresh: it clears the old items and toggles the empty view.
                 // Later pages only end the load-more.
                 if (page==1){
-                    ptrl.refreshFinish(0);
+                    ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
                     allitem.clear();
                     if (list.size()>0){
                         setmyVisibilitys(true);
@@ -127,7 +127,7 @@ public class Raiders extends BaseActivity implements View.OnClickListener,Busine
                         setmyVisibilitys(false);
                     }
                 }else{
-                    ptrl.loadmoreFinish(0);
+                    ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
                 // An empty later page leaves the list unchanged, but the page counter has already
                 // advanced.

@@ -145,7 +145,7 @@ public class TransferAccountsData extends BaseActivity implements View.OnClickLi
                     // showing the data view.
                     boolean isehow = true;
                     if (refresh != null) {
-                        refresh.refreshFinish(0);
+                        refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                         isehow = false;
                     }
                     if (more != null) {
@@ -153,7 +153,7 @@ public class TransferAccountsData extends BaseActivity implements View.OnClickLi
                         // of the empty view.
                         if (datas.size() == 0)
                             showResult(getString(R.string.wallet_change_result));
-                        more.loadmoreFinish(0);
+                        more.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         isehow = false;
                     }
 
@@ -163,9 +163,9 @@ public class TransferAccountsData extends BaseActivity implements View.OnClickLi
                         dataView.setVisibility(View.VISIBLE);
                 } else {
                     if (refresh != null)
-                        refresh.refreshFinish(0);
+                        refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                     if (more != null)
-                        more.loadmoreFinish(0);
+                        more.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
         });

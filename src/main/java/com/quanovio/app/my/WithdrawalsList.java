@@ -164,11 +164,11 @@ public class WithdrawalsList extends BaseActivity implements View.OnClickListene
                 // the data view is shown even when the list is empty.
                 boolean show = true;
                 if (refresh != null) {
-                    refresh.refreshFinish(0);
+                    refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                     show = false;
                 }
                 if (more != null) {
-                    more.loadmoreFinish(0);
+                    more.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     show = false;
                 }
 
@@ -179,11 +179,11 @@ public class WithdrawalsList extends BaseActivity implements View.OnClickListene
                 }
             } else {
                 if (refresh != null) {
-                    refresh.refreshFinish(0);
+                    refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
                 if (more != null) {
                     currentPag--;
-                    more.loadmoreFinish(0);
+                    more.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
         });

@@ -159,8 +159,8 @@ public class CollectionFragment1 extends Fragment implements LazyFragmentPagerAd
                         // because the handler does not know which gesture started the request.
                         if (data==null){
                             page--;
-                            ptrl.refreshFinish(1);
-                            ptrl.loadmoreFinish(1);
+                            ptrl.refreshFinish(PullToRefreshLayout.FAIL);
+                            ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
                         }
                         else {
                             Collection1Bean alldata=httpclient.getGson().fromJson(data,new TypeToken<Collection1Bean>(){}.getType());
@@ -169,7 +169,7 @@ public class CollectionFragment1 extends Fragment implements LazyFragmentPagerAd
                             // view. Later pages only append, so an empty later page leaves the
                             // list as it was.
                             if (page==1){
-                                ptrl.refreshFinish(0);//刷新成功
+                                ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);//刷新成功
                                 allitem.clear();
                                 if (list.size()>0){
                                     setmyVisibilitys(true);
@@ -179,7 +179,7 @@ public class CollectionFragment1 extends Fragment implements LazyFragmentPagerAd
                                 }
                             }
                             else {
-                                ptrl.loadmoreFinish(0);//加载成功
+                                ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);//加载成功
                             }
                             if (list.size()>0){
                                 allitem.addAll(list);

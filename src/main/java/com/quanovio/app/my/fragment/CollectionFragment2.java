@@ -75,7 +75,7 @@ public class CollectionFragment2 extends Fragment implements LazyFragmentPagerAd
                     getdata();
                 }
                 else {
-                    ptrl.refreshFinish(1);
+                    ptrl.refreshFinish(PullToRefreshLayout.FAIL);
                 }
             }
 
@@ -140,8 +140,8 @@ public class CollectionFragment2 extends Fragment implements LazyFragmentPagerAd
                         if (data==null){
                             // Failure rolls the page back so the same page is asked for again.
                             page--;
-                            ptrl.refreshFinish(1);
-                            ptrl.loadmoreFinish(1);
+                            ptrl.refreshFinish(PullToRefreshLayout.FAIL);
+                            ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
                         }
                         else {
                             Collection2Bean alldata=httpclient.getGson().fromJson(data,new TypeToken<Collection2Bean>(){}.getType());
@@ -149,7 +149,7 @@ public class CollectionFragment2 extends Fragment implements LazyFragmentPagerAd
                             // getList().getData().
                             List<Collection2Bean_data> list= alldata.getList().getData();
                             if (page==1){
-                                ptrl.refreshFinish(0);//刷新成功
+                                ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);//刷新成功
                                 allitem.clear();
                                 if (list.size()>0){
                                     setmyVisibilitys(true);
@@ -159,7 +159,7 @@ public class CollectionFragment2 extends Fragment implements LazyFragmentPagerAd
                                 }
                             }
                             else {
-                                ptrl.loadmoreFinish(0);//加载成功
+                                ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);//加载成功
                             }
                             if (list.size()>0){
                                 allitem.addAll(list);

@@ -53,7 +53,7 @@ public class ShoppingVouchersFragment1 extends Fragment {
                 new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }.sendEmptyMessageDelayed(0, 2000);
             }
@@ -67,7 +67,7 @@ public class ShoppingVouchersFragment1 extends Fragment {
                     public void handleMessage(Message msg) {
                         getdata();
                         adapter.notifyDataSetChanged();
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }.sendEmptyMessageDelayed(0, 2000);
             }

@@ -186,8 +186,8 @@ public class SkillCenterFragment extends Fragment {
 
             // Both indicators are stopped on every response, since the same callback serves
             // pull-to-refresh and load-more.
-            mRefreshLayout.refreshFinish(0);
-            mRefreshLayout.loadmoreFinish(0);
+            mRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+            mRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
             // The list is cleared before the result is checked, so a failed refresh leaves it
             // empty and the empty view is shown.

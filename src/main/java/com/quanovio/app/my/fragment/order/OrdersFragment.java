@@ -785,7 +785,7 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
 
                 if (pullDown != null) {
                     haveNext = true;
-                    pullDown.refreshFinish(0);
+                    pullDown.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
                 // A load-more with nothing new shows a toast, and haveNext is cleared so the empty
                 // view is not shown after a load-more.
@@ -794,7 +794,7 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
                         showResult(getString(R.string.wallet_change_result));
                     }
                     haveNext = false;
-                    pullUp.loadmoreFinish(0);
+                    pullUp.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
                 // The empty view is shown only when the list is empty after a load that was not a
                 // load-more.
