@@ -92,18 +92,21 @@ public class TianFuPayWebActivity extends BaseActivity{
         });
 
         mWeb.addJavascriptInterface(new Object(){
+            // The bridge is called on a WebView thread, so the result is handled on the main thread.
             @JavascriptInterface
             public void paySuccess() {
-                if(mPayResultListener != null){
-                    mPayResultListener.onSuccess(null);
-                }
-                finish();
+                runOnUiThread(() -> {
+                    if(mPayResultListener != null){
+                        mPayResultListener.onSuccess(null);
+                    }
+                    finish();
+                });
             }
 
             @JavascriptInterface
             public void payFail(String msg) {
                 if(!TextUtils.isEmpty(msg)){
-                    showResult(msg);
+                    runOnUiThread(() -> showResult(msg));
                 }
             }
 
