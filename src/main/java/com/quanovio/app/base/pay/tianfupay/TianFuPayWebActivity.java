@@ -1,6 +1,7 @@
 package com.quanovio.app.base.pay.tianfupay;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -64,7 +65,7 @@ public class TianFuPayWebActivity extends BaseActivity{
 
         WebSettings settings = mWeb.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         settings.setBuiltInZoomControls(true);
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
@@ -72,10 +73,16 @@ public class TianFuPayWebActivity extends BaseActivity{
 
         mWeb.loadUrl(mUrl);
         //如果不设置WebViewClient，请求会跳转系统浏览器
+        // Only pages of the payment page's own host stay here with the tianfuPay bridge; links to
+        // other sites open in the browser.
         mWeb.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
         });
