@@ -113,7 +113,7 @@ public class ConversionContract {
          * @param longitude 经度
          * @param locationAddress 详细地址
          */
-        void sendLocation(int type, String id, long latitude, long longitude, String locationAddress);
+        void sendLocation(int type, String id, float latitude, float longitude, String locationAddress);
 
         /***
          * 发送消息的方法

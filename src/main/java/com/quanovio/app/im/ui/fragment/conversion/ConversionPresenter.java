@@ -329,7 +329,7 @@ public class ConversionPresenter implements ConversionContract.Presenter {
     }
 
     @Override
-    public void sendLocation(int type, String id, long latitude, long longitude, String locationAddress) {
+    public void sendLocation(int type, String id, float latitude, float longitude, String locationAddress) {
         mRepository.sendLocation(type, id, latitude, longitude, locationAddress);
     }
 
