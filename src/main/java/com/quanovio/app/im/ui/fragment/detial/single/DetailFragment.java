@@ -356,6 +356,6 @@ public class DetailFragment extends BaseFragment<DetailContract.Presenter>
 
     @Override
     public void changeDisturbStatus() {
-        mDetialDisturbingSlide.setDefaultState(!mDetialShieldSlide.isOpen());
+        mDetialDisturbingSlide.setDefaultState(!mDetialDisturbingSlide.isOpen());
     }
 }
