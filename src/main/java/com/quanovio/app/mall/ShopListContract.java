@@ -43,7 +43,7 @@ public class ShopListContract {
          */
         void loadBussiness(String Industry, String Address, String sortListid, LatLng latlng, String keyword);
 
-        void collection(int productId, int Collection, int position);
+        void collection(int type, int position, int id);
 
         void loadAddress();
 
