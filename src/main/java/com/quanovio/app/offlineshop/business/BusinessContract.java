@@ -14,9 +14,9 @@ import java.util.List;
 public class BusinessContract {
     public interface Presenter extends BasePresenter {
         /**
-         * Reloads the screen for the given city id, used after a city is picked.
+         * Reloads the screen for the given city name, used after a city is picked.
          */
-        void loadData(String cityId);
+        void loadData(String cityName);
 
         /**
          * Drives load-more on the shop list.

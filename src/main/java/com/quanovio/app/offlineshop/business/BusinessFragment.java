@@ -92,9 +92,9 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Order matters here. cityId must be resolved before the presenter is built, because the
-     * presenter receives it. The header is added before setAdapter, and initData runs last, so
-     * results arrive with the adapters already set.
+     * Order matters here. The saved city must be read before the presenter is built, because the
+     * presenter receives its name. The header is added before setAdapter, and initData runs last,
+     * so results arrive with the adapters already set.
      */
     private void initView(View view, LayoutInflater inflater) {
         myProgressDialog = new MyProgressDialog(getActivity(), "数据加载中...");
@@ -128,7 +128,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
         cityId = getcityID(LocationCity);
         SettingPrefUtil.setCityId(getActivity(), cityId);
 
-        mPresenter=new BusinessPresenter(getActivity(),this,cityId);
+        mPresenter=new BusinessPresenter(getActivity(),this,LocationCity);
         listView.addHeaderView(haned_lstv);
         adapter = new BusinessAdapter(getActivity());
         listView.setAdapter(adapter);
