@@ -16,11 +16,11 @@ public class GlideUtil {
 
 
     public static void resumeShowImg(Context context) {
-        Glide.with(context).pauseRequests();
+        Glide.with(context).resumeRequests();
     }
 
     public static void pauseShowImg(Context context) {
-        Glide.with(context).resumeRequests();
+        Glide.with(context).pauseRequests();
     }
 
 
