@@ -126,11 +126,9 @@ public class ShellUtils {
             // until the shell closed for some other reason.
             os.writeBytes("exit\n");
             os.flush();
-            // This is the shell's exit status, normally that of the last command run.
-            result = process.waitFor();
 
-            // Output is read only after the process has exited. When it is not requested, both
-            // messages stay null.
+            // Output is read before waiting, so a full pipe cannot stop the shell. When it is not
+            // requested, both messages stay null.
             if (isNeedResultMsg) {
                 successMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
@@ -149,6 +147,8 @@ public class ShellUtils {
                     errorMsg.append(s);
                 }
             }
+            // This is the shell's exit status, normally that of the last command run.
+            result = process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
