@@ -242,7 +242,7 @@ public class ImGroupMembermpl implements ImLocalContract.IGroupMember {
     }
 
     @Override
-    public Observable<Boolean> delMemberByIds(String groupId, String dataOwner, String ids) {
+    public Observable<Boolean> delMemberByIds(String groupId, String ids, String dataOwner) {
         if (null == dataOwner || null == groupId || null == ids) {
             return Observable.error(new IllegalArgumentException("delMemberByIds error ,dataOwner 、ids or gid  should not be null"));
         }
@@ -251,9 +251,8 @@ public class ImGroupMembermpl implements ImLocalContract.IGroupMember {
         return Observable.create(e -> {
             try {
                 mGroupMemberDao.detachAll();
-                // Arrays.asList on a single String gives a one-element list, so the IN clause
-                // matches only accounts equal to the whole ids string.
-                ArrayList<String> uids = new ArrayList<String>(Arrays.asList(ids));
+                // The ids string is comma-separated; each id becomes one value of the IN clause.
+                ArrayList<String> uids = new ArrayList<String>(Arrays.asList(ids.split(",")));
                 mGroupMemberDao.queryBuilder().where(
                         GroupMemberDao.Properties.Gid.eq(groupId),
                         GroupMemberDao.Properties.Owner.eq(dataOwner),
