@@ -27,6 +27,8 @@ import com.quanovio.app.R;
 import com.quanovio.app.RxBus;
 import com.quanovio.app.base.view.SlideSwitchButton;
 import com.quanovio.app.im.event.ConversionFunction;
+import com.quanovio.app.im.model.entity.ImSetting;
+import com.quanovio.app.im.model.local.im_setting.ImLSettingImpl;
 import com.quanovio.app.im.ui.fragment.conversion.ConversionFragment;
 import com.quanovio.app.lg4e.entity.Account;
 import com.quanovio.app.my.Setting;
@@ -68,6 +70,8 @@ public class SettingsCallTest {
     @Test
     public void turningNoticesOffIsKeptAndSilencesNewMessages() throws Exception {
         Account me = signedIn();
+        // the fetched settings are stored on the device under the account, once
+        assertTrue(driver.waitUntil(() -> new ImLSettingImpl().getImSeeting(me.innerAccount).count().blockingGet() == 1, 5000));
         Activity settings = driver.start(new Intent(context, Setting.class));
         settings.findViewById(R.id.xinxiaoxitongzhi).performClick();
         Activity notice = driver.follow(2000);
@@ -75,6 +79,7 @@ public class SettingsCallTest {
         assertTrue(driver.waitUntil(() -> kept(me, "\"is_show_msg\":\"0\""), 5000));
         notice.findViewById(R.id.im_setting_notice_receive_silde).performClick();
         assertTrue(driver.waitUntil(() -> kept(me, "\"is_rec_msg\":\"0\""), 5000));
+        assertTrue(driver.waitUntil(() -> new ImLSettingImpl().getImSeeting(me.innerAccount).blockingFirst(new ImSetting()).rNotice == 0, 5000));
 
         ChatSession.peerSays("100001", "100002", "在吗");
         assertTrue(driver.waitUntil(() -> EMClient.getInstance().chatManager().getConversation("100001") != null, 5000));

@@ -81,7 +81,7 @@ public class EaseService extends Service {
     private String mPwd;
     /**
      * Set in initData only after a successful login, so it is null before that. It is the owner
-     * key for local friend, group, member and setting storage.
+     * key for local friend, group and member storage.
      */
     String mOwner;
     private Context mContext;
@@ -507,7 +507,7 @@ public class EaseService extends Service {
         // Fetches IM settings on the io thread, stores them locally and installs a provider over
         // them.
         mISetting.getImSeeting().doOnNext(setting -> {
-            iSetting.updateImSeeting(setting, mOwner);
+            iSetting.updateImSeeting(setting, mApplication.getAccount().innerAccount).subscribe(this::success, this::fail);
             InitData.getInstance().setImSetting(setting);
             InitData.getInstance().setSettingsProvider(new GlobalSettingsProvider() {
                 @Override

@@ -189,8 +189,9 @@ public class ImLSettingImpl implements ImLocalContract.ISetting {
                 // Cached entities stay attached.
                 mImSettingDao.queryBuilder().where(ImSettingDao.Properties.Owner.eq(dataOwner)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
                 // Clearing the id lets insert() assign a new key instead of reusing the deleted
-                // row's key.
+                // row's key; the owner is stamped so that getImSeeting finds the row.
                 setting.id = null;
+                setting.owner = dataOwner;
                 LogUtil.i(TAG, setting.toString());
                 mImSettingDao.insert(setting);
                 emitter.onNext(true);
