@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +30,7 @@ import com.quanovio.app.my.Orders;
 import com.quanovio.app.my.fragment.order.OrdersFragment;
 import com.quanovio.app.pojo.Order;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -61,6 +65,17 @@ public class OrdersTest {
     /** Presses a button of the order in a row of the list. */
     private void press(ListView list, int row, int button) {
         list.getAdapter().getView(row, null, list).findViewById(button).performClick();
+    }
+
+    /** Scrolls the list to its last row and, once the refresh's result is gone, pulls it up. */
+    private void loadMore(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View pull = (View) list.getParent();
+        long now = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 100, 0));
     }
 
     private Mall.Order order(String id) {
@@ -117,6 +132,25 @@ public class OrdersTest {
         assertTrue(driver.waitUntil(() -> order(id).status() == Mall.CLOSED, 5000));
         assertTrue(shopper.post("basic/product_ext/Info", "id", String.valueOf(tea.id()), "spec", "")
                 .contains("\"stock_virtual\":3"));
+    }
+
+    @Test
+    public void cancellingAfterALoadMoreReloadsTheListFromItsFirstPage() throws Exception {
+        Mall.Product tea = shopper.open().ready(0).publish("明前龙井", 88, 20);
+        for (int i = 0; i < 10; i++) {
+            shopper.order(tea, 1);
+        }
+        String newest = shopper.order(tea, 1);
+        ListView list = allOrders(driver.start(new Intent(context, Orders.class)));
+        assertTrue(driver.waitUntil(() -> list.getAdapter().getCount() == 10, 5000));
+        loadMore(list);
+        assertTrue(driver.waitUntil(() -> list.getAdapter().getCount() == 11, 5000));
+        press(list, 0, R.id.cancel_order_btn);
+        confirmDialog();
+        // the list is reloaded from its first page, the closed order on top
+        assertTrue(driver.waitUntil(() -> list.getAdapter().getCount() == 10
+                && ((Order.OrderInfo) list.getAdapter().getItem(0)).status == Mall.CLOSED, 5000));
+        assertEquals(newest, ((Order.OrderInfo) list.getAdapter().getItem(0)).id);
     }
 
     @Test

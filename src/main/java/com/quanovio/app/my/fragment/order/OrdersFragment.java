@@ -748,8 +748,11 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
      * 获取网络请求数据
      */
     private void getData(boolean isFresh, PullToRefreshLayout pullDown, PullToRefreshLayout pullUp) {
-        // Every call sends currentPag. refreshData and the activity results do not reset it, so
-        // they fetch whatever page was current last.
+        // Every call sends currentPag. A forced refresh (refreshData and the activity results)
+        // restarts from page 1, as a pull-down does.
+        if (isFresh) {
+            currentPag = 1;
+        }
         mIsLoading = true;
         mRepository.getShopOrders(String.valueOf(currentPag), String.valueOf(mNowStatus), orderType, result -> {
             mIsLoading = false;
