@@ -109,8 +109,8 @@ public class QuikPayRecordActivity extends BaseActivity implements BusinessRespo
 
     @Override
     public void OnMessageResponse(int id, final String json) {
-        // On a null response nothing changes, and neither the refresh nor the load-more indicator
-        // is finished.
+        // On a null response the list is left unchanged, both indicators finish with FAIL and a
+        // load-more's page steps back, so the next load-more asks for the same page again.
         if (json != null) {
             Log.i("QuikPay", json);
             mRapidPayBean = httpclient.getGson().fromJson(json, new TypeToken<RapidPayBean>() {
@@ -135,6 +135,12 @@ public class QuikPayRecordActivity extends BaseActivity implements BusinessRespo
                 showResult(getString(R.string.wallet_change_result));
                 ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
+        } else {
+            if (currentPag > 1) {
+                currentPag -= 1;
+            }
+            ptrl.refreshFinish(PullToRefreshLayout.FAIL);
+            ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
         }
     }
 

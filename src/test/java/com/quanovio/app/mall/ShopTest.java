@@ -18,6 +18,7 @@ import com.quanovio.app.base.share.qr.QrCodeUtils;
 import com.quanovio.app.im.model.db.DBHelper;
 import com.quanovio.app.my.QuikPayRecordActivity;
 import com.quanovio.app.offlineshop.buinessdetail.OffLineShopDetails;
+import com.quanovio.app.ui.view.PullToRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -108,6 +109,12 @@ public class ShopTest {
         Activity record = driver.start(new Intent(context, QuikPayRecordActivity.class));
         ListView list = record.findViewById(R.id.list_view);
         assertTrue(driver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 5000));
+        // a refresh that fails (the server is down) ends, showing the failure
+        PullToRefreshLayout pull = record.findViewById(R.id.refresh_view);
+        StubServer.stop();
+        pull.autoRefresh();
+        TextView state = pull.findViewById(R.id.ptr_state_text);
+        assertTrue(driver.waitUntil(() -> "刷新失败".contentEquals(state.getText()), 5000));
     }
 
     @Test
