@@ -76,6 +76,20 @@ public class PostsTest {
     }
 
     @Test
+    public void aVideoPostWithoutTextShowsNoneOfAnotherPostsText() throws Exception {
+        Account friend = backend.signIn(FRIEND, "abc123");
+        backend.post("user/fandom/Insert", as(friend).add("content", "山顶的视频").add("videos", "v1.mp4"));
+        backend.post("user/fandom/Insert", as(friend).add("content", "").add("videos", "v2.mp4"));
+        backend.signIn(ME, "abc123");
+
+        ListView list = Screens.openMeTile(driver, "粉丝圈").findViewById(R.id.list_view);
+        View row = waitForRow(driver, list, R.id.content, "山顶的视频");
+        // the list reuses the row for the newer post, which has no text
+        View reused = list.getAdapter().getView(list.getPositionForView(row) - 1, row, list);
+        assertEquals(View.GONE, reused.findViewById(R.id.content).getVisibility());
+    }
+
+    @Test
     public void onlyTheAuthorDeletesAPostAfterConfirming() throws Exception {
         Account friend = backend.signIn(FRIEND, "abc123");
         backend.post("user/fandom/Insert", as(friend).add("content", "朋友的动态"));

@@ -527,7 +527,8 @@ public class FriendCircleAdapter extends BaseAdapter {
         GlideUtil.showImg(context, icon, holder.avatar);
         holder.nickname.setText(item.getNickname());
         holder.w_time.setText(AllUtils.times(item.getW_time()));
-        // Content is bound only when non-empty. Video posts may have no text.
+        // Content is bound only when non-empty. Video posts may have no text; then the view is
+        // hidden, so a recycled row shows none of another post's text.
         if (!TextUtils.isEmpty(item.getContent())) {
             holder.content.setDesc(item.getContent(), item.isopen());
             holder.content.setOnNoticeListener(new OnNoticeListener() {
@@ -541,6 +542,8 @@ public class FriendCircleAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.content.setVisibility(View.GONE);
         }
         holder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
