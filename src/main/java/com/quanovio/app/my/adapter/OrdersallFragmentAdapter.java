@@ -127,11 +127,9 @@ public class OrdersallFragmentAdapter extends BaseAdapter {
             holder.ll_product_list.addView(v);
         }
 
-        // Buttons are reset only when mNowStatus is -1. With any other value, the switch below
-        // only makes buttons visible and never hides any.
-        if (mNowStatus == -1 ) {
-            reSetButton(holder);
-        }
+        // Buttons are reset for every row, so the switch below only makes visible those that
+        // this order needs and a recycled row keeps none of the previous order's.
+        reSetButton(holder);
         switch (order.status) {
             case 0: // 待支付
                 holder.cancel_order_btn.setVisibility(View.VISIBLE);
