@@ -231,8 +231,8 @@ public class MerchantOrdersallFragment extends Fragment
 
     @Override
     public void OnMessageResponse(int what, String jo) {
-        // A null body counts as failure: both indicators finish with 1 and the list and page are
-        // left unchanged.
+        // A null body counts as failure: both indicators finish with FAIL, the list is left
+        // unchanged and the page steps back, so the next load asks for the same page again.
         if (jo != null) {
             switch (what) {
                 case 1:
@@ -269,6 +269,7 @@ public class MerchantOrdersallFragment extends Fragment
                     break;
             }
         } else {
+            page--;
             ptrl.refreshFinish(PullToRefreshLayout.FAIL);
             ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
         }
