@@ -99,7 +99,7 @@ public class SkillCenterFragment extends Fragment {
                 mAdapter.setClearChatPop();//remove chat pop
 
                 if (mInputMethodManager != null) {
-                    mInputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    mInputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
         });
