@@ -27,6 +27,7 @@ import com.quanovio.app.AppApplication;
 import com.quanovio.app.AppDriver;
 import com.quanovio.app.Backend;
 import com.quanovio.app.R;
+import com.quanovio.app.base.activity.ContentActivity;
 import com.quanovio.app.RxBus;
 import com.quanovio.app.base.base.BaseFragment;
 import com.quanovio.app.im.event.ConversionFunction;
@@ -43,8 +44,10 @@ import okhttp3.FormBody;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -148,6 +151,24 @@ public class MoneyTest {
                 .findViewById(R.id.red_packet_info_list);
         assertTrue(driver.waitUntil(() -> !ChatSession.texts(drawers, R.id.red_packet_item_name).isEmpty(), 5000));
         assertEquals(2, rows("100001", "READ_PACKET_BACK").size());
+    }
+
+    @Test
+    public void aRedPacketPaidWhileItsPageWasRebuiltIsSent() throws Exception {
+        payer();
+        driver.start(ConversionFragment.getNoramlIntent(context, "100001", PEER));
+        RxBus.getInstance().post(new ConversionFunction(ConversionFunction.FUNCTION_ENVELOPES));
+        ActivityController<ContentActivity> page = Robolectric.buildActivity(ContentActivity.class, driver.waitForStarted(3000)).setup();
+        ((EditText) page.get().findViewById(R.id.single_read_envelop_et_money_amount)).setText("8.88");
+        page.get().findViewById(R.id.single_btn_group_put_money).performClick();
+        Intent[] pay = new Intent[1];
+        assertTrue(driver.waitUntil(() -> (pay[0] = shadowOf(page.get()).getNextStartedActivity()) != null
+                && pay[0].getComponent() != null, 5000));
+        page.recreate();   // the system rebuilds the page while the cashier is open
+        shadowOf(page.get()).receiveResult(pay[0], Activity.RESULT_OK, new Intent());
+        driver.idle();
+        assertTrue(page.get().isFinishing());
+        assertEquals("READ_PACKET_ACTION", ChatSession.sent(driver, "100001").getStringAttribute("MSG_TYPE", ""));
     }
 
     /** The messages of the type in the chat with chatId. */

@@ -62,7 +62,10 @@ public class ContentActivity extends BaseActivity {
         // AccountError are then ignored.
         String clazz = getIntent().getStringExtra("CLASS");
         if (clazz != null) {
-            mBaseFragment = set(clazz, getIntent());
+            // A page rebuilt by the system keeps its restored fragment, so a result it waits for
+            // still reaches it.
+            mBaseFragment = savedInstanceState == null ? set(clazz, getIntent())
+                    : (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
         } else {
             if (PreferenceManager.isFirst(this)){
                 setFragment(GuideFragment.class.getName());

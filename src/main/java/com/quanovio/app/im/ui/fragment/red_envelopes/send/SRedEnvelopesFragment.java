@@ -112,6 +112,8 @@ public class SRedEnvelopesFragment extends BaseFragment implements SRedEnvelopes
      * Request code for the payment screen; onActivityResult matches on it.
      */
     private static final int PAY_REQUESTCODE = 0x1001;
+    /** Key of the order id kept across a rebuild of the page while payment is open. */
+    private static final String KEY_ORDER_ID = "order_id";
 
     private Animation enterAnim;
     private Animation exitAnim;
@@ -149,8 +151,20 @@ public class SRedEnvelopesFragment extends BaseFragment implements SRedEnvelopes
         Eyes.setStatusBarLightMode(getActivity(), 0xffd24f44);
         View inflate = inflater.inflate(R.layout.fragment_sred_envelopes, container, false);
         mUnbinder = ButterKnife.bind(this, inflate);
+        if (saveBundle != null && saveBundle.containsKey(KEY_ORDER_ID)) {
+            mRedPaketSBack = new RedPaketSBack();
+            mRedPaketSBack.mId = saveBundle.getString(KEY_ORDER_ID);
+        }
         super.onCreateView(inflater, container ,saveBundle);
         return inflate;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mRedPaketSBack != null) {
+            outState.putString(KEY_ORDER_ID, mRedPaketSBack.mId);
+        }
     }
 
     @Override
@@ -515,7 +529,8 @@ public class SRedEnvelopesFragment extends BaseFragment implements SRedEnvelopes
 
     @Override
     public void toPay(RedPaketSBack data) {
-        // Kept so onActivityResult can send the packet id after payment returns.
+        // Kept, its id across a rebuild of the page too, so onActivityResult can send the packet
+        // id after payment returns.
         mRedPaketSBack = data;
       Intent intent = new Intent(mActivity, PaymentOptions.class);
       intent.putExtra(PaymentOptions.KEY_PARAMS_ID, data.mId);

@@ -79,6 +79,8 @@ public class SingleRedEnvelopesFragment extends BaseFragment
      * Request code that ties the payment result back to this page in onActivityResult.
      */
     private static final int PAY_REQUESTCODE = 0x1001;
+    /** Key of the order id kept across a rebuild of the page while payment is open. */
+    private static final String KEY_ORDER_ID = "order_id";
 
     /**
      * 接收从上一个界面传递过来的数据,并且保存到本地
@@ -101,8 +103,20 @@ public class SingleRedEnvelopesFragment extends BaseFragment
         Eyes.setStatusBarLightMode(getActivity(), 0xFFD24F44);
         View view = inflater.inflate(R.layout.fragment_single_red_envelopes, container, false);
         mUnbinder = ButterKnife.bind(this, view);
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_ORDER_ID)) {
+            mRedPaketSBack = new RedPaketSBack();
+            mRedPaketSBack.mId = savedInstanceState.getString(KEY_ORDER_ID);
+        }
         super.onCreateView(inflater, container, savedInstanceState);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mRedPaketSBack != null) {
+            outState.putString(KEY_ORDER_ID, mRedPaketSBack.mId);
+        }
     }
 
     @Override
@@ -337,8 +351,8 @@ public class SingleRedEnvelopesFragment extends BaseFragment
     }
 
     /**
-     * The returned order is kept so that onActivityResult can send the packet with its mId once
-     * payment succeeds.
+     * The returned order is kept, its mId across a rebuild of the page too, so that
+     * onActivityResult can send the packet with its mId once payment succeeds.
      */
     @Override public void toPay(RedPaketSBack data) {
         mRedPaketSBack = data;
