@@ -16,10 +16,12 @@ import com.quanovio.app.AppDriver;
 import com.quanovio.app.Backend;
 import com.quanovio.app.R;
 import com.quanovio.app.base.activity.MainActivity;
+import com.quanovio.app.base.base.BaseFragment;
 import com.quanovio.app.im.model.db.DBHelper;
 import com.quanovio.app.lg4e.entity.Account;
 import com.quanovio.app.lg4e.model.LoginDataRepository;
 import com.quanovio.app.lg4e.ui.fragment.login.LoginFragment;
+import com.quanovio.app.lg4e.ui.fragment.phone4login.PhoneFragment;
 import com.quanovio.app.lg4e.ui.fragment.register.RegisterFragment;
 import com.quanovio.app.utils.PreferenceManager;
 
@@ -55,6 +57,22 @@ public class SignInRulesTest {
 
     private void assertToast(String text) {
         assertTrue("no toast " + text, driver.waitUntil(() -> ShadowToast.showedToast(text), 5000));
+    }
+
+    private void passwordLogin(String mobile) {
+        Activity login = driver.start(LoginFragment.getIntent(context));
+        type(login, R.id.weichat_login_name, mobile);
+        type(login, R.id.weichat_login_pwd, "abc123");
+        login.findViewById(R.id.weichat_login).performClick();
+        assertEquals(MainActivity.class, driver.follow(8000).getClass());
+    }
+
+    private void assertCurrentIsTheSignedIn() {
+        String signedIn = AppApplication.getInstance().getAccount().innerAccount;
+        assertTrue(driver.waitUntil(() -> {
+            Account current = LoginDataRepository.getInstance().getCurrentAccount();
+            return current != null && signedIn.equals(current.innerAccount);
+        }, 5000));
     }
 
     private Activity askForRegisterCode(String mobile) {
@@ -124,5 +142,33 @@ public class SignInRulesTest {
             return saved.size() == 1 && "".equals(saved.get(0).accessToken);
         }, 5000));
         assertNull(LoginDataRepository.getInstance().getCurrentAccount());
+    }
+
+    @Test
+    public void anotherSignInWhileAnAccountIsStillCurrentMakesTheNewOneCurrent() throws Exception {
+        String other = "13812345679";
+        backend.register(MOBILE, "abc123");
+        backend.register(other, "abc123");
+        passwordLogin(MOBILE);
+        assertCurrentIsTheSignedIn();
+
+        Activity phone = driver.start(BaseFragment.getEmptyIntent(context, PhoneFragment.class.getName()));
+        type(phone, R.id.ver_phone, other);
+        assertTrue(driver.waitUntil(() -> phone.findViewById(R.id.ver4code).isEnabled(), 5000));
+        phone.findViewById(R.id.ver4code).performClick();
+        driver.idle();
+        for (Fragment child : shown(phone).getChildFragmentManager().getFragments()) {
+            if (child instanceof DialogFragment) {
+                ((DialogFragment) child).getDialog().findViewById(R.id.info_ok).performClick();
+            }
+        }
+        assertTrue(driver.waitUntil(() -> backend.smsCode(other) != null, 5000));
+        type(phone, R.id.ver_code, backend.smsCode(other));
+        phone.findViewById(R.id.ver_login).performClick();
+        assertEquals(MainActivity.class, driver.follow(8000).getClass());
+        assertCurrentIsTheSignedIn();
+
+        passwordLogin(MOBILE);
+        assertCurrentIsTheSignedIn();
     }
 }

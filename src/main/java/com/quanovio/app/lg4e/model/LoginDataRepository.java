@@ -100,7 +100,7 @@ public class LoginDataRepository implements LoginDataContract{
                     // through to the subscriber untouched.
                     if(account.status==1) {
                         application.setAccount(account);
-                        mLocalContract.insertOrUpdateAccount(account)
+                        mLocalContract.reSetAccount().flatMap(reset -> mLocalContract.insertOrUpdateAccount(account))
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(this::success, this::failure);
                     }
@@ -220,7 +220,7 @@ public class LoginDataRepository implements LoginDataContract{
                         account.setLoginUser(name);
                         application.setAccount(account);
                         LogUtil.i("LoginDataRepository",account.toString());
-                        mLocalContract.insertOrUpdateAccount(account)
+                        mLocalContract.reSetAccount().flatMap(reset -> mLocalContract.insertOrUpdateAccount(account))
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(this::success, this::failure);
                         easeLogin(account);
@@ -251,7 +251,7 @@ public class LoginDataRepository implements LoginDataContract{
                     if (account.innerAccount != null) {
                         application.setAccount(account);
                         easeLogin(account);
-                        mLocalContract.insertOrUpdateAccount(account)
+                        mLocalContract.reSetAccount().flatMap(reset -> mLocalContract.insertOrUpdateAccount(account))
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(this::success, this::failure);
                     }
