@@ -290,9 +290,9 @@ public class Search extends BaseActivity implements View.OnClickListener, Busine
     }
 
     /**
-     * setResult does not close this screen, except for skill searches. Product and shop searches return their intent only
-     * when the screen was opened from that list; otherwise they start it. Skill searches always
-     * return, and offline searches always start a new screen.
+     * Product and shop searches return their intent and close only when the screen was opened
+     * from that list; otherwise they start it. Skill searches always return, and offline searches
+     * always start a new screen.
      */
     private void seach() {
         String keyword = seachEdit.getText().toString().trim();
@@ -311,6 +311,7 @@ public class Search extends BaseActivity implements View.OnClickListener, Busine
                 intent.putExtra("title", title);
                 if ("productdlist".equals(from)) {
                     setResult(RESULT_OK, intent);
+                    finish();
                 } else {
                     startActivity(intent);
                 }
@@ -320,6 +321,7 @@ public class Search extends BaseActivity implements View.OnClickListener, Busine
                 intent.putExtra(Search.KEY_INPUT_KEYWORD, keyword);
                 if (TYPE_SHOP.equals(from)) {
                     setResult(RESULT_OK, intent);
+                    finish();
                 } else {
                     startActivity(intent);
                 }

@@ -117,6 +117,18 @@ public class MallTest {
     }
 
     @Test
+    public void aSearchOpenedForAResultClosesWithTheWord() {
+        for (String type : new String[] {Search.TYPE_SHOP, Search.TYPE_PRODUCT}) {
+            Activity search = driver.start(new Intent(context, Search.class).putExtra(Search.KEY_TYPE, type));
+            ((android.widget.EditText) search.findViewById(R.id.seach_edit)).setText("龙井");
+            search.findViewById(R.id.search).performClick();
+            assertTrue(type, search.isFinishing());
+            assertEquals("龙井", org.robolectric.Shadows.shadowOf(search).getResultIntent()
+                    .getStringExtra(Search.KEY_INPUT_KEYWORD));
+        }
+    }
+
+    @Test
     public void aSearchWithoutMatchesShowsTheEmptyView() {
         Activity list = driver.start(new Intent(context, CommodityList.class)
                 .putExtra("fromActivity", "keyword").putExtra("keyword", "不存在的东西"));
