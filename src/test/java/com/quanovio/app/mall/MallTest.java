@@ -58,6 +58,9 @@ public class MallTest {
         GridView[] menu = new GridView[1];   // the menu's pages are made when the server's menu arrives
         assertTrue(driver.waitUntil(() -> (menu[0] = main.findViewById(R.id.menu_list)) != null
                 && menu[0].getAdapter() != null && menu[0].getAdapter().getCount() == 8, 5000));
+        // the message icon opens the chat page with the token over https only
+        main.findViewById(R.id.shoping_car).performClick();
+        assertTrue(driver.waitForStarted(1000).getStringExtra("url").startsWith("https://"));
         View cart = menu[0].getAdapter().getView(4, null, menu[0]);
         assertEquals("购物车", ((android.widget.TextView) cart.findViewById(R.id.menu_name)).getText().toString());
         cart.findViewById(R.id.menu_body).performClick();

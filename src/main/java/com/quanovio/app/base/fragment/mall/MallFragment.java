@@ -283,7 +283,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener,M
             case R.id.shoping_car:
                 if (isLogined()) {
                     intent = new Intent(getActivity(), Web.class);
-                    String url = "http://shop.example/wap/#chat/detail/robot?device=" + AppApplication.getInstance().getAccount().getAccessToken();
+                    String url = "https://shop.example/wap/#chat/detail/robot?device=" + AppApplication.getInstance().getAccount().getAccessToken();
                     intent.putExtra("url", url);
                     intent.putExtra("title", "消息");
                     startActivity(intent);
