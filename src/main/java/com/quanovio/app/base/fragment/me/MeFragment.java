@@ -257,31 +257,31 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Bu
                         break;
                     case R.id.shouyiLinearLayout:
                         intent = new Intent(getActivity(), Web.class);
-                        intent.putExtra("url", "http://app.example/wap/#/my/profit" + "?device=" + mLoginAccount.getAccessToken());
+                        intent.putExtra("url", "https://app.example/wap/#/my/profit" + "?device=" + mLoginAccount.getAccessToken());
                         intent.putExtra("title", "收益");
                         startActivity(intent);
                         break;
                     case R.id.dingdanLinearLayout:
                         intent = new Intent(getActivity(), Web.class);
-                        intent.putExtra("url", "http://app.example/wap/#/my/order" + "?device=" + mLoginAccount.getAccessToken());
+                        intent.putExtra("url", "https://app.example/wap/#/my/order" + "?device=" + mLoginAccount.getAccessToken());
                         intent.putExtra("title", "订单");
                         startActivity(intent);
                         break;
                     case R.id.fensiLinearLayout:
                         intent = new Intent(getActivity(), Web.class);
-                        intent.putExtra("url", "http://app.example/wap/#/my/fans" + "?device=" + mLoginAccount.getAccessToken());
+                        intent.putExtra("url", "https://app.example/wap/#/my/fans" + "?device=" + mLoginAccount.getAccessToken());
                         intent.putExtra("title", "粉丝");
                         startActivity(intent);
                         break;
                     case R.id.yaoqingLinearLayout:
                         intent = new Intent(getActivity(), Web.class);
-                        intent.putExtra("url", "http://app.example/wap/#/my/invitation" + "?device=" + mLoginAccount.getAccessToken());
+                        intent.putExtra("url", "https://app.example/wap/#/my/invitation" + "?device=" + mLoginAccount.getAccessToken());
                         intent.putExtra("title", "邀请好友");
                         startActivity(intent);
                         break;
                     case R.id.dailiLinearLayout:
                         intent = new Intent(getActivity(), Web.class);
-                        intent.putExtra("url", "http://app.example/wap/#/my/explain" + "?device=" + mLoginAccount.getAccessToken());
+                        intent.putExtra("url", "https://app.example/wap/#/my/explain" + "?device=" + mLoginAccount.getAccessToken());
                         intent.putExtra("title", "代理");
                         startActivity(intent);
                         break;
@@ -347,7 +347,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Bu
                         break;
                     case R.id.haoyouTextView:
                         intent = new Intent(getActivity(), Web.class);
-                        intent.putExtra("url", "http://app.example/wap/#/my/invitation" + "?device=" + mLoginAccount.getAccessToken());
+                        intent.putExtra("url", "https://app.example/wap/#/my/invitation" + "?device=" + mLoginAccount.getAccessToken());
                         intent.putExtra("title", "邀请好友");
                         startActivity(intent);
                         break;
@@ -359,25 +359,25 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Bu
                         break;
                     case R.id.btLinearLayout:
                         intent = new Intent(getActivity(), Web.class);
-                        intent.putExtra("url", "http://app.example/wap/#/my/profit" + "?device=" + mLoginAccount.getAccessToken());
+                        intent.putExtra("url", "https://app.example/wap/#/my/profit" + "?device=" + mLoginAccount.getAccessToken());
                         intent.putExtra("title", "收益");
                         startActivity(intent);
                         break;
                     case R.id.btLinearLayout1:
                         intent = new Intent(getActivity(), Web.class);
-                        intent.putExtra("url", "http://app.example/wap/#/my/profit" + "?device=" + mLoginAccount.getAccessToken());
+                        intent.putExtra("url", "https://app.example/wap/#/my/profit" + "?device=" + mLoginAccount.getAccessToken());
                         intent.putExtra("title", "收益");
                         startActivity(intent);
                         break;
                     case R.id.btLinearLayout2:
                         intent = new Intent(getActivity(), Web.class);
-                        intent.putExtra("url", "http://app.example/wap/#/my/fans" + "?device=" + mLoginAccount.getAccessToken());
+                        intent.putExtra("url", "https://app.example/wap/#/my/fans" + "?device=" + mLoginAccount.getAccessToken());
                         intent.putExtra("title", "粉丝");
                         startActivity(intent);
                         break;
                     case R.id.xiaoxiImageView:
                         intent = new Intent(getActivity(), Web.class);
-                        intent.putExtra("url", "http://app.example/wap/#/chat/detail/robot" + "?device=" + mLoginAccount.getAccessToken());
+                        intent.putExtra("url", "https://app.example/wap/#/chat/detail/robot" + "?device=" + mLoginAccount.getAccessToken());
                         intent.putExtra("title", "消息");
                         startActivity(intent);
                         break;
