@@ -8,9 +8,13 @@ import static com.quanovio.app.social.Screens.waitForRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,6 +26,10 @@ import com.quanovio.app.Backend;
 import com.quanovio.app.R;
 import com.quanovio.app.lg4e.entity.Account;
 import com.quanovio.app.my.skill.ExChangeSkillActivity;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -143,5 +151,38 @@ public class SkillsTest {
         assertToast(driver, "删除成功");
         assertTrue(driver.waitUntil(() -> Screens.row(list, R.id.content, "我的交换") == null, 5000));
         assertFalse(backend.post("user/skill/ExchangeLists", as(me)).contains("我的交换"));
+    }
+
+    /** Scrolls the list to its last row and, once the refresh's result is gone, pulls it up. */
+    private void loadMore(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View pull = (View) list.getParent();
+        long now = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    @Test
+    public void aLoadMoreThatFailedAsksForTheSamePageAgain() throws Exception {
+        Account friend = backend.signIn(FRIEND, "abc123");
+        for (int i = 0; i < 11; i++) {
+            offer(friend, "摄影", "吉他", "交换" + i);
+        }
+        backend.signIn(ME, "abc123");
+        ListView list = Screens.openMeTile(driver, "技能交换").findViewById(R.id.list_view);
+        assertTrue(driver.waitUntil(() -> list.getAdapter().getCount() == 10, 5000));
+        String server = System.getProperty("app.server");
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("app.server", "http://127.0.0.1:" + closed);   // the connection drops
+        loadMore(list);
+        assertToast(driver, "获取数据失败");
+        System.setProperty("app.server", server);
+        loadMore(list);
+        assertTrue(driver.waitUntil(() -> list.getAdapter().getCount() == 11, 5000));
     }
 }

@@ -209,6 +209,10 @@ public class SkillCenterFragment extends Fragment {
                     }
                 }
             } else {
+                // A failed load-more steps the page back, so the next one asks for it again.
+                if (!refresh) {
+                    mNowPage--;
+                }
                 if (result != null && !TextUtils.isEmpty(result.getInfo())) {
                     showResult(result.getInfo());
                 } else {
