@@ -26,16 +26,25 @@ import com.quanovio.app.Backend;
 import com.quanovio.app.R;
 import com.quanovio.app.lg4e.entity.Account;
 import com.quanovio.app.my.skill.ExChangeSkillActivity;
+import com.quanovio.app.my.skill.SkillCenterActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The skill exchange from the Me tab: a friend's exchange is liked and commented on, and an
@@ -184,5 +193,26 @@ public class SkillsTest {
         System.setProperty("app.server", server);
         loadMore(list);
         assertTrue(driver.waitUntil(() -> list.getAdapter().getCount() == 11, 5000));
+    }
+
+    @Test
+    public void leavingTheCenterWhileItsListLoadsAndThenFailsIsQuiet() throws Exception {
+        backend.signIn(ME, "abc123");
+        List<Throwable> uncaught = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            server.setSoTimeout(5000);
+            System.setProperty("app.server", "http://127.0.0.1:" + server.getLocalPort());
+            ActivityController<SkillCenterActivity> center = Robolectric.buildActivity(SkillCenterActivity.class).setup();
+            int logged = ShadowLog.getLogsForTag("DataRepositoryBase").size();
+            try (Socket pending = server.accept()) {   // the list's request, unanswered
+                center.pause().stop().destroy();
+                server.close();
+            }
+            assertTrue(driver.waitUntil(() -> ShadowLog.getLogsForTag("DataRepositoryBase").size() > logged, 5000));
+            assertEquals(new ArrayList<>(), uncaught);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

@@ -182,6 +182,10 @@ public class SkillCenterFragment extends Fragment {
         }
 
         mRepository.getSkillCenterData(params, value -> {
+            // A reply that comes after the user has left the screen is dropped.
+            if (!isAdded()) {
+                return;
+            }
             Result result = ((Result) value);
 
             // Both indicators are stopped on every response, since the same callback serves
