@@ -56,10 +56,12 @@ public class WXEntryPresenter implements WXEntryContract.Presenter {
         mLoginDataRepository.autoLogin(account, new NextSubscriber<Boolean>() {
             @Override
             public void dealData(Boolean aBoolean) {
-                // Only a true result reaches the view. A false result leaves the view unchanged.
+                // Either result hides the loading; only a true one signs in.
                 if (aBoolean) {
                     mView.hindeLoading();
                     mView.lgSuccess();
+                } else {
+                    mView.hindeLoading();
                 }
             }
 
@@ -135,12 +137,13 @@ public class WXEntryPresenter implements WXEntryContract.Presenter {
 
     @Override
     public void autoLogin() {
-        // Unlike the overload, this shows no progress and calls lgSuccess for any result,
-        // including false.
+        // Unlike the overload, this shows no progress. Only a true result calls lgSuccess.
         mLoginDataRepository.autoLogin(new NextSubscriber<Boolean>() {
             @Override
             public void dealData(Boolean aBoolean) {
-                mView.lgSuccess();
+                if (aBoolean) {
+                    mView.lgSuccess();
+                }
             }
         });
     }
