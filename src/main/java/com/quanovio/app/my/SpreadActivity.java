@@ -1,7 +1,10 @@
 package com.quanovio.app.my;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -72,7 +75,18 @@ public class SpreadActivity extends BaseActivity {
         WebSettings settings = mWeb.getSettings();
         settings.setJavaScriptEnabled(true);
         mWeb.addJavascriptInterface(new AndroidtoJs(this), "android");
-        mWeb.setWebViewClient(new WebViewClient());
+        // Only pages of the promotion page's own host stay here with the android bridge; links to
+        // other sites open in the browser.
+        mWeb.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(URL).getHost())) {
+                    return false;
+                }
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
+        });
         Account account = AppApplication.getInstance().getAccount();
         mWeb.loadUrl(URL + (account == null ? "" : account.getAccessToken()));
     }

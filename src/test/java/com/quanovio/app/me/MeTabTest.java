@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -125,5 +129,18 @@ public class MeTabTest {
         assertTrue(shown(recharge) instanceof RechargeFragment);
         recharge.findViewById(R.id.me_recharge_post).performClick();
         app.assertToast(recharge.getString(R.string.be_agreed));
+    }
+
+    @Test
+    public void thePromotionPageOpensOtherSitesInTheBrowser() throws Exception {
+        app.signIn();
+        Activity spread = app.tile("推广");
+        WebView web = spread.findViewById(R.id.web);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://shop.example/wap/#/spread/poster"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/"));
+        Intent opened = shadowOf(spread).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://elsewhere.example/", opened.getDataString());
     }
 }
