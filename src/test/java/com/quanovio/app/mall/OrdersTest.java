@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,7 +27,6 @@ import com.quanovio.app.my.Orders;
 import com.quanovio.app.my.fragment.order.OrdersFragment;
 import com.quanovio.app.pojo.Order;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -65,17 +61,6 @@ public class OrdersTest {
     /** Presses a button of the order in a row of the list. */
     private void press(ListView list, int row, int button) {
         list.getAdapter().getView(row, null, list).findViewById(button).performClick();
-    }
-
-    /** Scrolls the list to its last row and, once the refresh's result is gone, pulls it up. */
-    private void loadMore(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View pull = (View) list.getParent();
-        long now = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 100, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 100, 0));
     }
 
     private Mall.Order order(String id) {
@@ -143,7 +128,7 @@ public class OrdersTest {
         String newest = shopper.order(tea, 1);
         ListView list = allOrders(driver.start(new Intent(context, Orders.class)));
         assertTrue(driver.waitUntil(() -> list.getAdapter().getCount() == 10, 5000));
-        loadMore(list);
+        driver.loadMore(list);
         assertTrue(driver.waitUntil(() -> list.getAdapter().getCount() == 11, 5000));
         press(list, 0, R.id.cancel_order_btn);
         confirmDialog();

@@ -8,13 +8,9 @@ import static com.quanovio.app.social.Screens.waitForRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -33,7 +29,6 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -162,17 +157,6 @@ public class SkillsTest {
         assertFalse(backend.post("user/skill/ExchangeLists", as(me)).contains("我的交换"));
     }
 
-    /** Scrolls the list to its last row and, once the refresh's result is gone, pulls it up. */
-    private void loadMore(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View pull = (View) list.getParent();
-        long now = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 100, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 100, 0));
-    }
-
     @Test
     public void aLoadMoreThatFailedAsksForTheSamePageAgain() throws Exception {
         Account friend = backend.signIn(FRIEND, "abc123");
@@ -188,10 +172,10 @@ public class SkillsTest {
             closed = socket.getLocalPort();
         }
         System.setProperty("app.server", "http://127.0.0.1:" + closed);   // the connection drops
-        loadMore(list);
+        driver.loadMore(list);
         assertToast(driver, "获取数据失败");
         System.setProperty("app.server", server);
-        loadMore(list);
+        driver.loadMore(list);
         assertTrue(driver.waitUntil(() -> list.getAdapter().getCount() == 11, 5000));
     }
 
