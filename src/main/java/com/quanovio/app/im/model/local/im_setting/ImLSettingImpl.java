@@ -186,14 +186,21 @@ public class ImLSettingImpl implements ImLocalContract.ISetting {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {
                 // Replaces rather than merges: every settings row of the owner is deleted first.
-                // Cached entities stay attached.
-                mImSettingDao.queryBuilder().where(ImSettingDao.Properties.Owner.eq(dataOwner)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
-                // Clearing the id lets insert() assign a new key instead of reusing the deleted
-                // row's key; the owner is stamped so that getImSeeting finds the row.
-                setting.id = null;
-                setting.owner = dataOwner;
-                LogUtil.i(TAG, setting.toString());
-                mImSettingDao.insert(setting);
+                // Cached entities stay attached. The delete and the insert run in one
+                // transaction, so two saves at once leave one row.
+                mDatabase.beginTransaction();
+                try {
+                    mImSettingDao.queryBuilder().where(ImSettingDao.Properties.Owner.eq(dataOwner)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
+                    // Clearing the id lets insert() assign a new key instead of reusing the deleted
+                    // row's key; the owner is stamped so that getImSeeting finds the row.
+                    setting.id = null;
+                    setting.owner = dataOwner;
+                    LogUtil.i(TAG, setting.toString());
+                    mImSettingDao.insert(setting);
+                    mDatabase.setTransactionSuccessful();
+                } finally {
+                    mDatabase.endTransaction();
+                }
                 emitter.onNext(true);
                 emitter.onComplete();
             }
