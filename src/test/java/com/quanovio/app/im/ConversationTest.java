@@ -234,9 +234,15 @@ public class ConversationTest {
     public void failedMessageIsSentAgainFromItsResendButton() throws Exception {
         signedIn();
         Activity chat = send("网络不好");
-        EMMessage[] sending = new EMMessage[1];
-        assertTrue(driver.waitUntil(() -> (sending[0] = sendingText("100001", "网络不好")) != null, 5000));
-        EMMessage message = sending[0];
+        // The app's background send stores the message. The main looper is not run meanwhile: its
+        // frames move the clock on, and the transfer would end before the connection drops.
+        EMMessage sending = sendingText("100001", "网络不好");
+        for (long end = System.currentTimeMillis() + 5000; sending == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            sending = sendingText("100001", "网络不好");
+        }
+        assertNotNull(sending);
+        EMMessage message = sending;
         EMClient.getInstance().logout(false);   // the connection drops while it is sent
         assertTrue(driver.waitUntil(() -> {
             ChatSession.step();
